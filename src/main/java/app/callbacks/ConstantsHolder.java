@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Has no members; cannot be used beyond its type name.
+ */
+public final class ConstantsHolder {
+}

@@ -1,0 +1,21 @@
+package app.callbacks2;
+
+import android.view.View;
+
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
+
+public final class EditorActionClickListener2 implements View.OnClickListener {
+    public final EditorActivity activity;
+    public final EditorActivity.EditorMode action;
+
+    public EditorActionClickListener2(EditorActivity activity, EditorActivity.EditorMode action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Selects the mode captured when this listener was bound.
+        activity.selectMode(action);
+    }
+}

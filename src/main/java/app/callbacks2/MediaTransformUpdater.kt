@@ -1,0 +1,48 @@
+package app.callbacks2
+
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.FullscreenVideoActivity
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.FrameGeometry
+
+/**
+ * Computes the final rotation/cover-scale/pan and applies it to the media content view.
+ */
+class MediaTransformUpdater(
+    @JvmField val activity: FullscreenVideoActivity,
+    @JvmField val applyUserZoom: Boolean
+) : () -> Unit {
+    override fun invoke() {
+        val b = activity
+        val w = b.mediaContent.width.toFloat()
+        val h = b.mediaContent.height.toFloat()
+        if (w <= 0f || h <= 0f) {
+            // Layout not measured yet; retry once the view has been laid out.
+            b.mediaContent.post(FullscreenToggleRunnable(b, applyUserZoom))
+            return
+        }
+        // Pivots at the centre, so rotation and scale keep the content centred.
+        b.mediaContent.pivotX = w / 2f
+        b.mediaContent.pivotY = h / 2f
+        b.mediaContent.rotation = b.rotation.toFloat()
+        // The user zoom is only applied when requested; the rotation fill always is.
+        val userZoom = if (applyUserZoom) (b.zoomPercent / 100f) else 1f
+        val s = userZoom * FrameGeometry.rotationCoverScale(
+            b.rotation, b.mediaPreview.width.toFloat(), b.mediaPreview.height.toFloat()
+        )
+        b.mediaContent.scaleX = s
+        b.mediaContent.scaleY = s
+        // Below a small tolerance above 1 there is no overflow, so any leftover pan is cleared.
+        if (s <= 1.001f) {
+            b.mediaContent.translationX = 0f
+            b.mediaContent.translationY = 0f
+        } else {
+            // Center at scale 1, then shift up to half the visual overflow; pan sweeps it.
+            val maxX = w * (s - 1f) / 2f
+            val maxY = h * (s - 1f) / 2f
+            // Pan 0 shifts by +maxX and pan 1 by -maxX. Example: w 1000 and s 1.5 give maxX 250,
+            // so pan 0.25 moves 125 px.
+            b.mediaContent.translationX = (0.5f - b.panX) * 2f * maxX
+            b.mediaContent.translationY = (0.5f - b.panY) * 2f * maxY
+        }
+        return
+    }
+}

@@ -1,0 +1,62 @@
+package app.callbacks2
+
+import android.net.Uri
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhotoExporter
+import video.export.EncodeConfig
+import video.export.FilterPreset
+
+class PhotoBakeTask(
+    val editor: EditorActivity,
+    val uri: Uri,
+    val items: ArrayList<Any>,
+    val outputId: Int,
+    val flagValue: Boolean,
+    val scaleX: Float,
+    val scaleY: Float,
+    val rotation: Int,
+    val options: FilterPreset,
+    val mode: Int
+) : Runnable {
+    /**
+     * Builds the encode settings from the editor, bakes the photo, then hands it to
+     * EditorSetupTask on the UI thread.
+     */
+    override fun run() {
+        val config = EncodeConfig().apply {
+            videoUri = uri
+            rotationDegrees = editor.defaultResizeValue
+            shouldCrop = editor.isLooping
+            // Crop and pad are always opposite.
+            shouldPad = !shouldCrop
+            cropOffsetX = editor.cropOffsetX2.coerceIn(0f, 1f)
+            cropOffsetY = editor.cropOffsetY.coerceIn(0f, 1f)
+            // Zoom is held to 50–200 percent.
+            cropZoomPercent = editor.appliedZoom.coerceIn(50, 200)
+            // Ratio values are scaled by 100 and rounded down to an even number.
+            ratioWidth = (editor.aspectRatio * 100).toInt().coerceAtLeast(2) / 2 * 2
+            // For example 1.777 gives 177, then 176; any value below 0.02 yields 2.
+            ratioHeight = (editor.aspectY * 100).toInt().coerceAtLeast(2) / 2 * 2
+            filterName = editor.defaultFilter.name
+            filterIntensity = editor.brightnessLevel.coerceIn(0, 100)
+            waterMarkMode = 2
+        }
+
+        val bakedPhoto = PhotoExporter.bakeWorkingJpeg(editor, config, items)
+        editor.runOnUiThread(
+            EditorSetupTask(
+                editor,
+                bakedPhoto,
+                uri,
+                items,
+                outputId,
+                flagValue,
+                scaleX,
+                scaleY,
+                rotation,
+                options,
+                mode
+            )
+        )
+    }
+}

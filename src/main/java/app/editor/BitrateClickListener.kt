@@ -1,0 +1,22 @@
+package app.editor
+
+import android.view.View
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.SettingsActivity
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PrefHelper
+import dialogs.BitrateDialog
+
+class BitrateClickListener(private val activity: SettingsActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The dialog opens only with an active purchase. Otherwise the premium offering is shown
+        // with the "settings_upgrade" source.
+        if (PhUtils.hasActivePurchase()) {
+            // "2000" is used when no bitrate is stored.
+            val bitrateValue = PrefHelper.getString(activity, "bitrate_config", "2000")
+            BitrateDialog(activity, R.string.bitrate_text, R.array.bitrate_names, R.array.bitrate_values, bitrateValue, BitrateSelection(activity), true).show()
+        } else {
+            PhUtils.showPremiumOffering(activity, "settings_upgrade")
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.editor;
+
+import android.view.View;
+
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
+
+import io.Action;
+import core.UnitValue;
+
+/**
+ * Sets which editor panels are visible after a frame capture.
+ */
+public final class EditorVisibilityAction implements Action {
+    public final EditorActivity activity;
+    public final boolean showTools;
+    public final boolean showOverlay;
+    public final boolean showPreview;
+
+    public EditorVisibilityAction(EditorActivity activity, boolean showTools, boolean showOverlay, boolean showPreview) {
+        this.activity = activity;
+        this.showTools = showTools;
+        this.showOverlay = showOverlay;
+        this.showPreview = showPreview;
+    }
+
+    @Override
+    public final Object invoke() {
+        EditorActivity editorActivity = this.activity;
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        editorActivity.getMaskEffectPreview().setVisibility(this.showTools ? 0 : 8);
+        View view = editorActivity.cropOverlayRow;
+        // The crop overlay row may be unbound, so it is skipped when null.
+        if (view != null) {
+            view.setVisibility(this.showOverlay ? 0 : 8);
+        }
+        // The freehand overlay is only shown here. A false flag leaves it as it is.
+        if (this.showPreview) {
+            editorActivity.getMaskFreehandOverlay().setVisibility(0);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,106 @@
+package app.editor;
+
+import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils;
+
+import model.FilterPreset;
+import model.Mask;
+import textinput.PasswordToggleHost;
+
+import java.util.ArrayList;
+
+/**
+ * kind 0 expects an EditorActivity and handles Save. Any other kind expects a PasswordToggleHost
+ * and toggles password masking.
+ */
+public final class SaveOrPasswordClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public SaveOrPasswordClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean z = false;
+        switch (this.kind) {
+            case 0:
+                EditorActivity editorActivity = (EditorActivity) this.target;
+                // Save does nothing until media has been chosen.
+                if (editorActivity.mediaUri != null) {
+                    PhUtils.sendAnalyticsEvent("save_button");
+                    // Playback is paused first when the preview texture exists and
+                    // animateTransitions is on.
+                    if (editorActivity.animateTransitions && editorActivity.previewTexture != null) {
+                        editorActivity.pausePlayback(true);
+                    }
+                    // An open tool is committed first, so its edits are included in the values
+                    // read below.
+                    if (editorActivity.activeTool != null) {
+                        editorActivity.commitEdit();
+                    }
+                    // mediaUri is read again after commitEdit and checked for null again.
+                    Uri uri = editorActivity.mediaUri;
+                    if (uri != null) {
+                        ArrayList<Mask> arrayList = editorActivity.collectMaskRegions();
+                        int i = editorActivity.rotationSteps;
+                        boolean z2 = editorActivity.defaultRatioLocked;
+                        float f = editorActivity.cropCenterX;
+                        float f2 = editorActivity.cropCenterY;
+                        int i2 = editorActivity.zoomPercent;
+                        FilterPreset filterPreset = editorActivity.exportFilter;
+                        int i3 = editorActivity.contrastPercent;
+                        // With animateTransitions on, or with no masks, the export starts at once
+                        // on this thread.
+                        if (editorActivity.animateTransitions || arrayList.isEmpty()) {
+                            editorActivity.startExport(uri, arrayList, i, z2, f, f2, i2, filterPreset, i3);
+                        } else {
+                            // Masks on a still image are baked in the background first.
+                            TextView textView = editorActivity.saveButton;
+                            if (textView == null) {
+                                // The bake path needs the Save button bound; otherwise it fails
+                                // fast.
+                                throw new IllegalStateException("btnSave not bound");
+                            }
+                            // The button is disabled to block a second tap while the bake runs. It
+                            // is not re-enabled here.
+                            textView.setEnabled(false);
+                            editorActivity.backgroundExecutor.execute(new BakePhotoRunnable(editorActivity, uri, arrayList, i, z2, f, f2, i2, filterPreset, i3));
+                        }
+                    }
+                }
+                return;
+            default:
+                PasswordToggleHost protectedZipController = (PasswordToggleHost) this.target;
+                TextView editText = protectedZipController.passwordField;
+                if (editText != null) {
+                    // The caret position is read before the toggle and restored after it. -1 means
+                    // no selection and is skipped.
+                    int selectionEnd = editText.getSelectionEnd();
+                    TextView editText2 = protectedZipController.passwordField;
+                    if (editText2 != null && (editText2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        z = true;
+                    }
+                    // Masked text becomes plain. Anything else, including no transformation,
+                    // becomes masked.
+                    if (z) {
+                        protectedZipController.passwordField.setTransformationMethod(null);
+                    } else {
+                        protectedZipController.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        protectedZipController.passwordField.setSelection(selectionEnd);
+                    }
+                    protectedZipController.refresh();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.editor;
+
+import android.view.View;
+
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
+
+/**
+ * Deletes the currently selected mask region.
+ */
+public final class ToolClickListener implements View.OnClickListener {
+   public final EditorActivity activity;
+
+   public ToolClickListener(EditorActivity activity) {
+      this.activity = activity;
+   }
+
+   public final void onClick(View view) {
+      int[] switchTable = EditorActivity.SWITCH_TABLE;
+      this.activity.deleteSelectedMask();
+   }
+}

@@ -1,0 +1,6 @@
+package app.network
+
+/**
+ * A singleton with no members or state.
+ */
+object DefaultHolder

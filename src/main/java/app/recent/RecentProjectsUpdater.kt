@@ -1,0 +1,73 @@
+package app.recent
+
+import android.view.View
+
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.r_2
+
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MainActivity
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.RecentProjectBinder
+
+import app.editor.ProjectClickListener
+import app.editor.SavedProjectClickListener
+
+import le.d_2
+
+/**
+ * The kind selects the branch, and target and payload are cast to match it, so a mismatched pair
+ * fails with ClassCastException.
+ */
+class RecentProjectsUpdater(
+    val kind: Int,
+    val target: Any,
+    val payload: Any
+) : Runnable {
+
+    override fun run() {
+        // Kind 0 settles the worker's future; any other kind refreshes the recent projects section
+        when (kind) {
+            0 -> {
+                val worker = target as ConstraintTrackingWorker
+                val state = payload as d_2
+                // The check of d and the completion that follows run under one lock on c, so they
+                // cannot interleave with other holders of that lock.
+                synchronized(worker.c) {
+                    if (worker.d) {
+                        worker.e.h(r_2.a_2.b_2())
+                    } else {
+                        worker.e.j(state)
+                    }
+                }
+            }
+
+            else -> {
+                val activity = target as MainActivity
+                val projects = payload as ArrayList<*>
+                // The runnable may run after teardown, so no views are touched once the activity
+                // is finishing or destroyed.
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    val isEmpty = projects.isEmpty()
+                    activity.recentProjectsHeader.visibility = if (isEmpty) View.GONE else View.VISIBLE
+
+                    if (isEmpty) {
+                        activity.recentProjectsScroll.visibility = View.GONE
+                        activity.recentProjectsList.visibility = View.GONE
+                        // An empty result also clears both containers, so stale rows cannot
+                        // reappear when they are shown again.
+                        activity.recentProjectsGrid.removeAllViews()
+                        activity.recentProjectsList.removeAllViews()
+                    } else {
+                        // Both containers are filled whatever the mode; only their visibility
+                        // decides which one is seen.
+                        RecentProjectBinder.bindGrid(activity.recentProjectsGrid, projects, ProjectClickListener(activity))
+                        RecentProjectBinder.bindList(activity.recentProjectsList, projects, SavedProjectClickListener(activity))
+
+                        // List mode shows the vertical list instead of the scrolling grid
+                        activity.recentProjectsScroll.visibility = if (activity.isListMode) View.GONE else View.VISIBLE
+                        activity.recentProjectsList.visibility = if (activity.isListMode) View.VISIBLE else View.GONE
+                    }
+                }
+            }
+        }
+    }
+}

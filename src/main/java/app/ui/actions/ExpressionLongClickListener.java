@@ -1,0 +1,34 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import com.yandex.div.core.view2.BindingContext;
+import com.yandex.div.core.view2.divs.DivActionBinder;
+import com.yandex.div.json.expressions.Expression;
+
+import java.util.List;
+
+/**
+ * Passes each long click, with the captured expression, context, binder, view and actions, to
+ * DivActionBinder.h.
+ */
+public final class ExpressionLongClickListener implements View.OnLongClickListener {
+    public final DivActionBinder binder;
+    public final BindingContext bindingContext;
+    public final Expression expression;
+    public final View view;
+    public final List actions;
+
+    public ExpressionLongClickListener(View view, Expression expression, BindingContext bindingContext, DivActionBinder divActionBinder, List list) {
+        this.expression = expression;
+        this.bindingContext = bindingContext;
+        this.binder = divActionBinder;
+        this.view = view;
+        this.actions = list;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        return DivActionBinder.h(this.expression, this.bindingContext, this.binder, this.view, this.actions, view);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalvivo.vertical.fullscreen.whatsapp.video.status
+
+import android.app.ActivityManager
+import android.content.Context
+import bitmappool.SizedBitmapPool
+import checks.ArgumentChecks
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.e_2
+import imagecache.MemorySizeEstimator
+import imagecache.ResourceMemoryCache
+import imagedecode.BitmapDecodeFormat
+import imageloading.OptionsModule
+import imagerequest.ImageRequestOptions
+
+class ZalvivoGlideModule : OptionsModule() {
+    override fun applyOptions(
+        context: Context,
+        glideBuilder: GlideBuilder,
+    ) {
+        // A missing ActivityManager counts as not low-RAM.
+        val activityManager = context.getSystemService("activity") as ActivityManager?
+        val isLowRamDevice = activityManager?.isLowRamDevice == true
+        val calculatorBuilder = MemorySizeEstimator.Builder(context)
+        // Low-RAM devices size the memory cache at 1 screen, others at 1.5 screens.
+        val memoryCacheScreens = if (isLowRamDevice) 1f else 1.5f
+        // Both checks always pass with the constants used here; they only guard against edits to
+        // these values.
+        ArgumentChecks.checkArgument(
+            "Memory cache screens must be greater than or equal to 0",
+            memoryCacheScreens >= 0f,
+        )
+        calculatorBuilder.memoryCacheScreens = memoryCacheScreens
+        val bitmapPoolScreens = if (isLowRamDevice) 1f else 1.5f
+        ArgumentChecks.checkArgument(
+            "Bitmap pool screens must be greater than or equal to 0",
+            bitmapPoolScreens >= 0f,
+        )
+        calculatorBuilder.bitmapPoolScreens = bitmapPoolScreens
+        // The estimator is built after both screen counts are set, so the cache and pool sizes
+        // below reflect them.
+        val calculator = MemorySizeEstimator(calculatorBuilder)
+        glideBuilder.f =
+            ResourceMemoryCache(calculator.memoryCacheSize.toLong())
+        glideBuilder.d =
+            SizedBitmapPool(calculator.bitmapPoolSize)
+        glideBuilder.m =
+            e_2(
+                ImageRequestOptions()
+                    .format(BitmapDecodeFormat.PREFER_RGB_565),
+            )
+    }
+}

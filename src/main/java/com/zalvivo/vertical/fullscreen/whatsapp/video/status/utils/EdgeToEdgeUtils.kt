@@ -1,0 +1,103 @@
+package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import graphics.InsetValues
+import insets.InsetsSnapshot
+import insets.ViewCompatHelper
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Ensures the missing-method fallback in [safeBarInsets] is reported only once.
+ */
+private val reportedSystemOverlaysBug = AtomicBoolean(false)
+
+/**
+ * Pads `topView` by the top bar inset and `bottomView` by the bottom bar inset.
+ * Both default to the first child of the content view, which also receives the listener.
+ */
+fun Activity.handleInsets(topView: View? = null, bottomView: View? = null) {
+    findViewById<ViewGroup>(android.R.id.content)
+        ?.getChildAt(0)
+        ?.let { decorView ->
+            val topPadView = topView ?: decorView
+            // With both defaults, one view gets both top and bottom padding; left and right
+            // padding are kept.
+            val bottomPadView = bottomView ?: decorView
+            ViewCompatHelper.Listeners.setInsetsListener(
+                decorView
+            ) { _, insets ->
+                val bars = insets.safeBarInsets()
+                // Padding is overwritten, not added to, so repeated inset dispatches don't pile
+                // up.
+                topPadView.setPadding(
+                    topPadView.paddingLeft,
+                    bars.top,
+                    topPadView.paddingRight,
+                    topPadView.paddingBottom
+                )
+                bottomPadView.setPadding(
+                    bottomPadView.paddingLeft,
+                    bottomPadView.paddingTop,
+                    bottomPadView.paddingRight,
+                    bars.bottom
+                )
+                InsetsSnapshot.consumed
+            }
+        }
+}
+
+/**
+ * Variant for drawer layouts: pads both the main content and the drawer
+ * by the top and bottom bar insets.
+ */
+fun Activity.handleInsetsWithDrawer(
+    root: View,
+    mainContent: View,
+    drawer: View
+) {
+    ViewCompatHelper.Listeners.setInsetsListener(
+        root
+    ) { _, insets ->
+        val bars = insets.safeBarInsets()
+        // Both views get the same top and bottom padding, so the drawer and main content stay
+        // aligned.
+        mainContent.setPadding(
+            mainContent.paddingLeft,
+            bars.top,
+            mainContent.paddingRight,
+            bars.bottom
+        )
+        drawer.setPadding(
+            drawer.paddingLeft,
+            bars.top,
+            drawer.paddingRight,
+            bars.bottom
+        )
+        InsetsSnapshot.consumed
+    }
+}
+
+/**
+ * Reads the bar insets for type mask 647. If the platform lacks the method,
+ * reports the error once and falls back to the system window insets.
+ */
+private fun InsetsSnapshot.safeBarInsets(): InsetValues =
+    try {
+        // Only NoSuchMethodError falls back to the system window insets.
+        impl.getInsets(647)!!
+    } catch (e: NoSuchMethodError) {
+        // compareAndSet lets just the first failing call, across threads, record the error; later
+        // calls fall back silently.
+        if (reportedSystemOverlaysBug.compareAndSet(false, true)) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+        InsetValues.of(
+            insetLeft(),
+            insetTop(),
+            insetRight(),
+            insetBottom()
+        )
+    }

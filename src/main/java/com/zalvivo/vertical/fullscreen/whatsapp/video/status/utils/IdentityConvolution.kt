@@ -1,0 +1,17 @@
+package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
+
+import androidx.media3.effect.l_2
+import kotlin.math.abs
+
+/**
+ * Identity convolution — leaves pixels unchanged when blur is disabled.
+ */
+internal object IdentityConvolution : l_2 {
+    override fun domainStart(): Float = -0.5f
+    override fun domainEnd(): Float = 0.5f
+    /**
+     * Weight is 1 strictly inside (-0.5, 0.5) and 0 at the ends, so only the centre tap
+     * contributes.
+     */
+    override fun value(samplePosition: Float): Float = if (abs(samplePosition) < 0.5f) 1f else 0f
+}

@@ -1,0 +1,61 @@
+package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
+
+import android.content.Context
+import androidx.media3.effect.c2_2
+import androidx.media3.effect.l_2
+import androidx.media3.effect.p1_2
+import androidx.media3.effect.s1_2
+import androidx.media3.effect.z1_2
+import e5.a0_2
+
+/**
+ * Video blur using separable Gaussian convolution.
+ * Fields are volatile so blur can be updated while frames are being processed.
+ *
+ * Sigma is scaled in configure() by the longer frame edge relative to 720px.
+ */
+class LiveBlurEffect : z1_2() {
+    /** Gaussian sigma before resolution scaling. */
+    @Volatile var sigma: Float = LiveVideoFilterEffects.blurSigma(100)
+
+    @Volatile var enabled: Boolean = false
+    @Volatile private var resolutionScale: Float = 1f
+
+    override fun getDurationAfterEffectApplied(durationUs: Long): Long = durationUs
+
+    /**
+     * Always false, so the shader stays in the chain while blur is off and enabled can flip
+     * between frames.
+     */
+    override fun isNoOp(inputWidth: Int, inputHeight: Int): Boolean = false
+
+    override fun getConvolution(timeUs: Long): l_2 = convolutionForCurrentState()
+
+    private fun convolutionForCurrentState(): l_2 {
+        if (!enabled) return IdentityConvolution
+        // Example: a 1080x1920 frame gives scale 1920/720 ≈ 2.67, so sigma 4 becomes ≈ 10.7. The
+        // 0.1 floor keeps sigma above zero.
+        val scaledSigma = (sigma * resolutionScale).coerceAtLeast(0.1f)
+        return p1_2(scaledSigma)
+    }
+
+    override fun toGlShaderProgram(context: Context, useHdrColorTransfer: Boolean): s1_2 =
+        c2_2(context, useHdrColorTransfer, LiveBlurConvolutionProvider())
+
+    inner class LiveBlurConvolutionProvider : l_2.a_2 {
+        override fun configure(inputSize: a0_2): a0_2 {
+            // Scale sigma relative to a 720px reference edge.
+            val renderEdge = maxOf(inputSize.a, inputSize.b).coerceAtLeast(1)
+            // Written here and read on every frame, hence the volatile field.
+            resolutionScale = renderEdge / AUTHORING_REFERENCE_EDGE_PX
+            return inputSize
+        }
+
+        // Rebuilt per frame so changes to sigma and enabled apply live.
+        override fun getConvolution(timeUs: Long): l_2 = convolutionForCurrentState()
+    }
+
+    companion object {
+        private const val AUTHORING_REFERENCE_EDGE_PX = 720f
+    }
+}

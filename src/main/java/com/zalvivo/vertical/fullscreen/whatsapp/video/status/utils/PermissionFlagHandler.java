@@ -1,0 +1,24 @@
+package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils;
+
+import ik.d_2;
+
+import io.q_2;
+
+import java.util.Map;
+
+public final class PermissionFlagHandler implements q_2 {
+    public final Runnable callback;
+
+    @Override // io.q_2
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        final d_2 permissionRequest = (d_2) obj;
+        Map map = (Map) obj2;
+        // The third argument must be a non-null Boolean, or unboxing throws NullPointerException.
+        boolean booleanValue = ((Boolean) obj3).booleanValue();
+        return PermissionUtils.handlePermissionResultWithFlag(this.callback, permissionRequest, map, booleanValue);
+    }
+
+    public PermissionFlagHandler(Runnable runnable) {
+        this.callback = runnable;
+    }
+}

@@ -1,0 +1,7 @@
+package injection;
+
+/**
+ * Marker for providers that DoubleCheck.provider is meant to wrap.
+ */
+public interface ScopedProvider<T> extends InjectProvider<T> {
+}

@@ -1,0 +1,24 @@
+package provider;
+
+import collections.SetOps;
+
+import io.Action;
+
+// Union of the index's function keys and the scope's extra function names.
+public final class MergedKeysProvider implements Action {
+    public final MemberScope.ProtoIndex map;
+
+    public final MemberScope parent;
+
+    public MergedKeysProvider(MemberScope.ProtoIndex map, MemberScope parent) {
+        this.map = map;
+        this.parent = parent;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Recomputed on every invoke, so the result reflects the index and the scope as they are
+        // when called.
+        return SetOps.plus(map.functionProtos.keySet(), (Iterable) parent.extraFunctionNames());
+    }
+}

@@ -1,0 +1,7 @@
+package teldeza.startup;
+
+/**
+ * Has no fields or methods, so instances hold no state.
+ */
+public final class EmptyHolder {
+}
