@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Wraps a context so it can be passed around as one object.
  */
-class ContextHolder(val context: Context)
+open class ContextHolder(val context: Context)

@@ -2,7 +2,7 @@ package app.editor
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MainActivity
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.RecentProjectBinder
-import models.SavedProject
+import video.export.SavedProject
 
 // Helper listener to bridge click events
 class ProjectClickListener(private val activity: MainActivity) : RecentProjectBinder.Listener {

@@ -2,7 +2,7 @@ package app.editor
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MainActivity
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.RecentProjectBinder
-import models.SavedProject
+import video.export.SavedProject
 
 // Click Listener for Saved Projects
 class SavedProjectClickListener(private val activity: MainActivity) : RecentProjectBinder.Listener {

@@ -12,6 +12,7 @@ import app.editor.ProjectClickListener
 import app.editor.SavedProjectClickListener
 
 import le.d_2
+import video.export.SavedProject
 
 /**
  * The kind selects the branch, and target and payload are cast to match it, so a mismatched pair
@@ -42,7 +43,8 @@ class RecentProjectsUpdater(
 
             else -> {
                 val activity = target as MainActivity
-                val projects = payload as ArrayList<*>
+                @Suppress("UNCHECKED_CAST")
+                val projects = payload as ArrayList<SavedProject>
                 // The runnable may run after teardown, so no views are touched once the activity
                 // is finishing or destroyed.
                 if (!activity.isFinishing && !activity.isDestroyed) {
@@ -63,8 +65,8 @@ class RecentProjectsUpdater(
                         RecentProjectBinder.bindList(activity.recentProjectsList, projects, SavedProjectClickListener(activity))
 
                         // List mode shows the vertical list instead of the scrolling grid
-                        activity.recentProjectsScroll.visibility = if (activity.isListMode) View.GONE else View.VISIBLE
-                        activity.recentProjectsList.visibility = if (activity.isListMode) View.VISIBLE else View.GONE
+                        activity.recentProjectsScroll.visibility = if (activity.projectsExpanded) View.GONE else View.VISIBLE
+                        activity.recentProjectsList.visibility = if (activity.projectsExpanded) View.VISIBLE else View.GONE
                     }
                 }
             }

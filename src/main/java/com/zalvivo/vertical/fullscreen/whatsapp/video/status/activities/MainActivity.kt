@@ -40,7 +40,7 @@ class MainActivity : AppCompatActivity() {
             // A resolved playable URI wins; the stored uriString is only the fallback when
             // resolution returns null.
             val resolvedUri = SavedProjectStore.resolvePlayableUri(context, savedProject)
-            val mediaUri = resolvedUri ?: Uri.parse(savedProject.uriString)
+            val mediaUri = resolvedUri ?: Uri.parse(savedProject.mediaUri)
             // getType can throw for a stale or revoked URI; a failure is treated like an unknown
             // type so the extension checks still run.
             val mimeType =
@@ -79,8 +79,8 @@ class MainActivity : AppCompatActivity() {
             intent.putExtra("is_video", isVideo)
             intent.putExtra("from_saved_project", true)
             intent.putExtra("saved_project_id", savedProject.id)
-            intent.putExtra("aspect_ratio_x", savedProject.aspectX.toFloat())
-            intent.putExtra("aspect_ratio_y", savedProject.aspectY.toFloat())
+            intent.putExtra("aspect_ratio_x", savedProject.aspectRatioX.toFloat())
+            intent.putExtra("aspect_ratio_y", savedProject.aspectRatioY.toFloat())
             // Rounds milliseconds up to whole seconds with a floor of 1, e.g. 1500 ms gives 2,
             // 1000 ms gives 1, and 0 ms gives 1. Images always send 0.
             val durationSeconds = if (isVideo) {
@@ -101,20 +101,21 @@ class MainActivity : AppCompatActivity() {
      * Single background thread for the work started in onResume; it is shut down in onDestroy, and
      * no task is queued after that.
      */
-    private val _executor: ExecutorService = Executors.newSingleThreadExecutor()
+    @JvmField
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private var drawerLayout: DrawerLayout? = null
 
-    private lateinit var recentProjectsHeader: View
-    private lateinit var recentProjectsScroll: View
-    private lateinit var recentProjectsGrid: ViewGroup
-    private lateinit var recentProjectsList: ViewGroup
-    private var projectsExpanded: Boolean = false
+    lateinit var recentProjectsHeader: View
+    lateinit var recentProjectsScroll: View
+    lateinit var recentProjectsGrid: ViewGroup
+    lateinit var recentProjectsList: ViewGroup
+    var projectsExpanded: Boolean = false
 
     private var pendingInitialPanel: String? = null
 
     private val projectsChangedListener = ProjectsChangedListener(this)
 
-    private val permissionRequester =
+    val permissionRequester =
         PermissionUtils.createGalleryPermissionRequester(
             this,
             PermissionUtils.getImagesAndVideoPermissions(),
@@ -148,7 +149,6 @@ class MainActivity : AppCompatActivity() {
         drawerLayout = findViewById(R.id.drawer_layout)
         // Requires drawer_layout in activity_main; the !! throws if the layout lacks it.
         handleInsetsWithDrawer(
-            this,
             drawerLayout!!,
             findViewById(R.id.main_content),
             findViewById(R.id.navigation_drawer),
@@ -170,6 +170,8 @@ class MainActivity : AppCompatActivity() {
         // Only the launch intent is handled here; there is no onNewIntent override in this class.
         handleIntent(intent)
     }
+
+    fun openRecentProject(project: SavedProject) = openSavedProject(this, project)
 
     @Suppress("UNUSED_PARAMETER")
     fun openMenu(view: View) {
@@ -279,7 +281,7 @@ class MainActivity : AppCompatActivity() {
         // The listener is also removed in onPause; this second removal covers destruction without
         // a preceding pause.
         SavedProjectStore.removeChangeListener(projectsChangedListener)
-        _executor.shutdownNow()
+        executor.shutdownNow()
         super.onDestroy()
     }
 
@@ -293,8 +295,8 @@ class MainActivity : AppCompatActivity() {
         // adds and removes stay balanced.
         SavedProjectStore.addChangeListener(projectsChangedListener)
         // Guards against execute throwing RejectedExecutionException after shutdownNow.
-        if (!_executor.isShutdown) {
-            _executor.execute(a9_2(this, 2))
+        if (!executor.isShutdown) {
+            executor.execute(a9_2(this, 2))
         }
     }
 

@@ -3,7 +3,7 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
 import android.content.Context
 import androidx.media3.effect.q1_2
 import androidx.media3.effect.s1_2
-import model.FilterPreset
+import video.export.FilterPreset
 
 /**
  * Media3 video filter using LiveVideoFilterShaderProgram.
@@ -24,7 +24,7 @@ class LiveVideoFilterEffect(
     override fun getDurationAfterEffectApplied(durationUs: Long): Long = durationUs
 
     override fun isNoOp(inputWidth: Int, inputHeight: Int): Boolean {
-        return preset.isNone() || intensity <= 0f
+        return preset.isNone || intensity <= 0f
     }
 
     /**

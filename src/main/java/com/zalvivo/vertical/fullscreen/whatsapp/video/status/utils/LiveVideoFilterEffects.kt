@@ -2,7 +2,7 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
 
 import androidx.media3.effect.q1_2
 import b5.p_2
-import model.FilterPreset
+import video.export.FilterPreset
 
 object LiveVideoFilterEffects {
     /** Max blur sigma. */
@@ -21,7 +21,7 @@ object LiveVideoFilterEffects {
         intensityPercent: Int,
     ): List<p_2> {
         val intensity = intensityPercent.coerceIn(0, 100)
-        if (preset.isNone() || intensity <= 0) {
+        if (preset.isNone || intensity <= 0) {
             return emptyList()
         }
         if (preset == FilterPreset.BLUR) {

@@ -8,7 +8,7 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import e5.a0_2
 import e5.k_2
 import e5.l_2
-import model.FilterPreset
+import video.export.FilterPreset
 import java.io.BufferedReader
 import java.io.InputStreamReader
 

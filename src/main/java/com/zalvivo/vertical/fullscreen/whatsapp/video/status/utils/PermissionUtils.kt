@@ -80,12 +80,10 @@ object PermissionUtils {
     }
 
     @JvmStatic
-    val imagesAndVideoPermissions: Array<String>
-        get() = h_2.a(272)
+    fun getImagesAndVideoPermissions(): Array<String> = h_2.a(272)
 
     @JvmStatic
-    val imagesPermissions: Array<String>
-        get() = h_2.a(256)
+    fun getImagesPermissions(): Array<String> = h_2.a(256)
 
     @JvmStatic
     val writeStoragePermissions: Array<String>

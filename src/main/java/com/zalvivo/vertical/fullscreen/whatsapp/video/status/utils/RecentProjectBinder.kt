@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import fb.b0_2
 import fb.l_2
-import sh.SavedProject
+import video.export.SavedProject
 
 object RecentProjectBinder {
     interface Listener {
@@ -61,8 +61,8 @@ object RecentProjectBinder {
         val name = view.findViewById<TextView>(R.id.project_name)
         val date = view.findViewById<TextView>(R.id.project_date)
 
-        name.setText(project.title)
-        val durationMs = project.duration
+        name.setText(project.name)
+        val durationMs = project.durationMs
 
         if (isList) {
             date.setText(SavedProjectFormatter.formatListDateTime(project))
@@ -70,7 +70,7 @@ object RecentProjectBinder {
             val aspectRatio = view.findViewById<TextView?>(R.id.project_aspect_ratio)
             if (aspectRatio != null) {
                 // Shown as width:height, e.g. 9:16.
-                aspectRatio.setText("${project.aspectWidth}:${project.aspectHeight}")
+                aspectRatio.setText("${project.aspectRatioX}:${project.aspectRatioY}")
             }
             // A zero or negative duration hides both the text and its divider. The text is cleared
             // so no value is left from an earlier bind.
@@ -88,7 +88,7 @@ object RecentProjectBinder {
             }
             val size = view.findViewById<TextView?>(R.id.project_size)
             if (size != null) {
-                size.setText(SavedProjectFormatter.formatSize(project.digitalSize))
+                size.setText(SavedProjectFormatter.formatSize(project.sizeBytes))
             }
         } else {
             val context = view.context
@@ -96,7 +96,7 @@ object RecentProjectBinder {
         }
 
         // Parse the stored URI string so Glide can load it directly.
-        val uri = Uri.parse(project.uri)
+        val uri = Uri.parse(project.mediaUri)
         Glide.with(image)
             .load(uri)
             .transform(l_2(), b0_2(cornerRadius))

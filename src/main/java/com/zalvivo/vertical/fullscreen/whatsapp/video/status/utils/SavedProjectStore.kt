@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import model.SavedProject
+import video.export.SavedProject
 import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber

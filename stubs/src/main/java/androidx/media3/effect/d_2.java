@@ -1,0 +1,27 @@
+/* Stand-in for Media3's BaseGlShaderProgram, under its shrunk name androidx.media3.effect.d_2: keeps its settings; subclasses configure and draw. No GL. */
+package androidx.media3.effect;
+
+import b5.s0_2;
+import e5.a0_2;
+
+public abstract class d_2 implements s1_2 {
+    public final boolean useHighPrecisionColorComponents;
+    public final int texturePoolCapacity;
+    public boolean released;
+
+    public d_2(boolean useHighPrecisionColorComponents, int texturePoolCapacity) {
+        this.useHighPrecisionColorComponents = useHighPrecisionColorComponents;
+        this.texturePoolCapacity = texturePoolCapacity;
+    }
+
+    /** Returns the output size for frames of the given input size. */
+    public abstract a0_2 configure(int inputWidth, int inputHeight) throws s0_2;
+
+    /** Draws one frame from the input texture. */
+    public abstract void drawFrame(int inputTexId, long presentationTimeUs) throws s0_2;
+
+    @Override
+    public void release() throws s0_2 {
+        released = true;
+    }
+}

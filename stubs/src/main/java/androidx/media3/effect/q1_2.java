@@ -1,0 +1,20 @@
+/* Stand-in for Media3's GlEffect, under its shrunk name androidx.media3.effect.q1_2: a video effect drawn by a GL shader program. */
+package androidx.media3.effect;
+
+import android.content.Context;
+import b5.p_2;
+import b5.s0_2;
+
+public interface q1_2 extends p_2 {
+    s1_2 toGlShaderProgram(Context context, boolean useHdr) throws s0_2;
+
+    /** Whether the effect leaves frames of this size unchanged. */
+    default boolean isNoOp(int inputWidth, int inputHeight) {
+        return false;
+    }
+
+    /** The duration of the output for an input of durationUs. */
+    default long getDurationAfterEffectApplied(long durationUs) {
+        return durationUs;
+    }
+}

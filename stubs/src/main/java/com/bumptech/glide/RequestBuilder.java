@@ -1,0 +1,124 @@
+/* Stand-in for Glide's RequestBuilder: decodes the model and sets it into the target ImageView. */
+package com.bumptech.glide;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.widget.ImageView;
+import java.io.File;
+import java.io.InputStream;
+
+public final class RequestBuilder<T> {
+    private final RequestManager manager;
+    private final Object model;
+    private ob.a_2 options = new ob.g_2();
+    private ob.f_2<Drawable> listener;
+    private BitmapTransform[] transforms = new BitmapTransform[0];
+    private int placeholder;
+
+    RequestBuilder(RequestManager manager, Object model) {
+        this.manager = manager;
+        this.model = model;
+    }
+
+    public RequestBuilder<T> apply(ob.a_2 options) {
+        this.options = options;
+        return this;
+    }
+
+    public RequestBuilder<T> transform(BitmapTransform... transforms) {
+        this.transforms = transforms;
+        return this;
+    }
+
+    /** placeholder(drawable), under its shrunk name: shown until, or instead of, the image. */
+    public RequestBuilder<T> u(int drawableRes) {
+        placeholder = drawableRes;
+        return this;
+    }
+
+    public RequestBuilder<T> listener(ob.f_2<Drawable> listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /** listener, under its shrunk name. */
+    public RequestBuilder<T> R(ob.f_2<Drawable> listener) {
+        return listener(listener);
+    }
+
+    /** into, under its shrunk name. */
+    public void P(ImageView view) {
+        into(view);
+    }
+
+    public void into(ImageView view) {
+        if (placeholder != 0) view.setImageResource(placeholder);
+        Bitmap bitmap = decode();
+        if (bitmap != null) {
+            int width = view.getWidth() > 0 ? view.getWidth() : bitmap.getWidth();
+            int height = view.getHeight() > 0 ? view.getHeight() : bitmap.getHeight();
+            for (BitmapTransform transform : transforms) bitmap = transform.transform(bitmap, width, height);
+        }
+        if (bitmap == null) {
+            if (listener != null) listener.b(null);
+            return;
+        }
+        if (options.centerCrop) view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        else if (options.fitCenter) view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        Drawable drawable = new BitmapDrawable(view.getResources(), bitmap);
+        if (listener == null || !listener.a(drawable, model, wa.a_2.LOCAL)) view.setImageDrawable(drawable);
+    }
+
+    private Uri uri() {
+        if (model instanceof Uri) return (Uri) model;
+        if (model instanceof File) return Uri.fromFile((File) model);
+        if (model instanceof String) return Uri.parse((String) model);
+        return null;
+    }
+
+    private Bitmap decode() {
+        Uri uri = uri();
+        if (uri == null) return null;
+        ContentResolver resolver = manager.context.getContentResolver();
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        if (options.format == wa.b_2.PREFER_RGB_565) opts.inPreferredConfig = Bitmap.Config.RGB_565;
+        try {
+            opts.inJustDecodeBounds = true;
+            try (InputStream in = resolver.openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, opts);
+            }
+            if (opts.outWidth > 0 && opts.outHeight > 0) {
+                int sample = 1;
+                while (options.width > 0 && opts.outWidth / (sample * 2) >= options.width
+                        && opts.outHeight / (sample * 2) >= options.height) {
+                    sample *= 2;
+                }
+                opts.inJustDecodeBounds = false;
+                opts.inSampleSize = sample;
+                try (InputStream in = resolver.openInputStream(uri)) {
+                    return BitmapFactory.decodeStream(in, null, opts);
+                }
+            }
+        } catch (Exception ignored) {
+            // not an image: try a video frame below
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(manager.context, uri);
+            return retriever.getFrameAtTime(0);
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // already released
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Glide's DataSource, under its shrunk name. */
+package wa;
+
+public enum a_2 {
+    LOCAL,
+    REMOTE,
+    MEMORY_CACHE
+}
