@@ -1,0 +1,159 @@
+package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
+
+import android.Manifest
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.sheets.PermissionSheet
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.SavedProjectStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val galleryPermissions = arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+
+    private fun start(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        activity.executor.submit {}.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun photoFile(): File {
+        val file = File(app.cacheDir, "photo.jpg")
+        file.outputStream().use { Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file
+    }
+
+    @Test
+    fun savedProjectShowsAsCardAndOpensFullscreen() {
+        val project = SavedProjectStore.addFromFile(app, photoFile(), null, 0L, 9f, 16f)
+        val activity = start()
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.recent_projects_header).visibility)
+        val grid = activity.findViewById<ViewGroup>(R.id.recent_projects_grid)
+        assertEquals(1, grid.childCount)
+        assertEquals(project.name, grid.getChildAt(0).findViewById<TextView>(R.id.project_name).text.toString())
+        assertEquals(1, activity.findViewById<ViewGroup>(R.id.recent_projects_list).childCount)
+
+        activity.toggleProjectsView(grid)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.recent_projects_scroll).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.recent_projects_list).visibility)
+
+        grid.getChildAt(0).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(FullscreenVideoActivity::class.java.name, opened.component?.className)
+        assertEquals(SavedProjectStore.resolvePlayableUri(app, project), opened.getParcelableExtra<Uri>("file_uri"))
+        assertFalse(opened.getBooleanExtra("is_video", true))
+        assertTrue(opened.getBooleanExtra("from_saved_project", false))
+        assertEquals(project.id, opened.getStringExtra("saved_project_id"))
+        assertEquals(16f, opened.getFloatExtra("aspect_ratio_y", 0f))
+        assertEquals(0, opened.getIntExtra("video_duration_seconds", -1))
+    }
+
+    @Test
+    fun noSavedProjectsHidesHeader() {
+        val activity = start()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.recent_projects_header).visibility)
+    }
+
+    @Test
+    fun newProjectAsksForGalleryPermissionThenOpensPicker() {
+        val activity = start()
+        activity.openNewProject(View(activity))
+        val sheet = ShadowDialog.getLatestDialog() as PermissionSheet
+        sheet.findViewById<View>(R.id.btn_permission_accept).performClick()
+        assertFalse(sheet.isShowing)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(galleryPermissions.toList(), request.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(*galleryPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0, 0))
+        assertEquals(MediaSelectionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun permanentDenialOffersAppSettings() {
+        val activity = start()
+        activity.openNewProject(View(activity))
+        (ShadowDialog.getLatestDialog() as PermissionSheet).findViewById<View>(R.id.btn_permission_accept).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1, -1))
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(app.getString(R.string.ph_permission_dialog_title), shadowOf(dialog).title)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+    }
+
+    @Test
+    fun cancelledPermissionSheetOpensNothing() {
+        val activity = start()
+        activity.openNewProject(View(activity))
+        val sheet = ShadowDialog.getLatestDialog() as PermissionSheet
+        sheet.findViewById<View>(R.id.btn_permission_cancel).performClick()
+        assertFalse(sheet.isShowing)
+        assertNull(shadowOf(activity).lastRequestedPermission)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun quickActionOpensPickerWithItsPanel() {
+        shadowOf(app).grantPermissions(*galleryPermissions)
+        val activity = start()
+        activity.openQuickActionMask(View(activity))
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(MediaSelectionActivity::class.java.name, picker.component?.className)
+        assertEquals("mask", picker.getStringExtra("initial_editor_panel"))
+        assertTrue(ShadowLog.getLogsForTag("TeldeZa").any { it.msg == "event quick_mask" })
+
+        activity.openNewProject(View(activity))
+        assertNull(shadowOf(activity).nextStartedActivity.getStringExtra("initial_editor_panel"))
+    }
+
+    @Test
+    fun sharedVideoOpensProjectSetup() {
+        val video = Uri.parse("content://media/external/video/media/7")
+        val activity = start(
+            Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("video/mp4")
+                .putExtra(Intent.EXTRA_STREAM, video),
+        )
+        val setup = shadowOf(activity).nextStartedActivity
+        assertEquals(ProjectSetupActivity::class.java.name, setup.component?.className)
+        assertEquals(video, setup.getParcelableExtra<Uri>("file_uri"))
+        assertTrue(setup.getBooleanExtra("is_video", false))
+    }
+
+    @Test
+    fun sharedImageWithoutUriShowsError() {
+        val activity = start(Intent(app, MainActivity::class.java).setAction(Intent.ACTION_EDIT).setType("image/jpeg"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(app.getString(R.string.toast_error_accessing_video), ShadowToast.getTextOfLatestToast())
+    }
+}
