@@ -87,7 +87,7 @@ class MediaAdapter constructor(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        onBindViewHolder(holder, position, emptyList())
+        onBindViewHolder(holder, position, mutableListOf())
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -185,7 +185,7 @@ class MediaAdapter constructor(
         }
     }
 
-    private object MediaItemComparator {
+    object MediaItemComparator {
         fun areSameMedia(a: MediaSelection?, b: MediaSelection?): Boolean =
             if (a != null && b != null) {
                 // Two items are the same media only when both id and dateModified match, so an

@@ -9,17 +9,17 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.ProjectS
  */
 public final class ProjectSecondTabClickListener implements View.OnClickListener {
     public final ProjectSetupActivity activity;
-    public final ProjectSetupActivity.ProjectSubTab tab;
+    public final ProjectSetupActivity.Duration tab;
 
-    public ProjectSecondTabClickListener(ProjectSetupActivity activity, ProjectSetupActivity.ProjectSubTab tab) {
+    public ProjectSecondTabClickListener(ProjectSetupActivity activity, ProjectSetupActivity.Duration tab) {
         this.activity = activity;
         this.tab = tab;
     }
 
     @Override
     public final void onClick(View view) {
-        if (activity.selectedSubTab == tab) return;
-        activity.selectedSubTab = tab;
-        activity.updateSubTabs();
+        if (activity.getSelectedDuration() == tab) return;
+        activity.setSelectedDuration(tab);
+        activity.updateDurationViews();
     }
 }

@@ -14,7 +14,6 @@ public final class ProjectSetupCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = ProjectSetupActivity.DEFAULT_MODE;
         // Skipping the interstitial has to come before finish, or an ad could show when leaving
         // this screen.
         PhUtils.skipNextActivityInterstitial();

@@ -14,7 +14,6 @@ public final class ProjectSetupPremiumListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = ProjectSetupActivity.DEFAULT_MODE;
         PhUtils.showPremiumOffering(this.activity, "main_activity");
     }
 }

@@ -10,17 +10,17 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.ProjectS
  */
 public final class ProjectTabClickListener implements View.OnClickListener {
     public final ProjectSetupActivity activity;
-    public final ProjectSetupActivity.ProjectTab tab;
+    public final ProjectSetupActivity.AspectRatio tab;
 
-    public ProjectTabClickListener(ProjectSetupActivity activity, ProjectSetupActivity.ProjectTab tab) {
+    public ProjectTabClickListener(ProjectSetupActivity activity, ProjectSetupActivity.AspectRatio tab) {
         this.activity = activity;
         this.tab = tab;
     }
 
     @Override
     public final void onClick(View view) {
-        if (activity.selectedTab == tab) return;
-        activity.selectedTab = tab;
-        activity.updateTabs();
+        if (activity.getSelectedRatio() == tab) return;
+        activity.setSelectedRatio(tab);
+        activity.updateRatioViews();
     }
 }

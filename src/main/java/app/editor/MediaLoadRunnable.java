@@ -4,7 +4,7 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MediaSel
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.GalleryMediaLoader;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.MediaSectionBuilder;
 
-import model.MediaItem;
+import video.export.MediaSelection;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public final class MediaLoadRunnable implements Runnable {
     public final void run() {
         int i = this.requestId;
         MediaSelectionActivity activity = this.activity;
-        List<MediaItem> loadAll = GalleryMediaLoader.loadAll(activity);
+        List<MediaSelection> loadAll = GalleryMediaLoader.loadAll(activity);
         List<MediaSectionBuilder.ListEntry> build = MediaSectionBuilder.build(activity, loadAll, null);
-        List<MediaSectionBuilder.ListEntry> build2 = MediaSectionBuilder.build(activity, loadAll, MediaItem.MediaType.VIDEO);
-        List<MediaSectionBuilder.ListEntry> build3 = MediaSectionBuilder.build(activity, loadAll, MediaItem.MediaType.IMAGE);
+        List<MediaSectionBuilder.ListEntry> build2 = MediaSectionBuilder.build(activity, loadAll, MediaSelection.MediaType.VIDEO);
+        List<MediaSectionBuilder.ListEntry> build3 = MediaSectionBuilder.build(activity, loadAll, MediaSelection.MediaType.IMAGE);
         // All three lists are handed to the UI thread together with requestId.
         activity.runOnUiThread(new PageListsUpdateTask(activity, i, build, build2, build3));
     }

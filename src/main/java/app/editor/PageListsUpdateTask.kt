@@ -1,6 +1,7 @@
 package app.editor
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MediaSelectionActivity
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.MediaSectionBuilder.ListEntry as MediaItemEntry
 
 class PageListsUpdateTask(
     private val activity: MediaSelectionActivity,
@@ -13,13 +14,13 @@ class PageListsUpdateTask(
         // Results arriving after the activity starts finishing are dropped.
         if (activity.isFinishing) return
         // Skip results of an outdated load
-        if (generation != activity.loadGeneration.get()) return
+        if (generation != activity.loadCounter.get()) return
         // Lists are dropped when no adapters exist, and the loading indicator stays shown.
         val localAdapters = activity.pageAdapters ?: return
-        localAdapters[MediaSelectionActivity.Tab.ALL.index].submitList(allItems)
-        localAdapters[MediaSelectionActivity.Tab.VIDEO.index].submitList(videoItems)
-        localAdapters[MediaSelectionActivity.Tab.PHOTO.index].submitList(photoItems)
+        localAdapters[MediaSelectionActivity.MediaTab.ALL.index].submitList(allItems)
+        localAdapters[MediaSelectionActivity.MediaTab.VIDEO.index].submitList(videoItems)
+        localAdapters[MediaSelectionActivity.MediaTab.PHOTO.index].submitList(photoItems)
         // Loading is hidden only after all three tabs have their lists.
-        activity.showLoading(false)
+        activity.setLoading(false)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     private int orientation;
+    private int initialPrefetchItemCount = 2;
 
     public LinearLayoutManager(Context context) {
         this(context, RecyclerView.VERTICAL, false);
@@ -22,6 +23,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
+    public int getInitialPrefetchItemCount() {
+        return initialPrefetchItemCount;
+    }
+
     public void setInitialPrefetchItemCount(int count) {
+        initialPrefetchItemCount = count;
     }
 }

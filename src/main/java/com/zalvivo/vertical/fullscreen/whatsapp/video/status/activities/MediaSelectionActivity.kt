@@ -18,20 +18,18 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.PrimaryButton
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.handleInsets
 import app.callbacks2.MediaSelectionAllClick
-import app.callbacks2.MediaSelectionDoneClick
-import app.callbacks2.MediaSelectionLoadTask
+import app.editor.MediaLoadRunnable
+import app.editor.MediaSelectionSkipClickListener
 import app.callbacks2.MediaSelectionNextClickListener
 import app.callbacks2.MediaSelectionPhotoClick
 import app.callbacks2.MediaSelectionVideoClick
-import media.MediaSelectionChangeListener
 import video.export.MediaSelection
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
 
-class MediaSelectionActivity : AppCompatActivity(), MediaSelectionChangeListener,
-    MediaAdapter.OnMediaClickListener {
+class MediaSelectionActivity : AppCompatActivity(), MediaAdapter.OnMediaClickListener {
     /**
      * index must match the ViewPager2 page position, since pageChangeCallback maps positions back
      * to tabs by index.
@@ -52,12 +50,12 @@ class MediaSelectionActivity : AppCompatActivity(), MediaSelectionChangeListener
     }
 
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    private var selection: MediaSelection? = null
+    @JvmField var selection: MediaSelection? = null
     private lateinit var selectButton: PrimaryButton
-    private lateinit var pageAdapters: Array<MediaAdapter>
+    lateinit var pageAdapters: Array<MediaAdapter>
     private lateinit var mediaPager: ViewPager2
     private lateinit var mediaLoading: View
-    private val loadCounter = AtomicInteger()
+    val loadCounter = AtomicInteger()
     private val backPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -82,7 +80,7 @@ class MediaSelectionActivity : AppCompatActivity(), MediaSelectionChangeListener
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         supportActionBar?.hide()
-        handleInsets(this)
+        handleInsets()
         selectButton = findViewById(R.id.btn_select)
         selectButton.setOnClickListener(MediaSelectionNextClickListener(this))
         mediaLoading = findViewById(R.id.media_loading)
@@ -106,7 +104,7 @@ class MediaSelectionActivity : AppCompatActivity(), MediaSelectionChangeListener
         mediaPager.registerOnPageChangeCallback(pageChangeCallback)
 
         findViewById<View>(R.id.btn_close).setOnClickListener(
-            MediaSelectionDoneClick(this),
+            MediaSelectionSkipClickListener(this),
         )
         findViewById<View>(R.id.tab_all).setOnClickListener(
             MediaSelectionAllClick(this),
@@ -127,7 +125,7 @@ class MediaSelectionActivity : AppCompatActivity(), MediaSelectionChangeListener
         // a newer request.
         val requestId = loadCounter.incrementAndGet()
         setLoading(true)
-        executor.execute(MediaSelectionLoadTask(this, requestId))
+        executor.execute(MediaLoadRunnable(this, requestId))
     }
 
     override fun onDestroy() {
@@ -152,7 +150,7 @@ class MediaSelectionActivity : AppCompatActivity(), MediaSelectionChangeListener
         }
     }
 
-    override fun onSelectionChanged(selection: MediaSelection) {
+    override fun onMediaClick(selection: MediaSelection) {
         // Choosing the already-selected item (same id and type) clears the selection, which makes
         // clicks toggle.
         this.selection =

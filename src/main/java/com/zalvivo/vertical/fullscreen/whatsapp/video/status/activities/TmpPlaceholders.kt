@@ -2,5 +2,4 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
 import androidx.appcompat.app.AppCompatActivity
 class FullscreenVideoActivity : AppCompatActivity()
 class SettingsActivity : AppCompatActivity()
-class ProjectSetupActivity : AppCompatActivity()
-class MediaSelectionActivity : AppCompatActivity()
+class EditorActivity : AppCompatActivity()

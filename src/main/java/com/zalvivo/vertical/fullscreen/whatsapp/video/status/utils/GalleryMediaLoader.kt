@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
-import model.MediaItem
+import video.export.MediaSelection as MediaItem
 
 object GalleryMediaLoader {
     private const val WATERMARK_MIME_TYPE = "image/png"
@@ -30,7 +30,7 @@ object GalleryMediaLoader {
             // Sort on the resolved dateMs, because the queries order by DATE_TAKEN alone and rows
             // that fall back to DATE_ADDED stay where that ordering put them. The sort is stable,
             // so on equal dateMs images stay ahead of videos.
-            result.sortByDescending { it.dateMs }
+            result.sortByDescending { it.dateModified }
         }
         return result
     }

@@ -2,7 +2,7 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
 
 import android.content.Context
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
-import media.MediaItem
+import video.export.MediaSelection as MediaItem
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -36,7 +36,7 @@ object MediaSectionBuilder {
 
         items.forEach { item ->
             if (typeFilter != null && item.type != typeFilter) return@forEach
-            val sectionTitle = formatSectionLabel(context, item.dateMillis, now, dayFormat)
+            val sectionTitle = formatSectionLabel(context, item.dateModified, now, dayFormat)
             if (sectionTitle != lastSectionTitle) {
                 result.add(ListEntry.Header(sectionTitle))
                 lastSectionTitle = sectionTitle
