@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Parcelable
 
 import androidx.compose.ui.platform.AndroidComposeView
+import app.media.IntentExtras
 
 import com.applovin.impl.f4_2
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.ExportActivity
@@ -64,7 +65,7 @@ class DispatchTask(
                 if (activity.hasLaunched || activity.isFinishing) return
                 activity.hasLaunched = true
 
-                val fileUri = j3.c_2.a(activity.intent, "file_uri") as Uri?
+                val fileUri = IntentExtras.getUriExtraCompat(activity.intent, "file_uri") as Uri?
                 if (fileUri == null) {
                     // Without a file there is nothing to export; the screen closes with no
                     // transition animation.
@@ -103,13 +104,13 @@ class DispatchTask(
                     activity.renderToken?.let { nextIntent.putExtra("render_token", it) }
                     nextIntent.putExtra("filter_preset", activity.intent.getStringExtra("filter_preset"))
                     nextIntent.putExtra("filter_intensity", activity.intent.getIntExtra("filter_intensity", 100))
-                    (j3.c_2.a(activity.intent, "music_uri") as Uri?)?.let { nextIntent.putExtra("music_uri", it) }
+                    (IntentExtras.getUriExtraCompat(activity.intent, "music_uri") as Uri?)?.let { nextIntent.putExtra("music_uri", it) }
                     nextIntent.putExtra("audio_volume", activity.intent.getIntExtra("audio_volume", 100))
 
                     // API 34 and later read the masks through a separate path; older versions use
                     // the deprecated call.
                     val masks = if (Build.VERSION.SDK_INT >= 34) {
-                        j3.c_2.a_2.a(activity.intent)
+                        IntentExtras.Api34Helper.getMaskRegions(activity.intent)
                     } else {
                         @Suppress("DEPRECATION")
                         activity.intent.getParcelableArrayListExtra<Parcelable>("mask_regions")
@@ -127,15 +128,15 @@ class DispatchTask(
 
             else -> {
                 val view = target as AndroidComposeView
-                view.B0 = false
+                view.hoverExitReceived = false
                 // Throws NullPointerException if no event is stored.
-                val event = view.t0!!
+                val event = view.previousMotionEvent!!
                 // 10 is MotionEvent.ACTION_HOVER_EXIT; any other pending action is treated as a
                 // broken state.
                 if (event.actionMasked != 10) {
                     throw IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.")
                 } else {
-                    view.Q(event)
+                    view.sendMotionEvent(event)
                 }
             }
         }

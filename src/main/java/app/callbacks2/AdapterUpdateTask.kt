@@ -3,11 +3,12 @@ package app.callbacks2
 import android.view.View
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.CustomWatermarkActivity
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.MediaSectionBuilder
 
 class AdapterUpdateTask(
     val requestId: Int,
     val activity: CustomWatermarkActivity,
-    val items: ArrayList<Any>
+    val items: ArrayList<MediaSectionBuilder.ListEntry>
 ) : Runnable {
     override fun run() {
         val a = activity
@@ -27,7 +28,7 @@ class AdapterUpdateTask(
                 ?: throw UninitializedPropertyAccessException("infoBanner")).visibility = View.GONE
             (a.sectionToday
                 ?: throw UninitializedPropertyAccessException("sectionToday")).visibility = View.GONE
-            (a.gallery
+            (a.galleryView
                 ?: throw UninitializedPropertyAccessException("gallery")).visibility = View.GONE
             (a.emptyTitle
                 ?: throw UninitializedPropertyAccessException("emptyTitle")).setText(R.string.no_png_files_available)
@@ -53,7 +54,7 @@ class AdapterUpdateTask(
             ?: throw UninitializedPropertyAccessException("infoBanner")).visibility = View.VISIBLE
         (a.sectionToday
             ?: throw UninitializedPropertyAccessException("sectionToday")).visibility = View.VISIBLE
-        (a.gallery
+        (a.galleryView
             ?: throw UninitializedPropertyAccessException("gallery")).visibility = View.VISIBLE
     }
 }

@@ -42,9 +42,7 @@ public final class ApplyBitmapRunnable implements Runnable {
         }
         FilterPreset activePreset = editor.currentFilter();
         boolean sameFilter = filter == activePreset;
-        int activeIdx = editor.activeMode == EditorActivity.EditorMode.FILTERS ? editor.filterIntensity : editor.adjustIntensity;
-        // Intensity is compared against the value for the active mode: filterIntensity in FILTERS
-        // mode, adjustIntensity otherwise.
+        int activeIdx = editor.filterIntensity;
         if (!sameFilter || expectedIndex != activeIdx) {
             if (bitmap != originalBitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();

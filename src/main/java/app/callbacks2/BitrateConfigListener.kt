@@ -8,7 +8,7 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PrefHelper
 class BitrateConfigListener(@JvmField val activity: SettingsActivity) : SettingsOptionSheet.OnOptionSelectedListener {
     override fun onSelected(value: String) {
         PrefHelper.putString(activity, "bitrate_config", value)
-        // Updates the summary at once. "2000" is passed as the default for labelFor.
-        activity.summaryBitrate.text = activity.labelFor(R.array.bitrate_names, R.array.bitrate_values, value, "2000")
+        // Updates the summary at once. "2000" is passed as the default for summaryFor.
+        activity.summaryBitrate.text = activity.summaryFor(R.array.bitrate_names, R.array.bitrate_values, value, "2000")
     }
 }

@@ -24,12 +24,12 @@ public final class ClickDispatcher implements View.OnClickListener {
         // ExitDialog, so a mismatch throws ClassCastException.
         switch (i) {
             case 0:
-                ((CustomWatermarkActivity) target).galleryPicker.open();
+                ((CustomWatermarkActivity) target).getGalleryPermissionRequester().request();
                 return;
             default:
                 ExitDialog holder = (ExitDialog) target;
                 holder.dismiss();
-                SegmentIndex callback = holder.callback;
+                EditorRef callback = holder.callback;
                 EditorActivity app = (EditorActivity) callback.activity;
                 int[] values = EditorActivity.VALUES;
                 // The interstitial skip is set before finish, so the next screen opens without an

@@ -6,9 +6,9 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorAc
 
 public final class EditorActionClickListener2 implements View.OnClickListener {
     public final EditorActivity activity;
-    public final EditorActivity.EditorMode action;
+    public final EditorActivity.EditMode action;
 
-    public EditorActionClickListener2(EditorActivity activity, EditorActivity.EditorMode action) {
+    public EditorActionClickListener2(EditorActivity activity, EditorActivity.EditMode action) {
         this.activity = activity;
         this.action = action;
     }

@@ -3,13 +3,14 @@ package app.callbacks2
 import android.net.Uri
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity
 import video.export.FilterPreset
+import video.export.MaskRegion
 import java.io.File
 
 class EditorSetupTask(
     val editor: EditorActivity,
     val file: File?,
     val uri: Uri,
-    val selectedItems: ArrayList<*>,
+    val selectedItems: ArrayList<MaskRegion>,
     val index: Int,
     val flipped: Boolean,
     val pivotX: Float,
@@ -20,10 +21,10 @@ class EditorSetupTask(
 ) : Runnable {
     override fun run() {
         // Fails fast if the save button is not bound yet, before it is re-enabled.
-        editor.btnSave ?: throw IllegalStateException("btnSave not bound")
-        editor.btnSave!!.isEnabled = true
+        editor.saveButton ?: throw IllegalStateException("btnSave not bound")
+        editor.saveButton!!.isEnabled = true
         if (editor.isFinishing) {
-            // A finishing editor will not load the file, so it is deleted now instead of being
+            // A finishing editor will not export the file, so it is deleted now instead of being
             // tracked.
             file?.delete()
             return
@@ -31,11 +32,11 @@ class EditorSetupTask(
         if (file != null) {
             // Tracked so the editor can clean up the temp file later.
             editor.tempFiles.add(file)
-            // A prepared file loads with defaults: no items, centred pivot, quality 100, no
+            // A baked file is exported with defaults: no items, centred pivot, quality 100, no
             // filter.
-            editor.loadMedia(Uri.fromFile(file), ArrayList(), 0, false, 0.5f, 0.5f, 100, FilterPreset.NONE, 100)
+            editor.startExport(Uri.fromFile(file), ArrayList(), 0, false, 0.5f, 0.5f, 100, FilterPreset.NONE, 100)
         } else {
-            editor.loadMedia(uri, ArrayList(selectedItems), index, flipped, pivotX, pivotY, quality, filter, rotation)
+            editor.startExport(uri, ArrayList(selectedItems), index, flipped, pivotX, pivotY, quality, filter, rotation)
         }
     }
 }

@@ -14,18 +14,26 @@ import kotlin.math.min
 class EditorTouchListener(@JvmField val activity: EditorActivity) : View.OnTouchListener {
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
         val b = activity
-        if (b.editMode != EditMode.CROP) return false
-        val preview = if (b.useVideoView) b.videoView() else b.imagePreview()
+        if (b.activeTool != EditMode.CROP) return false
+        val preview = if (b.isVideo) b.videoPreview else b.imagePreview
         val pw = preview.width.toFloat()
         val ph = preview.height.toFloat()
         // An unmeasured preview gives no size to pan against, so the touch is left unhandled.
         if (pw <= 0f || ph <= 0f) return false
-        val zoomPct = (if (b.editMode == EditMode.CROP) b.cropZoom else b.zoom).toFloat()
+        val zoomPct = b.zoomPercent.toFloat()
         val z = zoomPct / 100f
-        val pair = if (b.useVideoView) {
-            Pair(z, z)
+        val pair = if (b.isVideo) {
+            // The video is scaled inside the frame-sized texture like a photo in its view.
+            val iw = b.sourceWidth.toFloat()
+            val ih = b.sourceHeight.toFloat()
+            if (iw <= 0f || ih <= 0f) {
+                Pair(z, z)
+            } else {
+                val base = if (b.shouldCrop) max(pw / iw, ph / ih) else min(pw / iw, ph / ih)
+                Pair((iw * base * z) / pw, (ih * base * z) / ph)
+            }
         } else {
-            val d = b.imagePreview().drawable
+            val d = b.imagePreview.drawable
             if (d == null) {
                 Pair(1f, 1f)
             } else {
@@ -36,7 +44,7 @@ class EditorTouchListener(@JvmField val activity: EditorActivity) : View.OnTouch
                 } else {
                     // Cover fills the view and fit shows all of it. Example: view 1000x500, image
                     // 2000x2000 gives a fit base of 0.25 and a cover base of 0.5.
-                    val base = if (b.fitCover) max(pw / iw, ph / ih) else min(pw / iw, ph / ih)
+                    val base = if (b.shouldCrop) max(pw / iw, ph / ih) else min(pw / iw, ph / ih)
                     val total = base * z
                     // Scale of the shown content relative to the view on each axis; the part above
                     // 1 is what can be panned.
@@ -55,8 +63,8 @@ class EditorTouchListener(@JvmField val activity: EditorActivity) : View.OnTouch
                 b.isDragging = true
                 b.dragStartX = event.rawX
                 b.dragStartY = event.rawY
-                b.startOffsetX = b.offsetX
-                b.startOffsetY = b.offsetY
+                b.startOffsetX = b.cropCenterX
+                b.startOffsetY = b.cropCenterY
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
@@ -67,9 +75,9 @@ class EditorTouchListener(@JvmField val activity: EditorActivity) : View.OnTouch
                 val dy = event.rawY - b.dragStartY
                 // Offsets are fractions of the overflow in 0..1, with 0.5 meaning centred.
                 // Dragging right lowers the offset so the content follows the finger.
-                b.offsetX = if (excessRight <= 0f) 0.5f else (b.startOffsetX - dx / excessRight).coerceIn(0f, 1f)
-                b.offsetY = if (excessBottom <= 0f) 0.5f else (b.startOffsetY - dy / excessBottom).coerceIn(0f, 1f)
-                b.applyOffsets()
+                b.cropCenterX = if (excessRight <= 0f) 0.5f else (b.startOffsetX - dx / excessRight).coerceIn(0f, 1f)
+                b.cropCenterY = if (excessBottom <= 0f) 0.5f else (b.startOffsetY - dy / excessBottom).coerceIn(0f, 1f)
+                b.applyFrameTransform()
                 return true
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {

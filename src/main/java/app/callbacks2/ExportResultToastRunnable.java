@@ -25,7 +25,6 @@ public final class ExportResultToastRunnable implements Runnable {
         if (z) {
             Toast.makeText(activity, activity.isVideo ? R.string.export_video_saved : R.string.export_photo_saved, Toast.LENGTH_SHORT).show();
         } else {
-            final int state = FullscreenVideoActivity.sharedState;
             Toast.makeText(activity, R.string.toast_save_failed, Toast.LENGTH_SHORT).show();
         }
     }

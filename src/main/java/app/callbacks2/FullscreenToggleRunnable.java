@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.FullscreenVideoActivity;
 
-/** Applies the captured fullscreen state to the activity. */
+/** Runs the activity's media transform update again once its content is laid out. */
 public final class FullscreenToggleRunnable implements Runnable {
     public final FullscreenVideoActivity activity;
     public final boolean fullscreen;
@@ -14,8 +14,8 @@ public final class FullscreenToggleRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs the activity's fullscreen update with the flag captured when this runnable was
+        // Runs the activity's transform update with the flag captured when this runnable was
         // built, so a later change to the state does not alter it.
-        activity.applyFullscreen(fullscreen);
+        activity.applyMediaTransform(fullscreen);
     }
 }

@@ -18,7 +18,6 @@ public final class InvalidDimensionsToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = CustomWatermarkActivity.initialPosition;
         Toast.makeText(activity, R.string.invalid_image_dimensions, Toast.LENGTH_LONG).show();
     }
 }

@@ -22,11 +22,11 @@ class MediaTransformUpdater(
         // Pivots at the centre, so rotation and scale keep the content centred.
         b.mediaContent.pivotX = w / 2f
         b.mediaContent.pivotY = h / 2f
-        b.mediaContent.rotation = b.rotation.toFloat()
+        b.mediaContent.rotation = b.rotationDegrees.toFloat()
         // The user zoom is only applied when requested; the rotation fill always is.
-        val userZoom = if (applyUserZoom) (b.zoomPercent / 100f) else 1f
+        val userZoom = if (applyUserZoom) (b.cropZoomPercent / 100f) else 1f
         val s = userZoom * FrameGeometry.rotationCoverScale(
-            b.rotation, b.mediaPreview.width.toFloat(), b.mediaPreview.height.toFloat()
+            b.rotationDegrees, b.mediaPreview.width.toFloat(), b.mediaPreview.height.toFloat()
         )
         b.mediaContent.scaleX = s
         b.mediaContent.scaleY = s
@@ -40,8 +40,8 @@ class MediaTransformUpdater(
             val maxY = h * (s - 1f) / 2f
             // Pan 0 shifts by +maxX and pan 1 by -maxX. Example: w 1000 and s 1.5 give maxX 250,
             // so pan 0.25 moves 125 px.
-            b.mediaContent.translationX = (0.5f - b.panX) * 2f * maxX
-            b.mediaContent.translationY = (0.5f - b.panY) * 2f * maxY
+            b.mediaContent.translationX = (0.5f - b.cropOffsetX) * 2f * maxX
+            b.mediaContent.translationY = (0.5f - b.cropOffsetY) * 2f * maxY
         }
         return
     }

@@ -5,11 +5,12 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorAc
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhotoExporter
 import video.export.EncodeConfig
 import video.export.FilterPreset
+import video.export.MaskRegion
 
 class PhotoBakeTask(
     val editor: EditorActivity,
     val uri: Uri,
-    val items: ArrayList<Any>,
+    val items: ArrayList<MaskRegion>,
     val outputId: Int,
     val flagValue: Boolean,
     val scaleX: Float,
@@ -25,20 +26,20 @@ class PhotoBakeTask(
     override fun run() {
         val config = EncodeConfig().apply {
             videoUri = uri
-            rotationDegrees = editor.defaultResizeValue
-            shouldCrop = editor.isLooping
+            rotationDegrees = editor.rotationSteps
+            shouldCrop = editor.shouldCrop
             // Crop and pad are always opposite.
             shouldPad = !shouldCrop
-            cropOffsetX = editor.cropOffsetX2.coerceIn(0f, 1f)
-            cropOffsetY = editor.cropOffsetY.coerceIn(0f, 1f)
+            cropOffsetX = editor.cropCenterX.coerceIn(0f, 1f)
+            cropOffsetY = editor.cropCenterY.coerceIn(0f, 1f)
             // Zoom is held to 50–200 percent.
-            cropZoomPercent = editor.appliedZoom.coerceIn(50, 200)
+            cropZoomPercent = editor.zoomPercent.coerceIn(50, 200)
             // Ratio values are scaled by 100 and rounded down to an even number.
-            ratioWidth = (editor.aspectRatio * 100).toInt().coerceAtLeast(2) / 2 * 2
+            ratioWidth = (editor.aspectX * 100).toInt().coerceAtLeast(2) / 2 * 2
             // For example 1.777 gives 177, then 176; any value below 0.02 yields 2.
             ratioHeight = (editor.aspectY * 100).toInt().coerceAtLeast(2) / 2 * 2
-            filterName = editor.defaultFilter.name
-            filterIntensity = editor.brightnessLevel.coerceIn(0, 100)
+            filterName = editor.filter.name
+            filterIntensity = editor.filterIntensity.coerceIn(0, 100)
             waterMarkMode = 2
         }
 

@@ -22,7 +22,6 @@ public final class ProjectDeleteResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final int state = FullscreenVideoActivity.sharedState;
         final Activity fs = activity;
         if (success) {
             Toast.makeText(fs, R.string.toast_project_deleted, Toast.LENGTH_SHORT).show();

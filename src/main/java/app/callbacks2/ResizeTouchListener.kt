@@ -9,7 +9,7 @@ class ResizeTouchListener(val editor: EditorActivity) : View.OnTouchListener {
         val act = editor
         // Only pans in resize mode once layout sizes are known; otherwise the touch is not
         // consumed.
-        if (act.editMode != EditorActivity.EditMode.RESIZE || !act.isResizeLayoutReady) return false
+        if (act.activeTool != EditorActivity.EditMode.RESIZE || !act.isResizeLayoutReady) return false
         // free space on each axis; drag distances are normalised by it
         val maxX = if (act.containerWidth - act.contentWidth < 0) 0 else act.containerWidth - act.contentWidth
         val maxY = if (act.containerHeight - act.contentHeight < 0) 0 else act.containerHeight - act.contentHeight
@@ -19,8 +19,8 @@ class ResizeTouchListener(val editor: EditorActivity) : View.OnTouchListener {
                 act.isPanning = true
                 act.panStartRawX = event.rawX
                 act.panStartRawY = event.rawY
-                act.panStartPivotX = act.pivotX
-                act.panStartPivotY = act.pivotY
+                act.panStartPivotX = act.cropCenterX
+                act.panStartPivotY = act.cropCenterY
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
@@ -32,9 +32,9 @@ class ResizeTouchListener(val editor: EditorActivity) : View.OnTouchListener {
                 val dy = event.rawY - act.panStartRawY
                 // The pivot moves by drag distance over free space, e.g. 50 px over 200 px free
                 // adds 0.25, clamped to 0..1; an axis with no free space stays centred.
-                act.pivotX = if (maxX == 0) 0.5f else (act.panStartPivotX + (dx / maxX)).coerceIn(0f, 1f)
-                act.pivotY = if (maxY == 0) 0.5f else (act.panStartPivotY + (dy / maxY)).coerceIn(0f, 1f)
-                act.applyPivot()
+                act.cropCenterX = if (maxX == 0) 0.5f else (act.panStartPivotX + (dx / maxX)).coerceIn(0f, 1f)
+                act.cropCenterY = if (maxY == 0) 0.5f else (act.panStartPivotY + (dy / maxY)).coerceIn(0f, 1f)
+                act.applyFrameTransform()
                 return true
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {

@@ -10,6 +10,6 @@ class ResolutionPrefListener(val activity: SettingsActivity) : SettingsOptionShe
         PrefHelper.putString(activity, "resolution_config", value)
         // The summary shows the label paired with the stored value, with "1550x720" passed as the
         // fallback.
-        activity.summaryResolution.text = activity.labelForValue(R.array.resolution_names, R.array.resolution_values, value, "1550x720")
+        activity.summaryResolution.text = activity.summaryFor(R.array.resolution_names, R.array.resolution_values, value, "1550x720")
     }
 }

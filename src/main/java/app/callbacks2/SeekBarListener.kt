@@ -7,7 +7,7 @@ class SeekBarListener(val activity: FullscreenVideoActivity) : SeekBar.OnSeekBar
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         if (fromUser) {
             // Only user drags update the time label; programmatic progress updates are left alone.
-            activity.timeCurrent.text = formatting.TimeFormatter.formatTime(progress)
+            activity.timeCurrent.text = format.TimeFormatter.formatMs(progress)
         }
     }
 
@@ -21,6 +21,6 @@ class SeekBarListener(val activity: FullscreenVideoActivity) : SeekBar.OnSeekBar
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         activity.isUserSeeking = false
         // A null seek bar seeks to 0.
-        activity.seekToPosition(seekBar?.progress ?: 0)
+        activity.seekTo(seekBar?.progress ?: 0)
     }
 }

@@ -13,8 +13,8 @@ class SpeedSeekListener(
         }
 
         // Progress is normalized before becoming the rotation.
-        editor.currentRotation = EditorActivity.normalizeAngle(progress)
-        editor.applyRotation()
+        editor.rotationSteps = EditorActivity.normalizeAngle(progress)
+        editor.applyFrameTransform()
         editor.updateRotateAngleUi(false)
         editor.updateSaveVisibility()
     }

@@ -24,13 +24,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
         // SettingsOptionSheet, and a mismatched owner throws ClassCastException.
         switch (variant) {
             case 0:
-                EditorActivity.applyPresetValue(100, (EditorActivity) owner);
+                EditorActivity.setZoomPercent(100, (EditorActivity) owner);
                 break;
             default:
                 SettingsOptionSheet sheet = (SettingsOptionSheet) owner;
                 // Throws NullPointerException when the sheet has no listener, before the sheet is
                 // dismissed.
-                sheet.listener.getClass();
+                sheet.getListener().getClass();
                 sheet.dismiss();
                 break;
         }

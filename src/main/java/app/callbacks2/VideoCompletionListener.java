@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.FullscreenVideoActivity;
 
 /**
- * Loops playback by seeking back to the start position whenever playback completes while play is
- * still wanted.
+ * Loops the music by seeking it to the timeline position whenever it completes while playback is
+ * still on.
  */
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -22,8 +22,8 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(MediaPlayer mediaPlayer) {
         final MediaPlayer player = this.player;
         final FullscreenVideoActivity activity = this.activity;
-        if (activity.shouldPlay && activity.isPrepared) {
-            activity.seekTo(activity.startPosition);
+        if (activity.playing && activity.musicPrepared) {
+            activity.seekMusic(activity.currentPositionMs);
             // Failures to restart the player are swallowed, so loop playback simply stops.
             try {
                 player.start();

@@ -13,11 +13,10 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        int mode = FullscreenVideoActivity.DEFAULT_MODE;
         FullscreenVideoActivity videoActivity = this.activity;
         // The player is released before the error shows. Returning true marks the error as
         // handled.
-        videoActivity.releasePlayer();
+        videoActivity.releaseMusicPlayer();
         videoActivity.showPlaybackError();
         return true;
     }

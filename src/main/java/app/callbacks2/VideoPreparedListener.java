@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.FullscreenVideoActivity;
 
 /**
- * Once the media is prepared, records its duration, marks the player ready, seeks to the start
- * position and plays if requested.
+ * Once the music is prepared, records its duration, marks it ready, seeks it to the timeline
+ * position and plays it if playback is on.
  */
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
@@ -18,17 +18,16 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        final int state = FullscreenVideoActivity.sharedState;
         int duration = mediaPlayer.getDuration();
         // A negative duration, which can happen for streams, is stored as 0.
         if (duration < 0) duration = 0;
         final FullscreenVideoActivity activity = this.activity;
-        activity.durationMs = duration;
-        activity.isPrepared = true;
-        activity.updateControls();
-        activity.seekTo(activity.startPosition);
-        if (activity.shouldPlay) {
-            activity.startPlayback();
+        activity.musicDurationMs = duration;
+        activity.musicPrepared = true;
+        activity.applyVolumes();
+        activity.seekMusic(activity.currentPositionMs);
+        if (activity.playing) {
+            activity.resumeMusic();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.CustomWa
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.GalleryMediaLoader;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.MediaSectionBuilder;
 
-import app.util.functions.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import video.export.MediaSelection;
 
 import java.util.ArrayList;
@@ -21,17 +21,16 @@ public final class WatermarkLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = CustomWatermarkActivity.initialPosition;
         CustomWatermarkActivity customWatermarkActivity = activity;
         // The watermark PNGs load on the thread running this task. The list is then handed to the
         // UI thread.
         List<MediaSelection> loadWatermarkPngs = GalleryMediaLoader.loadWatermarkPngs(activity);
         // The initial capacity is the list size, with 10 as the fallback from sizeOrDefault.
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(loadWatermarkPngs, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(loadWatermarkPngs, 10));
         for (MediaSelection media : loadWatermarkPngs) {
             arrayList.add(new MediaSectionBuilder.ListEntry.Media(media));
         }
         // loadId goes along with the results, so the receiver can tell which load they came from.
-        activity.runOnUiThread(new WatermarkListReadyTask(loadId, activity, arrayList));
+        activity.runOnUiThread(new AdapterUpdateTask(loadId, activity, arrayList));
     }
 }

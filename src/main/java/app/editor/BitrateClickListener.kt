@@ -5,7 +5,8 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.SettingsActivity
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PrefHelper
-import dialogs.BitrateDialog
+import app.callbacks2.BitrateConfigListener
+import app.sheets.SettingsOptionSheet
 
 class BitrateClickListener(private val activity: SettingsActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -14,7 +15,7 @@ class BitrateClickListener(private val activity: SettingsActivity) : View.OnClic
         if (PhUtils.hasActivePurchase()) {
             // "2000" is used when no bitrate is stored.
             val bitrateValue = PrefHelper.getString(activity, "bitrate_config", "2000")
-            BitrateDialog(activity, R.string.bitrate_text, R.array.bitrate_names, R.array.bitrate_values, bitrateValue, BitrateSelection(activity), true).show()
+            SettingsOptionSheet(activity, R.string.bitrate_text, R.array.bitrate_names, R.array.bitrate_values, bitrateValue, BitrateConfigListener(activity), true).show()
         } else {
             PhUtils.showPremiumOffering(activity, "settings_upgrade")
         }

@@ -9,7 +9,7 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.Fullscre
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.FilterEffects;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.SourceBitmapDecoder;
 
-import model.FilterPreset;
+import video.export.FilterPreset;
 import tasks.ActivityUriRunnable;
 
 /**

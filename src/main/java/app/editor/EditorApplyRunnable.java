@@ -8,7 +8,7 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.FullscreenSti
 
 import java.util.ArrayList;
 
-import model.Mask;
+import video.export.MaskRegion;
 
 /**
  * Opens the fullscreen player with the editor's captured settings. If the request is stale or the
@@ -55,7 +55,7 @@ public final class EditorApplyRunnable implements Runnable {
    }
 
    public final void run() {
-      int[] switchTable = EditorActivity.SWITCH_TABLE;
+      int[] switchTable = EditorActivity.VALUES;
       EditorActivity editor = this.activity;
       boolean finishing = editor.isFinishing();
       Bitmap frame = this.stillFrame;
@@ -72,7 +72,7 @@ public final class EditorApplyRunnable implements Runnable {
             }
 
             // The player is always given an empty mask list from here.
-            ArrayList<Mask> masks = new ArrayList<>();
+            ArrayList<MaskRegion> masks = new ArrayList<>();
             editor.launchFullscreenVideo(this.sourceUri, this.isVideo, this.rotation, this.panX, this.panY, this.cropped, this.cropX, this.cropY, this.zoom, this.cropZoom, this.filterStrength, this.adjustValue, this.secondaryUri, this.secondaryValue, masks);
             return;
          }

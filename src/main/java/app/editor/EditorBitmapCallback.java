@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
 
 import io.ResultCallback;
-import model.FilterPreset;
+import video.export.FilterPreset;
 import core.UnitValue;
 
 import java.util.ArrayList;

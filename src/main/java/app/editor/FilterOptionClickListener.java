@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
 
-import model.FilterPreset;
+import video.export.FilterPreset;
 
 /**
  * Selects a filter preset. Clicking the preset that is already active does nothing, not even a

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
 
-import model.FilterPreset;
+import video.export.FilterPreset;
 
 /**
  * Delivers a rendered preview. It is shown only if generation, preset and intensity still match

@@ -5,7 +5,8 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.SettingsActivity
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PrefHelper
-import dialogs.ResolutionDialog
+import app.callbacks2.ResolutionPrefListener
+import app.sheets.ResolutionOptionSheet
 
 class ResolutionClickListener(private val activity: SettingsActivity) :
     View.OnClickListener {
@@ -15,7 +16,7 @@ class ResolutionClickListener(private val activity: SettingsActivity) :
         if (PhUtils.hasActivePurchase()) {
             // "1550x720" is used when no resolution is stored.
             val value = PrefHelper.getString(activity, "resolution_config", "1550x720")
-            ResolutionDialog(activity, R.string.resolution_text, R.array.resolution_names, R.array.resolution_values, value, ResolutionSelection(activity), false).show()
+            ResolutionOptionSheet(activity, R.string.resolution_text, R.array.resolution_names, R.array.resolution_values, value, ResolutionPrefListener(activity), false).show()
         } else {
             PhUtils.showPremiumOffering(activity, "settings_upgrade")
         }

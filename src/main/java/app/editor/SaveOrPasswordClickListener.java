@@ -8,8 +8,9 @@ import android.widget.TextView;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils;
 
-import model.FilterPreset;
-import model.Mask;
+import app.callbacks2.PhotoBakeTask;
+import video.export.FilterPreset;
+import video.export.MaskRegion;
 import textinput.PasswordToggleHost;
 
 import java.util.ArrayList;
@@ -37,8 +38,8 @@ public final class SaveOrPasswordClickListener implements View.OnClickListener {
                 if (editorActivity.mediaUri != null) {
                     PhUtils.sendAnalyticsEvent("save_button");
                     // Playback is paused first when the preview texture exists and
-                    // animateTransitions is on.
-                    if (editorActivity.animateTransitions && editorActivity.previewTexture != null) {
+                    // the media is a video.
+                    if (editorActivity.isVideo && editorActivity.previewTexture != null) {
                         editorActivity.pausePlayback(true);
                     }
                     // An open tool is committed first, so its edits are included in the values
@@ -49,17 +50,17 @@ public final class SaveOrPasswordClickListener implements View.OnClickListener {
                     // mediaUri is read again after commitEdit and checked for null again.
                     Uri uri = editorActivity.mediaUri;
                     if (uri != null) {
-                        ArrayList<Mask> arrayList = editorActivity.collectMaskRegions();
+                        ArrayList<MaskRegion> arrayList = editorActivity.collectMaskRegions();
                         int i = editorActivity.rotationSteps;
-                        boolean z2 = editorActivity.defaultRatioLocked;
+                        boolean z2 = editorActivity.shouldCrop;
                         float f = editorActivity.cropCenterX;
                         float f2 = editorActivity.cropCenterY;
                         int i2 = editorActivity.zoomPercent;
-                        FilterPreset filterPreset = editorActivity.exportFilter;
-                        int i3 = editorActivity.contrastPercent;
-                        // With animateTransitions on, or with no masks, the export starts at once
+                        FilterPreset filterPreset = editorActivity.filter;
+                        int i3 = editorActivity.filterIntensity;
+                        // For a video, or with no masks, the export starts at once
                         // on this thread.
-                        if (editorActivity.animateTransitions || arrayList.isEmpty()) {
+                        if (editorActivity.isVideo || arrayList.isEmpty()) {
                             editorActivity.startExport(uri, arrayList, i, z2, f, f2, i2, filterPreset, i3);
                         } else {
                             // Masks on a still image are baked in the background first.
@@ -72,7 +73,7 @@ public final class SaveOrPasswordClickListener implements View.OnClickListener {
                             // The button is disabled to block a second tap while the bake runs. It
                             // is not re-enabled here.
                             textView.setEnabled(false);
-                            editorActivity.backgroundExecutor.execute(new BakePhotoRunnable(editorActivity, uri, arrayList, i, z2, f, f2, i2, filterPreset, i3));
+                            editorActivity.backgroundExecutor.execute(new PhotoBakeTask(editorActivity, uri, arrayList, i, z2, f, f2, i2, filterPreset, i3));
                         }
                     }
                 }

@@ -38,7 +38,7 @@ public final class IntentExtras {
     */
    public static final class Api34Helper {
 
-      public static ArrayList getMaskRegions(Intent intent) {
+      public static ArrayList<MaskRegion> getMaskRegions(Intent intent) {
          // Reads the fixed "mask_regions" key as a list of MaskRegion.
          return intent.getParcelableArrayListExtra("mask_regions", MaskRegion.class);
       }

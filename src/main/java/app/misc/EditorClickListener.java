@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
 
-import io.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import yads.q90;
 
 /**
- * kind 0 passes the ResultCallback and view to q90.a; other values adjust editor zoom.
+ * kind 0 passes the callback and view to q90.a; other values adjust editor zoom.
  */
 public final class EditorClickListener implements View.OnClickListener {
     public final int kind;
@@ -24,7 +24,7 @@ public final class EditorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                q90.a((ResultCallback) this.target, view);
+                q90.a((Function1) this.target, view);
                 return;
             default:
                 // Any kind but 0 sets the zoom through setZoomPercent with the fixed value 50.

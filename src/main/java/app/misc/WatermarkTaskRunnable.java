@@ -29,7 +29,6 @@ public final class WatermarkTaskRunnable implements Runnable {
                 return;
             default:
                 CustomWatermarkActivity customWatermarkActivity = (CustomWatermarkActivity) this.target;
-                int value = CustomWatermarkActivity.value;
                 // The toast is created with the activity as context before finish(); the duration
                 // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(customWatermarkActivity, R.string.custom_watermark_success, 1).show();

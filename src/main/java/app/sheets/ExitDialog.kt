@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import app.callbacks2.ClickDispatcher
-import app.callbacks2.SegmentIndex
+import app.callbacks2.EditorRef
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity
@@ -15,7 +15,7 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorAc
  * Bottom sheet asking to confirm leaving the editor; the callback is held as a public property for
  * the click listeners.
  */
-class ExitDialog(context: EditorActivity, val callback: SegmentIndex) :
+class ExitDialog(context: EditorActivity, @JvmField val callback: EditorRef) :
     BottomSheetDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

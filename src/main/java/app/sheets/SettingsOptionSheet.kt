@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks2.ToolbarClickListener
-import app.resources.DrawableLoader
+import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 
@@ -110,8 +110,8 @@ open class SettingsOptionSheet(
      * selected tick.
      */
     fun updateTicks() {
-        val tickSelected = DrawableLoader.getDrawable(context, R.drawable.ic_settings_tick_selected)
-        val tickUnselected = DrawableLoader.getDrawable(context, R.drawable.ic_settings_tick_unselected)
+        val tickSelected = ContextCompat.getDrawable(context, R.drawable.ic_settings_tick_selected)
+        val tickUnselected = ContextCompat.getDrawable(context, R.drawable.ic_settings_tick_unselected)
         for (tv in optionViews) {
             val tick = if (tv.tag == selectedValue) tickSelected else tickUnselected
             tv.setCompoundDrawablesRelativeWithIntrinsicBounds(tick, null, null, null)

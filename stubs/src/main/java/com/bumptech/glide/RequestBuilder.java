@@ -65,7 +65,9 @@ public final class RequestBuilder<T> {
             for (BitmapTransform transform : transforms) bitmap = transform.transform(bitmap, width, height);
         }
         if (bitmap == null) {
-            if (listener != null) listener.b(null);
+            // The failure names the view's target, never null, as the library does.
+            if (listener != null) listener.b(new pb.i_2() {
+            });
             return;
         }
         if (options.centerCrop) view.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -13,13 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.CleanButton
-import com.zipoapps.teldeza.d_2
-import com.zipoapps.teldeza.e_2
-import com.zipoapps.teldeza.util.F_2
-
-import config.ConfigKeys
-
-import consent.ConsentDialogTask
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils
+import com.zipoapps.teldeza.TeldeZa
 
 import utils.FileUtil
 
@@ -54,7 +49,7 @@ class AboutActivity : AppCompatActivity() {
         // destroyed, so it never holds a finished activity.
         onBackPressedDispatcher.addCallback(this, backPressCallback)
         if (supportActionBar != null) {
-            supportActionBar!!.f()
+            supportActionBar!!.hide()
         }
         val appVersionName = "1.1.2"
         val version = getString(R.string.version, appVersionName)
@@ -72,8 +67,8 @@ class AboutActivity : AppCompatActivity() {
         text.setMovementMethod(LinkMovementMethod.getInstance())
         text.setGravity(Gravity.CENTER_HORIZONTAL)
 
-        val isUserPremium = d_2.b()
-        val isConsentEnabled: Boolean = e_2.C.a().h()
+        val isUserPremium = PhUtils.hasActivePurchase()
+        val isConsentEnabled: Boolean = PhUtils.isConsentAvailable()
 
         // For premium users the button is only relabelled here; it stays visible.
         if (isUserPremium) {
@@ -93,16 +88,16 @@ class AboutActivity : AppCompatActivity() {
 
 
     fun openPrivacy(view: View?) {
-        F_2.n(this, e_2.C.a().i.h(ConfigKeys.PRIVACY_URL))
+        PhUtils.showPrivacyPolicy(this)
     }
 
     fun openTerms(view: View?) {
-        F_2.n(this, e_2.C.a().i.h(ConfigKeys.TERMS_URL));
+        PhUtils.showTermsAndConditions(this)
     }
 
 
     fun rateApp(view: View?) {
-        e_2.C.a().o.f(supportFragmentManager, -1, null, null)
+        PhUtils.showRateDialog(supportFragmentManager)
     }
 
 
@@ -125,13 +120,12 @@ class AboutActivity : AppCompatActivity() {
             startActivity(Intent.createChooser(sharingIntent, resources.getString(R.string.friend_share_title)))
      FileUtil.onAppShared()
  }
-    @Suppress("UNCHECKED_CAST")
     fun showConsentDialog(view: View?) {
-        val teldeZa = e_2.C.a()
+        val teldeZa = TeldeZa.getInstance()
         // The consent flow runs as a coroutine on the main thread
-        CoroutineScope(Dispatchers.Main).launch(
-            block = ConsentDialogTask(teldeZa, this, null) as suspend CoroutineScope.() -> Unit
-        )
+        CoroutineScope(Dispatchers.Main).launch {
+            teldeZa.settings.showConsentDialog(this@AboutActivity)
+        }
     }
 
 }

@@ -1,16 +1,16 @@
 package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
 
-import activitysupport.BackPressCallback
-import activitysupport.EdgeToEdgeSetup
+import activity.BackPressCallback
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.interstitial.InterstitialAware
-import app.callbacks2.GridSpanLookup
+import app.callbacks2.AdapterSpanLookup
 import app.callbacks2.WatermarkLoadTask
 import mediapicker.MediaAdapter
 import com.applovin.impl.se_2
@@ -25,32 +25,32 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class CustomWatermarkActivity : AppCompatActivity(), InterstitialAware, MediaAdapter.OnMediaClickListener {
 
-    private lateinit var galleryView: RecyclerView
+    lateinit var galleryView: RecyclerView
     private lateinit var galleryLoading: View
-    private lateinit var infoBanner: View
-    private lateinit var sectionToday: View
-    private lateinit var emptyState: View
-    private lateinit var adapter: MediaAdapter
-    private lateinit var emptyTitle: TextView
-    private lateinit var emptyMessage: TextView
-    private lateinit var btnAllowAccess: PrimaryButton
+    lateinit var infoBanner: View
+    lateinit var sectionToday: View
+    lateinit var emptyState: View
+    lateinit var adapter: MediaAdapter
+    lateinit var emptyTitle: TextView
+    lateinit var emptyMessage: TextView
+    lateinit var btnAllowAccess: PrimaryButton
     /**
      * A single thread runs gallery loads and media-click tasks in submission order; onDestroy
      * shuts it down.
      */
-    private val executor = Executors.newSingleThreadExecutor()
+    val executor = Executors.newSingleThreadExecutor()
     /**
      * Each loadGallery call takes a new id, so WatermarkLoadTask can tell that a newer request has
      * superseded it.
      */
-    private val requestCounter = AtomicInteger()
+    val requestCounter = AtomicInteger()
     /**
      * Set while the permission prompt is shown, so onResume reloads once access has been granted
      * outside the app.
      */
-    private var permissionPending = false
+    var permissionPending = false
 
-    private val galleryPermissionRequester =
+    val galleryPermissionRequester =
         PermissionUtils.createGalleryPermissionRequester(
             this,
             PermissionUtils.getImagesPermissions(),
@@ -91,7 +91,7 @@ class CustomWatermarkActivity : AppCompatActivity(), InterstitialAware, MediaAda
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is set up before super.onCreate.
-        EdgeToEdgeSetup.enable(this, null, 3)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_custom_watermark)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
@@ -109,8 +109,8 @@ class CustomWatermarkActivity : AppCompatActivity(), InterstitialAware, MediaAda
         handleInsets()
 
         adapter = MediaAdapter(this, this, R.layout.item_watermark_thumbnail, true)
-        val layoutManager = GridLayoutManager()
-        layoutManager.v = GridSpanLookup(this)
+        val layoutManager = GridLayoutManager(this, 3)
+        layoutManager.spanSizeLookup = AdapterSpanLookup(this)
         galleryView.layoutManager = layoutManager
         galleryView.setHasFixedSize(true)
         // A null item animator stops selection redraws from flashing the thumbnails.
@@ -125,7 +125,7 @@ class CustomWatermarkActivity : AppCompatActivity(), InterstitialAware, MediaAda
             PhUtils.skipNextActivityInterstitial()
             finish()
         }
-        btnAllowAccess.setOnClickListener {  galleryPermissionRequester.requestPermissions() }
+        btnAllowAccess.setOnClickListener {  galleryPermissionRequester.request() }
 
             if (PermissionUtils.hasPermissions(
                     this,

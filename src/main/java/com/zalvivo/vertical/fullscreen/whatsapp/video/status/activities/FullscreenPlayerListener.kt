@@ -4,8 +4,7 @@ import android.util.Log
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.Media3VideoPlayer
 import kotlin.math.max
-import kotlin.math.min
-import timing.TimeFormatter
+import format.TimeFormatter
 
 /** Handles Media3 lifecycle callbacks for the fullscreen video screen. */
 class FullscreenPlayerListener(
@@ -17,35 +16,33 @@ class FullscreenPlayerListener(
         // then so no views are touched.
         if (activity.isFinishing || activity.isDestroyed) return
         with(activity) {
-            totalMs = durationMs.coerceAtLeast(0)
-            // A restart only applies once a positive duration is known; it sets resumeFrom to the
-            // full length and rewinds position to 0.
-            if (restart && totalMs > 0) { resumeFrom = totalMs; position = 0 }
-            // Keeps position plus duration() inside totalMs, e.g. totalMs 10000 and duration()
-            // 4000 allow position 0..6000.
-            position = position.coerceIn(0, max(0, totalMs - min(duration(), totalMs)))
-            val d = duration()
+            // The source ends where the real video ends; past it the timeline shows the black pad.
+            trimEndMs = durationMs.coerceAtLeast(0)
+            // The timeline starts at the position handed over, kept inside the timeline, e.g.
+            // duration 15000 allows 0..15000.
+            currentPositionMs = playbackPositionMs.coerceIn(0, maxPositionMs())
+            val d = maxPositionMs()
             seekBar.max = max(d, 0)
-            timeTotal.text = getString(R.string.time_total_format, TimeFormatter.formatDuration(d.toLong()))
+            timeTotal.text = getString(R.string.time_total_format, TimeFormatter.formatMs(d))
             // A zero size report keeps the previously stored dimensions.
             if (videoW > 0 && videoH > 0) { videoWidth = videoW; videoHeight = videoH }
-            prepareLayout()
-            applyVideoSize(videoWidth, videoHeight)
-            setLoading(false)
-            updateProgress(progress.coerceIn(0, d))
+            applyVolumes()
+            updateVideoSize(videoWidth, videoHeight)
+            seekTo(currentPositionMs.coerceIn(0, d))
         }
     }
 
     override fun onFirstFrameRendered() {
         if (activity.isFinishing || activity.isDestroyed) return
-        if (activity.videoPreview != null) activity.hidePlaceholder()
+        // The first frame is on screen, so the mask overlay can be drawn from it.
+        activity.scheduleSyncTick()
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int) {
         if (activity.isFinishing || activity.isDestroyed) return
         if (width > 0 && height > 0) {
             activity.videoWidth = width; activity.videoHeight = height
-            activity.applyVideoSize(width, height)
+            activity.updateVideoSize(width, height)
         }
     }
 
@@ -54,18 +51,19 @@ class FullscreenPlayerListener(
         activity.videoPreview?.run {
             // Pending progress updates are removed first so the repost below never runs two loops.
             removeCallbacks(activity.progressRunnable)
-            val pos = activity.currentPosition()
-            // Loops only while the position is still before duration(); otherwise playback stops.
-            if (activity.looping && pos < activity.duration()) {
-                activity.seekTo(pos)
+            val pos = activity.currentPositionMs
+            // Goes on over the black pad only while playing and before the timeline's end;
+            // otherwise playback stops.
+            if (activity.playing && pos < activity.maxPositionMs()) {
+                activity.startScrub(pos)
                 post(activity.progressRunnable)
             } else {
-                activity.stopPlayback()
+                activity.finishPlayback()
             }
         }
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         Log.e("FullscreenVideo", "Media3: $message")
     }
 }

@@ -23,11 +23,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 
-import c.v_2
+import androidx.activity.enableEdgeToEdge
 
 import com.bumptech.glide.c_2
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
@@ -50,7 +51,7 @@ import callbacks.MaskCompositeTask
 
 import format.TimeFormatter
 
-import ads.interstitial.o_2
+import ads.interstitial.InterstitialAware
 
 import video.export.FilterPreset
 import video.export.MaskRegion
@@ -61,7 +62,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class FullscreenVideoActivity : AppCompatActivity(), o_2 {
+class FullscreenVideoActivity : AppCompatActivity(), InterstitialAware {
 
     lateinit var videoPreview: TextureView
     lateinit var imagePreview: ImageView
@@ -79,7 +80,7 @@ class FullscreenVideoActivity : AppCompatActivity(), o_2 {
 
     var videoPlayer: Media3VideoPlayer? = null
 
-    var isVideo = true
+    @JvmField var isVideo = true
     var durationMs = 15000
     var aspectX = 9f
     var aspectY = 16f
@@ -104,23 +105,24 @@ class FullscreenVideoActivity : AppCompatActivity(), o_2 {
     var trimEndMs = 0
 
     var released = false
-    var currentPositionMs = 0
-    var playing = false
+    @JvmField var currentPositionMs = 0
+    @JvmField var playing = false
 
     var scrubbing = false
+    var isUserSeeking = false
     var scrubStartRealtime = 0L
     var scrubBaseMs = 0
 
     var musicPlayer: MediaPlayer? = null
-    var musicDurationMs = 0
-    var musicPrepared = false
+    @JvmField var musicDurationMs = 0
+    @JvmField var musicPrepared = false
 
     val mainHandler = Handler(Looper.getMainLooper())
     val bgExecutor = Executors.newSingleThreadExecutor()
 
     var stillBitmap: Bitmap? = null
     var showingStill = false
-    var cachedBitmap: Bitmap? = null
+    @JvmField var cachedBitmap: Bitmap? = null
 
     val maskExecutor = Executors.newSingleThreadExecutor()
     var maskRegions: List<MaskRegion> = emptyList()
@@ -132,7 +134,7 @@ class FullscreenVideoActivity : AppCompatActivity(), o_2 {
 
     val savePermissionLauncher = PermissionUtils.createGalleryPermissionRequester(
         activity = this,
-        permissions = PermissionUtils.getWriteStoragePermissions(),
+        permissions = PermissionUtils.writeStoragePermissions,
         onGranted = { restoreAudioSessionAndStartPlayback() },
         onDenied = { restoreAudioSessionAndStartPlayback() }
     )
@@ -301,13 +303,13 @@ class FullscreenVideoActivity : AppCompatActivity(), o_2 {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        v_2.a(this, null, 3)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fullscreen)
 
         onBackPressedDispatcher.addCallback(this, backPressCallback)
 
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
         sourceUri = intent.getParcelableExtra("file_uri")
         if (sourceUri == null) {
@@ -359,7 +361,7 @@ class FullscreenVideoActivity : AppCompatActivity(), o_2 {
         mediaPreview = findViewById(R.id.media_preview)
         mediaContent = findViewById(R.id.media_content)
 
-        handleInsets(this)
+        handleInsets()
 
         findViewById<View>(R.id.btn_close).setOnClickListener(FullscreenSkipClickListener(this))
 
@@ -370,11 +372,13 @@ class FullscreenVideoActivity : AppCompatActivity(), o_2 {
                     context = this,
                     anchor = it,
                     onEdit = {
-                        setResult(
-                            MainActivity.RESULT_EDIT_SAVED_PROJECT,
-                            Intent().apply {
-                                putExtra("file_uri", sourceUri.toString())
+                        startActivity(
+                            Intent(this, EditorActivity::class.java).apply {
+                                putExtra("file_uri", sourceUri)
                                 putExtra("is_video", isVideo)
+                                putExtra("aspect_ratio_x", aspectX)
+                                putExtra("aspect_ratio_y", aspectY)
+                                putExtra("video_duration_seconds", ((durationMs + 999) / 1000).coerceAtLeast(1))
                             }
                         )
                         finish()
@@ -384,7 +388,13 @@ class FullscreenVideoActivity : AppCompatActivity(), o_2 {
                             MediaUtils.shareMedia(this, uri, AppCoreConfig.getShareMimeTypeFromUri(this, uri))
                         }
                     },
-                    onInfo = { uri -> AppDialogHelper.showInfoDialog(this, uri) },
+                    onSave = {
+                        sourceUri?.let { uri ->
+                            if (PermissionUtils.hasWriteStoragePermission(this)) MediaUtils.saveToGallery(this, uri)
+                            else savePermissionLauncher.request()
+                        }
+                    },
+                    onInfo = { sourceUri?.let { uri -> AppDialogHelper.showInfoDialog(this, uri) } },
                     onDelete = { MediaUtils.showDeleteConfirmation(this) }
                 )
             }
@@ -545,10 +555,10 @@ class FullscreenVideoActivity : AppCompatActivity(), o_2 {
             bgExecutor.execute(
                 BitmapDecodeTask(
                     activity = this,
-                    imageUri = imageUri,
-                    maxDim = maxDim,
-                    preset = preset,
-                    intensity = intensity
+                    uri = imageUri,
+                    width = maxDim,
+                    filter = preset,
+                    flag = intensity
                 )
             )
         } else {
@@ -584,6 +594,15 @@ class FullscreenVideoActivity : AppCompatActivity(), o_2 {
         musicPlayer = null
         musicDurationMs = 0
         musicPrepared = false
+    }
+
+    /**
+     * Shown once the music player failed and was released; the video track stays muted as music
+     * was chosen.
+     */
+    fun showPlaybackError() {
+        applyVolumes()
+        Toast.makeText(this, R.string.toast_error_accessing_music, Toast.LENGTH_SHORT).show()
     }
 
     /**

@@ -14,7 +14,7 @@ import listeners.TimeUpdateRunnable;
 import listeners.TipsDialogListener;
 import utils.EncoderTask;
 import utils.FileUtil;
-import utils.PrefsUtil;
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PrefHelper;
 import utils.WatermarkUtil;
 import settings.EncoderConfig;
 import dialogs.AlertDialogBuilder;
@@ -154,7 +154,7 @@ public class ImageActivity extends AppCompatActivity {
         config.bitrate = 2000;
         config.startTime = 0;
 
-        String durationStr = PrefsUtil.getString(this, "image_duration_config", "5");
+        String durationStr = PrefHelper.getString(this, "image_duration_config", "5");
         // The preference holds seconds and the config takes milliseconds, so "5" gives 5000. Text
         // that is not a number throws NumberFormatException.
         int duration = Integer.parseInt(durationStr);
@@ -164,7 +164,7 @@ public class ImageActivity extends AppCompatActivity {
         config.audio = false;
         config.keepAspect = false;
 
-        boolean watermarkPrefs = PrefsUtil.getBoolean(this, "watermark_config", false);
+        boolean watermarkPrefs = PrefHelper.getBoolean(this, "watermark_config", false);
         // The watermark preference wins; otherwise mode 3 is used only if the file from
         // WatermarkUtil exists, else mode 1.
         if (watermarkPrefs) {
@@ -179,19 +179,19 @@ public class ImageActivity extends AppCompatActivity {
         }
 
         String resolution =
-                PrefsUtil.getString(this, "resolution_config", "1550x720");
+                PrefHelper.getString(this, "resolution_config", "1550x720");
         // Expects "WIDTHxHEIGHT". Without an "x" there is no dimensions[1] and the height read
         // throws.
         String[] dimensions = resolution.split("x");
         // The current config.preset is passed as the default, so it stays unchanged when the
         // preference is unset.
         String preset =
-                PrefsUtil.getString(this, "preset_config", config.preset);
+                PrefHelper.getString(this, "preset_config", config.preset);
         config.preset = preset;
 
         // The default here is an empty string, which Integer.parseInt rejects, so the
         // bitrate_config preference must be set.
-        int bitrate = Integer.parseInt(PrefsUtil.getString(this, "bitrate_config", ""));
+        int bitrate = Integer.parseInt(PrefHelper.getString(this, "bitrate_config", ""));
         config.bitrate = bitrate;
 
         int width = Integer.parseInt(dimensions[0]);
@@ -323,7 +323,7 @@ public class ImageActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
     }
 

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import activity.BackPressCallback
 import activity.enableEdgeToEdgeOpaque
 import com.airbnb.lottie.LottieAnimationView
-import com.applovin.impl.adview.s_2
+import app.analytics.DispatchTask
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.ExportRenderer
-import compat.IntentExtras
+import app.media.IntentExtras
 import video.export.ExportParams
 import ads.InterstitialAware
 import java.util.UUID
@@ -22,11 +22,11 @@ import java.util.UUID
  */
 class ProgressActivity : AppCompatActivity(), InterstitialAware {
 
-    var isSaving = false
-    var exportId: String? = null
+    var hasLaunched = false
+    var renderToken: String? = null
     val handler = Handler(Looper.getMainLooper())
 
-    val timeoutRunnable = s_2(this, 1)
+    val timeoutRunnable = DispatchTask(this, 2)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdgeOpaque()
@@ -39,7 +39,7 @@ class ProgressActivity : AppCompatActivity(), InterstitialAware {
 
         // Without a file URI there is nothing to export, so the activity closes at once with no
         // exit animation.
-        if (IntentExtras.getParcelable(intent, "file_uri") == null) {
+        if (IntentExtras.getUriExtraCompat(intent, "file_uri") == null) {
             finish()
             @Suppress("DEPRECATION")
             overridePendingTransition(0, 0)
@@ -49,13 +49,13 @@ class ProgressActivity : AppCompatActivity(), InterstitialAware {
         // A video export only starts when its computed end lies after the trim start; a photo
         // export needs no such check.
         val params = ExportParams.IntentReader.fromIntent(intent)?.takeIf {
-            !it.kotlinIsVideo || it.computeEndMs() > it.kotlinTrimStartMs
+            !it.isVideo || it.computeEndMs() > it.trimStartMs
         }
         if (params != null) {
-            // Each export gets a fresh random id, kept in exportId for later reference to this
+            // Each export gets a fresh random id, kept in renderToken for later reference to this
             // run.
             val id = UUID.randomUUID().toString()
-            exportId = id
+            renderToken = id
             ExportRenderer.start(this, id, params)
         }
 
@@ -64,8 +64,7 @@ class ProgressActivity : AppCompatActivity(), InterstitialAware {
         findViewById<TextView>(R.id.progress_message).setText(messageRes)
         val animation = findViewById<LottieAnimationView>(R.id.progress_animation)
         animation.contentDescription = getString(messageRes)
-        animation.l.add(LottieAnimationView.b_2.PLAY_OPTION)
-        animation.f.l()
+        animation.playAnimation()
 
         // Fires four seconds after creation; it is removed in onDestroy so it cannot run against a
         // destroyed activity.
@@ -76,7 +75,7 @@ class ProgressActivity : AppCompatActivity(), InterstitialAware {
     override fun onDestroy() {
         // Removed before super.onDestroy so a pending timeout never reaches a finished activity.
         handler.removeCallbacks(timeoutRunnable)
-        findViewById<LottieAnimationView>(R.id.progress_animation)?.c()
+        findViewById<LottieAnimationView>(R.id.progress_animation)?.cancelAnimation()
         super.onDestroy()
     }
 

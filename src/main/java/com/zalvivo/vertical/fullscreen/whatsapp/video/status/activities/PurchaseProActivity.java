@@ -1,10 +1,10 @@
 package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities;
 
-import a.b.k.j;
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ZalvivoApp;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.CleanButton;
-import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PrefUtils;
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PrefHelper;
 
 import h.a.a.a.h0;
 import h.a.a.a.i0;
@@ -30,7 +30,7 @@ import java.util.Collections;
 
 import org.json.JSONException;
 
-public class PurchaseProActivity extends j {
+public class PurchaseProActivity extends AppCompatActivity {
 
 
     public h.a.a.a.a_2 billing;
@@ -77,13 +77,13 @@ public class PurchaseProActivity extends j {
      * Enables pro, sets the watermark preference and finishes the activity.
      */
     public static void unlockPro(PurchaseProActivity activity) {
-        PrefUtils.setPro(activity, true);
-        PrefUtils.putBoolean(activity, "watermark_config", true);
+        PrefHelper.putBoolean(activity, "is_pro", true);
+        PrefHelper.putBoolean(activity, "watermark_config", true);
         activity.finish();
     }
 
     public static void lockPro(PurchaseProActivity activity) {
-        PrefUtils.setPro(activity, false);
+        PrefHelper.putBoolean(activity, "is_pro", false);
     }
 
     public final void startPurchase() {
@@ -100,7 +100,7 @@ public class PurchaseProActivity extends j {
 
         CleanButton button = findViewById(R.id.buy_button);
         // The button stays busy until onActivityResult re-enables it.
-        button.setBusy();
+        button.applyDisabledStyle();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class PurchaseProActivity extends j {
     }
 
     public void openZalvivoEnd(View view) {
-        m.j.Y(this, "https://blog.clipmark.example/clipmark-whatsapp-update/");
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://blog.clipmark.example/clipmark-whatsapp-update/")));
     }
 
 }

@@ -9,19 +9,18 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import activity.BackPressCallback
 import activity.enableEdgeToEdgeOpaque
-import arrays.ArrayUtils
 import app.callbacks2.AutosaveCheckedListener
+import app.editor.BitrateClickListener
+import app.editor.ImageDurationClickListener
+import app.editor.ResolutionClickListener
 import app.callbacks2.RotateConfigListener
 import app.callbacks2.WatermarkConfigListener
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PrefHelper
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.handleInsets
-import com.vungle.ads.y0_2
-import com.vungle.ads.z0_2
 import handlers.AdsButtonClickListener
 import handlers.BackButtonClickListener
-import handlers.BitrateRowClickListener
 import handlers.WatermarkRowClickListener
 import ads.InterstitialAware
 
@@ -68,10 +67,10 @@ class SettingsActivity : AppCompatActivity(), InterstitialAware {
         findViewById<View>(R.id.btn_back).setOnClickListener(BackButtonClickListener(this, 1))
         btnAds.setOnClickListener(AdsButtonClickListener(this, 1))
 
-        findViewById<View>(R.id.row_image_duration).setOnClickListener(y0_2(this, 2))
-        findViewById<View>(R.id.row_resolution).setOnClickListener(z0_2(this, 2))
+        findViewById<View>(R.id.row_image_duration).setOnClickListener(ImageDurationClickListener(this))
+        findViewById<View>(R.id.row_resolution).setOnClickListener(ResolutionClickListener(this))
 
-        findViewById<View>(R.id.row_bitrate).setOnClickListener(BitrateRowClickListener(this, 1))
+        findViewById<View>(R.id.row_bitrate).setOnClickListener(BitrateClickListener(this))
         findViewById<View>(R.id.row_custom_watermark).setOnClickListener(WatermarkRowClickListener(this, 1))
 
         // Both run here and again in onResume so values changed in other screens show when the
@@ -167,9 +166,9 @@ class SettingsActivity : AppCompatActivity(), InterstitialAware {
     ): String {
         val names = resources.getStringArray(arrayNamesRes)
         val items = resources.getStringArray(arrayValuesRes)
-        val index = ArrayUtils.indexOfValue(value, items)
+        val index = items.indexOf(value)
             .takeIf { it >= 0 }
-            ?: ArrayUtils.indexOfValue(defaultValue, items)
+            ?: items.indexOf(defaultValue)
         // getOrNull keeps a negative or out-of-range index from throwing.
         return names.getOrNull(index) ?: value
     }

@@ -1,5 +1,3 @@
 package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
 import androidx.appcompat.app.AppCompatActivity
-class FullscreenVideoActivity : AppCompatActivity()
-class SettingsActivity : AppCompatActivity()
-class EditorActivity : AppCompatActivity()
+class ExportActivity : AppCompatActivity()

@@ -48,7 +48,7 @@ import listeners.ErrorDialogListener;
 import listeners.PreparedListener;
 
 import utils.FileUtil;
-import utils.PrefsUtil;
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PrefHelper;
 import utils.WatermarkUtil;
 
 import settings.EncoderConfig;
@@ -238,7 +238,7 @@ public class VideoTrimActivity extends AppCompatActivity {
 
             // Rotation can only be on for landscape sources, and then it follows the rotate_config
             // preference with a default of true. Portrait and square sources are never rotated.
-            encoderConfig.rotate = (videoWidth <= videoHeight ? false : PrefsUtil.getBoolean(context, "rotate_config", true));
+            encoderConfig.rotate = (videoWidth <= videoHeight ? false : PrefHelper.getBoolean(context, "rotate_config", true));
 
             CleanSwitch rotateSwitch = findViewById(R.id.rotateSwitch);
             rotateSwitch.setChecked(encoderConfig.rotate);
@@ -275,7 +275,7 @@ public class VideoTrimActivity extends AppCompatActivity {
         int durationInt;
         Context context = this.context;
         // The preference holds seconds and the trimmer takes milliseconds, so "30" gives 30000.
-        String durationConfig = PrefsUtil.getString(context, "duration_config", "30");
+        String durationConfig = PrefHelper.getString(context, "duration_config", "30");
         int duration = Integer.parseInt(durationConfig);
         durationInt = duration * 1000;
 

@@ -208,7 +208,7 @@ class ZoomRulerView(context: Context, attrs: AttributeSet?) : View(context, attr
                 parent?.requestDisallowInterceptTouchEvent(false)
                 if (dragging) {
                     // Fling
-                    velocityTracker?.computeCurrentVelocity(1000, maxFlingVelocity)
+                    velocityTracker?.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                     // Negated because a finger moving right must lower the offset.
                     val velocity = -(velocityTracker?.xVelocity?.toInt() ?: 0)
                     if (abs(velocity) > minFlingVelocity) {

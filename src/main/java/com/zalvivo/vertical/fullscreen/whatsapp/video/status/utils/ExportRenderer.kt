@@ -3,8 +3,8 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import nt.a_2
-import sh.ExportCallback
+import timber.log.Timber
+import video.export.ExportParams
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -14,11 +14,11 @@ object ExportRenderer {
 
     sealed interface State {
         object Running : State
-        data class Done(val path: String, val projectId: String?) : State
+        data class Done(val outputPath: String, val projectId: String?) : State
         object Failed : State
     }
 
-    interface Listener {
+    fun interface Listener {
         fun onRenderStateChanged(state: State)
     }
 
@@ -35,16 +35,15 @@ object ExportRenderer {
     private var state: State? = null
     private var listener: Listener? = null
 
-    fun start(context: Context, token: String, params: ExportCallback) {
+    fun start(context: Context, token: String, params: ExportParams) {
         val isVideo = params.isVideo
         // A token that has already started is ignored in any state, including Done or Failed; a
         // new render needs a new token.
         if (currentToken == token && state != null) return
         // Only video renders are checked for an empty trim range.
-        if (isVideo && params.effectiveEnd() <= params.trimStart) {
-            a_2.a.o(TAG)
-            a_2.a.l("Render skipped token=%s video=%b trim=%d..%d (effectiveEnd=%d)",
-                token, isVideo, params.trimStart, params.trimEnd, params.effectiveEnd())
+        if (isVideo && params.computeEndMs() <= params.trimStartMs) {
+            Timber.tag(TAG).w("Render skipped token=%s video=%b trim=%d..%d (effectiveEnd=%d)",
+                token, isVideo, params.trimStartMs, params.trimEndMs, params.computeEndMs())
             // The token is still recorded so that observe and stateOf report Failed for it.
             currentToken = token
             state = State.Failed
@@ -55,9 +54,8 @@ object ExportRenderer {
         currentToken = token
         state = State.Running
         val appContext = context.applicationContext
-        val config = params.buildConfig(appContext)
-        a_2.a.o(TAG)
-        a_2.a.a("Render started token=%s video=%b", token, isVideo)
+        val config = params.toEncodeConfig(appContext)
+        Timber.tag(TAG).d("Render started token=%s video=%b", token, isVideo)
 
         if (isVideo) {
             VideoEncoder(appContext) { path ->
@@ -67,7 +65,7 @@ object ExportRenderer {
         }
 
         executor.execute {
-            val path = PhotoExporter.exportToJpeg(appContext, config, params.items)
+            val path = PhotoExporter.exportToJpeg(appContext, config, params.maskRegions)
             mainHandler.post { onRenderFinished(appContext, token, params, path) }
         }
     }
@@ -88,14 +86,13 @@ object ExportRenderer {
     private fun onRenderFinished(
         context: Context,
         token: String,
-        params: ExportCallback,
+        params: ExportParams,
         path: String?
     ) {
         // Drops a result from an earlier token once another render has started.
         if (currentToken != token) return
         if (path.isNullOrBlank()) {
-            a_2.a.o(TAG)
-            a_2.a.l("Render failed token=%s", token)
+            Timber.tag(TAG).w("Render failed token=%s", token)
             state = State.Failed
             notifyListener()
             return
@@ -109,18 +106,17 @@ object ExportRenderer {
                 if (file.exists() && file.length() > 0) {
                     // Record the rendered output as a saved project.
                     val durationMs = if (params.isVideo) {
-                        (params.effectiveEnd() - params.trimStart).coerceAtLeast(0).toLong()
+                        (params.computeEndMs() - params.trimStartMs).coerceAtLeast(0).toLong()
                     } else {
                         0L
                     }
                     SavedProjectStore.addFromFile(
                         context, file, null, durationMs,
-                        params.width, params.height
-                    ).projectId
+                        params.aspectRatioX, params.aspectRatioY
+                    ).id
                 } else null
             } catch (e: Exception) {
-                a_2.a.o(TAG)
-                a_2.a.d(e, "Failed recording rendered project")
+                Timber.tag(TAG).e(e, "Failed recording rendered project")
                 null
             }
             mainHandler.post {

@@ -6,9 +6,8 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.util.Log
 import android.view.View
-import ar.x_2
 import ffmpeg.FfmpegRunner
-import filters.FilterPreset
+import video.export.FilterPreset
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -184,7 +183,7 @@ object FilterEffects {
                 outLabel = "out",
                 longEdgePx = max(working.width, working.height)
             ) ?: return source
-            val videoChain = x_2.f0(filterChain, ';') ?: return source
+            val videoChain = filterChain.trimEnd(';')
             val cmd = String.format(
                 Locale.US,
                 "-y -i \"%s\" -filter_complex \"%s\" -map \"[out]\" -frames:v 1 -q:v 2 \"%s\"",
@@ -192,8 +191,8 @@ object FilterEffects {
                 videoChain,
                 outFile.absolutePath
             )
-            val result = FfmpegRunner.run(cmd)
-            val rc = result.status?.code
+            val result = FfmpegRunner.execute(cmd)
+            val rc = result.returnCode?.value
             // Both a zero status and an existing output file are required before decoding.
             if (rc != 0 || !outFile.exists()) {
                 Log.e(TAG, "applyFfmpegToBitmap failed rc=$rc ${result.output}")

@@ -2,7 +2,7 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils;
 
 import io.a_2;
 
-import model.FilterPreset;
+import video.export.FilterPreset;
 
 import v.o0_2;
 

@@ -6,9 +6,9 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.Log
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
-import sh.ExportConfig
-import sh.FilterPreset
-import sh.Mask
+import video.export.EncodeConfig
+import video.export.FilterPreset
+import video.export.MaskRegion
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
@@ -30,10 +30,10 @@ object PhotoExporter {
      * re-framed/rotated/mirrored [framed] bitmap, scaled to its size.
      * Mutates [framed] in place.
      */
-    private fun applyMaskRegions(framed: Bitmap, maskRegions: List<Mask>) {
+    private fun applyMaskRegions(framed: Bitmap, maskRegions: List<MaskRegion>) {
         if (maskRegions.isEmpty()) return
-        val w = framed.width.toFloat()
-        val h = framed.height.toFloat()
+        val w = framed.width
+        val h = framed.height
         // Masks that map to no region at this size are dropped; if none remain, the bitmap is left
         // untouched.
         val regions = maskRegions.mapNotNull { it.toRegion(w, h) }
@@ -61,12 +61,12 @@ object PhotoExporter {
     private fun applyArtisticFilter(
         context: android.content.Context,
         bitmap: Bitmap,
-        config: ExportConfig,
+        config: EncodeConfig,
     ): Bitmap {
-        val fp = FilterPreset.fromKey(config.filterKey)
+        val fp = FilterPreset.findByName(config.filterName)
         // The filter may return a new bitmap, and the caller recycles the input when it does.
-        if (!fp.isNone && config.filterStrength > 0) {
-            return FilterEffects.applyFfmpegToBitmap(context, bitmap, fp, config.filterStrength)
+        if (!fp.isNone && config.filterIntensity > 0) {
+            return FilterEffects.applyFfmpegToBitmap(context, bitmap, fp, config.filterIntensity)
         }
         return bitmap
     }
@@ -81,11 +81,11 @@ object PhotoExporter {
     @JvmOverloads
     fun createFramedBitmap(
         context: android.content.Context,
-        config: ExportConfig,
-        maskRegions: List<Mask> = emptyList(),
+        config: EncodeConfig,
+        maskRegions: List<MaskRegion> = emptyList(),
     ): Bitmap? {
         // Without a source uri nothing is decoded and the result is null.
-        val uri = config.uri ?: return null
+        val uri = config.videoUri ?: return null
         var result: Bitmap? = null
         try {
             val decoded = SourceBitmapDecoder.decode(context, uri, MAX_DECODE_SIDE)
@@ -95,18 +95,18 @@ object PhotoExporter {
             }
 
             try {
-                val rotation = FrameGeometry.normalizeDegrees(config.rotation)
-                val mirror = config.mirror
-                val frameAspect = config.frameAspect
-                // Padding is held to at least 1, even when the config holds 0 or a negative value.
-                val padding = config.framePadding.coerceAtLeast(1)
+                val rotation = FrameGeometry.normalizeDegrees(config.rotationDegrees)
+                val cover = config.shouldCrop
+                val frameWidth = config.ratioWidth.toFloat()
+                // The frame height is held to at least 1, even when the config holds 0 or a negative value.
+                val frameHeight = config.ratioHeight.coerceAtLeast(1).toFloat()
                 val canvasSize = FrameGeometry.outputSize(
                     decoded.width,
                     decoded.height,
                     rotation,
-                    frameAspect,
-                    padding,
-                    mirror,
+                    frameWidth,
+                    frameHeight,
+                    cover,
                     MAX_DECODE_SIDE,
                 )
                 val cw = canvasSize.first
@@ -118,10 +118,10 @@ object PhotoExporter {
                     cw,
                     ch,
                     rotation,
-                    mirror,
-                    config.offsetX,
-                    config.offsetY,
-                    config.zoom,
+                    cover,
+                    config.cropOffsetX,
+                    config.cropOffsetY,
+                    config.cropZoomPercent,
                 )
                 // The software copy is freed once it has been rendered. decoded is freed unless
                 // renderFramed returned that same object.
@@ -181,10 +181,10 @@ object PhotoExporter {
     }
 
     /** Decode the custom or bundled watermark, or null if it is unavailable. */
-    private fun loadWatermark(context: android.content.Context, config: ExportConfig): Bitmap? {
+    private fun loadWatermark(context: android.content.Context, config: EncodeConfig): Bitmap? {
         return try {
             // Mode 3 uses the custom watermark file.
-            if (config.watermarkMode == 3) {
+            if (config.waterMarkMode == 3) {
                 val file = Utils.getCustomWatermark(context)
                 if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
             } else {
@@ -198,9 +198,9 @@ object PhotoExporter {
     }
 
     /** Bottom-left watermark stamp, about 1/7 of the short edge wide. */
-    private fun applyWatermark(context: android.content.Context, bitmap: Bitmap, config: ExportConfig) {
+    private fun applyWatermark(context: android.content.Context, bitmap: Bitmap, config: EncodeConfig) {
         // Mode 2 means no watermark.
-        if (config.watermarkMode == 2) return
+        if (config.waterMarkMode == 2) return
         val wm = loadWatermark(context, config) ?: return
         try {
             // A zero-sized watermark would divide by zero in the height ratio below.
@@ -234,8 +234,8 @@ object PhotoExporter {
     @JvmStatic
     fun bakeWorkingJpeg(
         context: android.content.Context,
-        config: ExportConfig,
-        maskRegions: List<Mask>,
+        config: EncodeConfig,
+        maskRegions: List<MaskRegion>,
     ): File? {
         // Returns before any decoding when there is nothing to bake.
         if (maskRegions.isEmpty()) return null
@@ -259,8 +259,8 @@ object PhotoExporter {
     @JvmOverloads
     fun exportToJpeg(
         context: android.content.Context,
-        config: ExportConfig,
-        maskRegions: List<Mask> = emptyList(),
+        config: EncodeConfig,
+        maskRegions: List<MaskRegion> = emptyList(),
     ): String? {
         val framed = createFramedBitmap(context, config, maskRegions) ?: return null
         // createFramedBitmap already returns a mutable bitmap, so this is normally the same

@@ -21,8 +21,8 @@ import java.io.InputStream
 import java.util.Locale
 import java.util.UUID
 import kotlin.math.abs
-import model.ExportConfig
-import model.FilterPreset
+import video.export.EncodeConfig
+import video.export.FilterPreset
 
 class VideoEncoder(
     private val context: Context,
@@ -34,7 +34,7 @@ class VideoEncoder(
 
     private var handler: Handler? = null
 
-    fun encode(config: ExportConfig, handler: Handler) {
+    fun encode(config: EncodeConfig, handler: Handler) {
         // Progress goes to the handler stored in this field. A second encode on the same instance
         // redirects messages from a running one.
         this.handler = handler
@@ -46,7 +46,7 @@ class VideoEncoder(
         }.start()
     }
 
-    fun encodeImage(config: ExportConfig, handler: Handler) {
+    fun encodeImage(config: EncodeConfig, handler: Handler) {
         this.handler = handler
         Thread {
             prepareCache()
@@ -70,12 +70,12 @@ class VideoEncoder(
         } catch (_: Exception) {}
     }
 
-private fun encodeInternal(config: ExportConfig, handler: Handler) {
+private fun encodeInternal(config: EncodeConfig, handler: Handler) {
     setWatermark(config)
     var musicFile: File? = null
     var prepared: VideoMaskExporter.Prepared? = null
     try {
-        val videoInputStream = context.contentResolver.openInputStream(config.sourceUri!!)
+        val videoInputStream = context.contentResolver.openInputStream(config.videoUri!!)
             ?: throw IOException("InputStream was null")
         videoInputStream.use { inputStream ->
             try {
@@ -105,12 +105,12 @@ private fun encodeInternal(config: ExportConfig, handler: Handler) {
                 val dubbingAudio = musicFile != null
                 val finalCommand: String = if (dubbingAudio) {
                     // Percent to linear gain, so 150 becomes 1.0 and -20 becomes 0.
-                    val musicVolume = (config.musicVolume / 100f).coerceIn(0f, 1f)
+                    val musicVolume = (config.audioVolume / 100f).coerceIn(0f, 1f)
                     String.format(
                         Locale.ENGLISH,
                         "-ss %f -i %s -i %s%s -stream_loop -1 -i %s -filter_complex \"" +
                             dgl + "[vout];[%d:a]volume=%f[aout]\" -map [vout] -map [aout]" +
-                            " -t %f -c:v libx264" + getBitRateCommand(config.bitrate) + " -c:a aac -preset " + config.preset +
+                            " -t %f -c:v libx264" + getBitRateCommand(config.bitrate) + " -c:a aac -preset " + config.filterPreset +
                             " -vsync 2" +
                             " -async 1 -metadata:s:v encoder='Zalvivo for Android' -metadata:g encoding_tool='Zalvivo for Android' %s",
                         startTime, inputVideo.absolutePath, logoPath.absolutePath,
@@ -121,7 +121,7 @@ private fun encodeInternal(config: ExportConfig, handler: Handler) {
                     String.format(
                         Locale.ENGLISH,
                         "-ss %f -i %s -i %s%s -filter_complex \"" +
-                            dgl + "\" -t %f -c:v libx264" + getBitRateCommand(config.bitrate) + " -c:a aac -preset " + config.preset +
+                            dgl + "\" -t %f -c:v libx264" + getBitRateCommand(config.bitrate) + " -c:a aac -preset " + config.filterPreset +
                             " -vsync 2" + getShouldMute(dubbingAudio) +
                             " -async 1 -metadata:s:v encoder='Zalvivo for Android' -metadata:g encoding_tool='Zalvivo for Android' %s",
                         startTime, inputVideo.absolutePath, logoPath.absolutePath,
@@ -154,10 +154,10 @@ private fun encodeInternal(config: ExportConfig, handler: Handler) {
     }
 }
 
-private fun encodeImageInternal(config: ExportConfig, handler: Handler) {
+private fun encodeImageInternal(config: EncodeConfig, handler: Handler) {
     setWatermark(config)
     try {
-        val videoInputStream = context.contentResolver.openInputStream(config.sourceUri!!)
+        val videoInputStream = context.contentResolver.openInputStream(config.videoUri!!)
             ?: throw IOException("InputStream was null")
         videoInputStream.use { inputStream ->
             try {
@@ -173,7 +173,7 @@ private fun encodeImageInternal(config: ExportConfig, handler: Handler) {
                     Locale.ENGLISH,
                     "-loop 1 -framerate 24 -i %s -i %s -filter_complex \"" +
                         dgl + "\"" +
-                        " -t %f -c:v libx264" + getBitRateCommand(config.bitrate) + " -c:a aac -preset " + config.preset +
+                        " -t %f -c:v libx264" + getBitRateCommand(config.bitrate) + " -c:a aac -preset " + config.filterPreset +
                         " -vsync 2" +
                         getShouldMute(false) +
                         " -async 1 -metadata:s:v encoder='Zalvivo for Android' -metadata:g encoding_tool='Zalvivo for Android' %s",
@@ -209,12 +209,12 @@ private fun encodeImageInternal(config: ExportConfig, handler: Handler) {
      * Scales the source to the frameWidth x dh output frame, then crops or pads it to that exact size.
      * cropX/cropY choose which part of the scaled image stays visible.
      */
-    private fun getFrameFillFilter(config: ExportConfig, frameWidth: Int, dh: Int): String {
+    private fun getFrameFillFilter(config: EncodeConfig, frameWidth: Int, dh: Int): String {
         // Zoom is limited to 0.5 through 2.0, and the subject position to 0 through 1.
         val zoom = clampCropZoom(config.cropZoomPercent)
-        val ax   = clamp01(config.cropX)
-        val ay   = clamp01(config.cropY)
-        val isFill = config.fillFrame
+        val ax   = clamp01(config.cropOffsetX)
+        val ay   = clamp01(config.cropOffsetY)
+        val isFill = config.shouldCrop
 
         // Scale first, preserving aspect ratio.
         val baseScale = if (isFill) {
@@ -250,7 +250,7 @@ private fun encodeImageInternal(config: ExportConfig, handler: Handler) {
     }
 
     private fun getRotateCommand(
-        config: ExportConfig,
+        config: EncodeConfig,
         prepared: VideoMaskExporter.Prepared?,
         outputW: Int,
         outputH: Int
@@ -259,7 +259,7 @@ private fun encodeImageInternal(config: ExportConfig, handler: Handler) {
         // Input 1 is the logo, scaled to watermarkWidth. A height of -2 keeps the aspect ratio
         // with an even height.
         stringBuilder.append("[1]")
-        stringBuilder.append("scale=").append(config.watermarkWidth).append(":-2")
+        stringBuilder.append("scale=").append(config.waterMarkWidth).append(":-2")
         stringBuilder.append("[l];")
 
         var currentLabel = "framed"
@@ -287,7 +287,7 @@ private fun encodeImageInternal(config: ExportConfig, handler: Handler) {
         return stringBuilder.toString()
     }
 
-private fun getVideoGeometryFilter(config: ExportConfig): String {
+private fun getVideoGeometryFilter(config: EncodeConfig): String {
     val outputSize = computePaddedOutputSize(config)
     val dw = outputSize[0]
     val dh = outputSize[1]
@@ -316,11 +316,11 @@ private fun getVideoGeometryFilter(config: ExportConfig): String {
      * example, ratio 9:16 at 1920x1080 becomes 1080x1920 and stays 1080x1920. Ratio 1:1 at
      * 1280x720 gives 720x720. Sides are rounded down to even, with a minimum of 2.
      */
-    private fun computePaddedOutputSize(config: ExportConfig): IntArray {
+    private fun computePaddedOutputSize(config: EncodeConfig): IntArray {
         // Math.max(1, ...) keeps a zero ratioHeight from dividing by zero.
         val inputRatio = config.ratioWidth.toFloat() / Math.max(1, config.ratioHeight)
-        var contentWidth = config.resolutionWidth
-        var contentHeight = config.resolutionHeight
+        var contentWidth = config.widthMax
+        var contentHeight = config.heightMax
         if ((inputRatio < 1f && contentWidth > contentHeight) ||
             (inputRatio > 1f && contentHeight > contentWidth)) {
             val temp = contentWidth
@@ -343,7 +343,7 @@ private fun getVideoGeometryFilter(config: ExportConfig): String {
     }
 
     private fun getArtisticFilterFragment(
-        config: ExportConfig,
+        config: EncodeConfig,
         inLabel: String,
         outLabel: String
     ): String? {
@@ -362,8 +362,8 @@ private fun getVideoGeometryFilter(config: ExportConfig): String {
         )
     }
 
-    private fun prepareMasks(config: ExportConfig, width: Int, height: Int): VideoMaskExporter.Prepared? {
-        val masks = config.masks
+    private fun prepareMasks(config: EncodeConfig, width: Int, height: Int): VideoMaskExporter.Prepared? {
+        val masks = config.maskRegions
         if (masks.isEmpty()) return null
         return VideoMaskExporter.prepare(masks, width, height, cachePath)
     }
@@ -408,11 +408,11 @@ private fun getVideoGeometryFilter(config: ExportConfig): String {
         return ""
     }
 
-    private fun setWatermark(config: ExportConfig) {
+    private fun setWatermark(config: EncodeConfig) {
         try {
             Log.wtf("CONFIG", config.toString())
             // 1 = default, 2 = transparent, 3 = custom watermark; anything else uses the default
-            when (config.watermarkType) {
+            when (config.waterMarkMode) {
                 1 -> {
                     val bm = BitmapFactory.decodeResource(
                         context.resources, R.drawable.watermark_zalvivo

@@ -1,0 +1,769 @@
+package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import activity.BackPressCallback
+import activity.enableEdgeToEdgeOpaque
+import app.callbacks.ZoomListener
+import app.callbacks2.BitmapDecodeTask
+import app.callbacks2.EditorActionClickListener2
+import app.callbacks2.EditorControlClickListener
+import app.callbacks2.EditorRef
+import app.callbacks2.EditorRotateClickListener
+import app.callbacks2.EditorRotateCounterClickListener
+import app.callbacks2.EditorFullTurnClickListener
+import app.callbacks2.EditorSeekBarListener
+import app.callbacks2.EditorTouchListener
+import app.callbacks2.ResizeTouchListener
+import app.callbacks2.SpeedSeekListener
+import app.callbacks2.ToolbarClickListener
+import app.editor.EditorApplyRunnable
+import app.editor.EditorClickListener
+import app.editor.EditorRedoClickListener
+import app.editor.EditorToggleClickListener
+import app.editor.EditorUndoClickListener
+import app.editor.SaveOrPasswordClickListener
+import app.editor.Zoom150ClickListener
+import app.editor.Zoom75ClickListener
+import app.sheets.ExitDialog
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.RatioFrameDimOverlay
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.ZoomRulerView
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.EditorHistory
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.FrameGeometry
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.Media3VideoPlayer
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.handleInsets
+import compat.ContextColors
+import ads.InterstitialAware
+import video.export.FilterPreset
+import video.export.MaskRegion
+import java.io.File
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlin.math.roundToInt
+
+/**
+ * The editor: shows the photo or video inside the output frame of the chosen aspect ratio, keeps
+ * the edit (crop, rotation, filter, trim, music) with an undo history, and hands it over to the
+ * fullscreen preview and to the export. Closes at once if no file URI was passed.
+ */
+class EditorActivity : AppCompatActivity(), InterstitialAware {
+
+    // The project, as the launching screen sent it.
+    @JvmField var mediaUri: Uri? = null
+    @JvmField var isVideo = false
+    @JvmField var aspectX = 9f
+    @JvmField var aspectY = 16f
+    /** Output clip length in seconds for video; 0 means the trimmed length decides. */
+    @JvmField var videoDurationSeconds = 0
+
+    // The edit: what the fullscreen preview and the export receive.
+    @JvmField var shouldCrop = true
+    @JvmField var cropCenterX = 0.5f
+    @JvmField var cropCenterY = 0.5f
+    @JvmField var zoomPercent = 100
+    /** Rotation of the content in degrees. */
+    @JvmField var rotationSteps = 0
+    @JvmField var filter = FilterPreset.NONE
+    @JvmField var filterIntensity = 100
+    @JvmField var trimStartMs = 0
+    /** 0 until the video's length is known. */
+    @JvmField var trimEndMs = 0
+    @JvmField var musicUri: Uri? = null
+    @JvmField var audioVolume = 100
+
+    // Tools and history.
+    @JvmField var activeTool: EditMode? = null
+    @JvmField var currentPanel: EditMode? = null
+    @JvmField val editHistory = EditorHistory<EditorSnapshot>()
+    /** Set until the media has loaded and the history has its baseline; undo and redo wait. */
+    @JvmField var skipHistory = true
+    /** When the last undo step made by a run of changes (slider, drag) was taken. */
+    var lastMergeStepAt = -1L
+    /** Edits wait until the media has loaded. */
+    val isLocked: Boolean
+        get() = skipHistory
+
+    // Crop tool: zoom, and the pan drag.
+    /** Zoom slider position 0..100 over 50..200 %. */
+    @JvmField var zoomProgress = 33
+    @JvmField var isDragging = false
+    @JvmField var dragStartX = 0f
+    @JvmField var dragStartY = 0f
+    @JvmField var startOffsetX = 0.5f
+    @JvmField var startOffsetY = 0.5f
+
+    // Resize tool: the media fitted in the frame and the drag that positions it.
+    @JvmField var containerWidth = 0
+    @JvmField var containerHeight = 0
+    @JvmField var contentWidth = 0
+    @JvmField var contentHeight = 0
+    @JvmField var isPanning = false
+    @JvmField var panStartRawX = 0f
+    @JvmField var panStartRawY = 0f
+    @JvmField var panStartPivotX = 0.5f
+    @JvmField var panStartPivotY = 0.5f
+    /** The frame and the media in it have been measured. */
+    val isResizeLayoutReady: Boolean
+        get() = containerWidth > 0 && contentWidth > 0 && contentHeight > 0
+
+    // Rotate tool.
+    /** Set while the angle slider is moved by code, so it does not apply its own change. */
+    @JvmField var updatingRotate2 = false
+
+    // Source media.
+    /** Length of the source video in ms. */
+    @JvmField var durationMs = 0
+    @JvmField var sourceWidth = 0
+    @JvmField var sourceHeight = 0
+    /** Position in the trimmed clip, in ms. */
+    @JvmField var playheadMs = 0
+    @JvmField val sourceBitmapLock = Any()
+    @JvmField var sourceBitmap: Bitmap? = null
+    @JvmField var sourceBitmapUri: Uri? = null
+    /** The (filtered) photo on screen; the frame transform maps it into the output frame. */
+    @JvmField var previewBitmap: Bitmap? = null
+    @JvmField var previewRequestId = 0
+    @JvmField var fullscreenRequestId = 0
+    @JvmField var videoPlayer: Media3VideoPlayer? = null
+    @JvmField var previewTexture: TextureView? = null
+    /** Files written for this editor (baked photos), deleted when it closes. */
+    @JvmField val tempFiles = ArrayList<File>()
+    @JvmField val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    lateinit var workspace: ViewGroup
+    lateinit var mediaPreview: ViewGroup
+    lateinit var imagePreview: ImageView
+    lateinit var videoPreview: TextureView
+    lateinit var frameOverlay: RatioFrameDimOverlay
+    lateinit var toolPanel: View
+    lateinit var toolPanelTitle: TextView
+    lateinit var zoomRuler: ZoomRulerView
+    lateinit var zoomSeekBar: SeekBar
+    lateinit var zoomLabel: TextView
+    lateinit var rotateSeekBar: SeekBar
+    lateinit var rotateLabel: TextView
+    lateinit var btnUndo: View
+    lateinit var btnRedo: View
+    @JvmField var saveButton: TextView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdgeOpaque()
+
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_editor)
+
+        onBackPressedDispatcher.addCallback(this, backCallback)
+
+        mediaUri = intent.getParcelableExtra("file_uri")
+        if (mediaUri == null) {
+            finish()
+            return
+        }
+        isVideo = intent.getBooleanExtra("is_video", false)
+        // The aspect floor of 0.01 keeps the frame math finite.
+        aspectX = intent.getFloatExtra("aspect_ratio_x", 9f).coerceAtLeast(0.01f)
+        aspectY = intent.getFloatExtra("aspect_ratio_y", 16f).coerceAtLeast(0.01f)
+        shouldCrop = intent.getBooleanExtra("should_crop", true)
+        videoDurationSeconds = intent.getIntExtra("video_duration_seconds", 0).coerceAtLeast(0)
+
+        workspace = findViewById(R.id.workspace)
+        mediaPreview = findViewById(R.id.media_preview)
+        imagePreview = findViewById(R.id.image_preview)
+        videoPreview = findViewById(R.id.video_preview)
+        frameOverlay = findViewById(R.id.ratio_frame_overlay)
+        toolPanel = findViewById(R.id.tool_panel)
+        toolPanelTitle = findViewById(R.id.tool_panel_title)
+        zoomRuler = findViewById(R.id.zoom_ruler)
+        zoomSeekBar = findViewById(R.id.zoom_seek_bar)
+        zoomLabel = findViewById(R.id.zoom_label)
+        rotateSeekBar = findViewById(R.id.rotate_seek_bar)
+        rotateLabel = findViewById(R.id.rotate_angle_label)
+        btnUndo = findViewById(R.id.btn_undo)
+        btnRedo = findViewById(R.id.btn_redo)
+        saveButton = findViewById(R.id.btn_save)
+
+        handleInsets()
+
+        findViewById<View>(R.id.btn_close).setOnClickListener { showExitDialog() }
+        btnUndo.setOnClickListener(EditorUndoClickListener(this))
+        btnRedo.setOnClickListener(EditorRedoClickListener(this))
+        saveButton?.setOnClickListener(SaveOrPasswordClickListener(this, 0))
+        findViewById<View>(R.id.btn_play).setOnClickListener(EditorControlClickListener(this))
+        findViewById<View>(R.id.btn_tool_done).setOnClickListener(EditorToggleClickListener(this))
+        EditMode.entries.forEach { mode ->
+            val tab = findViewById<View>(mode.tabId)
+            // Sound and clip length only exist for video.
+            if (mode.videoOnly && !isVideo) {
+                tab.visibility = View.GONE
+            } else {
+                tab.setOnClickListener(EditorActionClickListener2(this, mode))
+            }
+        }
+
+        // Crop: zoom presets, the ruler for photos and the slider for video; dragging the frame pans.
+        findViewById<View>(R.id.btn_zoom_50).setOnClickListener(app.misc.EditorClickListener(this, 1))
+        findViewById<View>(R.id.btn_zoom_75).setOnClickListener(Zoom75ClickListener(this))
+        findViewById<View>(R.id.btn_zoom_100).setOnClickListener(ToolbarClickListener(this, 0))
+        findViewById<View>(R.id.btn_zoom_150).setOnClickListener(Zoom150ClickListener(this))
+        findViewById<View>(R.id.btn_zoom_200).setOnClickListener(EditorClickListener(this))
+        if (isVideo) {
+            zoomRuler.visibility = View.GONE
+            zoomSeekBar.setOnSeekBarChangeListener(EditorSeekBarListener(this))
+        } else {
+            zoomSeekBar.visibility = View.GONE
+            zoomRuler.listener = ZoomListener(this)
+        }
+        mediaPreview.setOnTouchListener(EditorTouchListener(this))
+        // Resize: dragging anywhere in the workspace moves the fitted media.
+        workspace.setOnTouchListener(ResizeTouchListener(this))
+        // Rotate: quarter turns and the free angle.
+        findViewById<View>(R.id.btn_rotate_cw).setOnClickListener(EditorRotateClickListener(this))
+        findViewById<View>(R.id.btn_rotate_ccw).setOnClickListener(EditorRotateCounterClickListener(this))
+        findViewById<View>(R.id.btn_rotate_full).setOnClickListener(EditorFullTurnClickListener(this))
+        rotateSeekBar.setOnSeekBarChangeListener(SpeedSeekListener(this))
+
+        // The frame follows the workspace size.
+        workspace.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                workspace.post { layoutFrame() }
+            }
+        }
+
+        if (isVideo) {
+            imagePreview.visibility = View.GONE
+            videoPreview.visibility = View.VISIBLE
+            previewTexture = videoPreview
+            val player = Media3VideoPlayer(this, playerListener)
+            if (player.initialize()) {
+                videoPlayer = player
+                player.attachTextureView(videoPreview)
+                player.setFilter(filter, filterIntensity)
+                player.load(mediaUri!!, trimStartMs)
+            } else {
+                player.close()
+            }
+        } else {
+            videoPreview.visibility = View.GONE
+            imagePreview.visibility = View.VISIBLE
+            imagePreview.scaleType = ImageView.ScaleType.MATRIX
+            requestPhotoPreview()
+        }
+
+        updateTabColors()
+        updateUndoRedoButtons()
+        syncZoomControls()
+        updateRotateAngleUi(true)
+
+        // A quick action from the home screen opens its tool right away.
+        val initialPanel = intent.getStringExtra("initial_editor_panel")
+        EditMode.entries.firstOrNull { it.name.equals(initialPanel, ignoreCase = true) }?.let { selectMode(it) }
+    }
+
+    val backCallback = object : BackPressCallback(true) {
+        override fun handleOnBackPressed() {
+            showExitDialog()
+        }
+    }
+
+    /** Leaving asks first; the sheet's accept button finishes the editor. */
+    fun showExitDialog() {
+        ExitDialog(this, EditorRef(this)).show()
+    }
+
+    override fun onPause() {
+        pausePlayback(false)
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        backgroundExecutor.shutdownNow()
+        previewRequestId++
+        fullscreenRequestId++
+        videoPlayer?.close()
+        videoPlayer = null
+        if (::imagePreview.isInitialized) {
+            imagePreview.setImageDrawable(null)
+        }
+        previewBitmap?.let { if (!it.isRecycled) it.recycle() }
+        previewBitmap = null
+        synchronized(sourceBitmapLock) {
+            sourceBitmap?.let { if (!it.isRecycled) it.recycle() }
+            sourceBitmap = null
+        }
+        tempFiles.forEach { it.delete() }
+        tempFiles.clear()
+        super.onDestroy()
+    }
+
+    // ---- Output frame --------------------------------------------------------------------------
+
+    /**
+     * Fits the output aspect aspectX:aspectY inside the workspace, at least 1 px per side, and
+     * outlines it. Example: 4:5 in a 1080x1500 workspace gives 1080x1350.
+     */
+    fun layoutFrame() {
+        val workspaceW = workspace.width
+        val workspaceH = workspace.height
+        if (workspaceW <= 0 || workspaceH <= 0) return
+        val frameAspect = aspectX / aspectY
+        var frameW: Int
+        var frameH: Int
+        if (frameAspect > workspaceW.toFloat() / workspaceH) {
+            frameW = workspaceW
+            frameH = (workspaceW / frameAspect).roundToInt().coerceAtLeast(1)
+        } else {
+            frameH = workspaceH
+            frameW = (workspaceH * frameAspect).roundToInt().coerceAtLeast(1)
+        }
+        val params = mediaPreview.layoutParams as FrameLayout.LayoutParams
+        if (params.width != frameW || params.height != frameH) {
+            params.width = frameW
+            params.height = frameH
+            mediaPreview.layoutParams = params
+        }
+        val left = (workspaceW - frameW) / 2f
+        val top = (workspaceH - frameH) / 2f
+        frameOverlay.setCropRect(left, top, left + frameW, top + frameH, true)
+        mediaPreview.post { applyFrameTransform() }
+    }
+
+    /**
+     * Places the media in the frame with the geometry the export uses: cover or fit, zoom, pan and
+     * rotation (FrameGeometry.sourceToFrameMatrix).
+     */
+    fun applyFrameTransform() {
+        val frameW = mediaPreview.width
+        val frameH = mediaPreview.height
+        if (frameW <= 0 || frameH <= 0 || sourceWidth <= 0 || sourceHeight <= 0) return
+        val matrix = FrameGeometry.sourceToFrameMatrix(
+            sourceWidth, sourceHeight, frameW, frameH,
+            rotationSteps, shouldCrop, cropCenterX, cropCenterY, zoomPercent
+        )
+        // The media's size on screen, for the resize drag.
+        val scale = FrameGeometry.baseScale(sourceWidth.toFloat(), sourceHeight.toFloat(), frameW.toFloat(), frameH.toFloat(), shouldCrop) *
+            zoomPercent / 100f
+        containerWidth = frameW
+        containerHeight = frameH
+        contentWidth = (sourceWidth * scale).roundToInt()
+        contentHeight = (sourceHeight * scale).roundToInt()
+        if (isVideo) {
+            // A TextureView stretches the video to its own size; undo that stretch first so the
+            // matrix works in video pixels.
+            matrix.preScale(sourceWidth / frameW.toFloat(), sourceHeight / frameH.toFloat())
+            videoPreview.setTransform(matrix)
+            videoPreview.invalidate()
+        } else {
+            imagePreview.imageMatrix = matrix
+            imagePreview.invalidate()
+        }
+    }
+
+    // ---- Photo preview -------------------------------------------------------------------------
+
+    /** Decodes (once) and filters the photo off the main thread; ApplyBitmapRunnable shows it. */
+    fun requestPhotoPreview() {
+        val uri = mediaUri ?: return
+        previewRequestId++
+        backgroundExecutor.execute(BitmapDecodeTask(this, uri, filter, filterIntensity, previewRequestId))
+    }
+
+    fun previewImageView(): ImageView = imagePreview
+
+    fun currentFilter(): FilterPreset = filter
+
+    fun onPreviewSizeChanged(width: Int, height: Int) {
+        sourceWidth = width
+        sourceHeight = height
+        applyFrameTransform()
+    }
+
+    /** The first preview (or the prepared video) makes the current edit the history's baseline. */
+    fun onPreviewUpdated() {
+        if (skipHistory) {
+            skipHistory = false
+            editHistory.reset(snapshot())
+            updateUndoRedoButtons()
+        }
+    }
+
+    // ---- Video preview -------------------------------------------------------------------------
+
+    val playerListener = object : Media3VideoPlayer.Listener {
+        override fun onPrepared(durationMs: Int, videoWidth: Int, videoHeight: Int) {
+            this@EditorActivity.durationMs = durationMs.coerceAtLeast(0)
+            // The clip starts as the chosen length from the trim start, or the whole video when
+            // no length was chosen; it never runs past the video.
+            if (trimEndMs <= trimStartMs) {
+                val clipMs = if (videoDurationSeconds > 0) videoDurationSeconds * 1000 else this@EditorActivity.durationMs
+                trimEndMs = (trimStartMs + clipMs).coerceAtMost(this@EditorActivity.durationMs)
+            }
+            onVideoSizeChanged(videoWidth, videoHeight)
+            onPreviewUpdated()
+        }
+
+        override fun onVideoSizeChanged(videoWidth: Int, videoHeight: Int) {
+            if (videoWidth > 0 && videoHeight > 0) {
+                onPreviewSizeChanged(videoWidth, videoHeight)
+            }
+        }
+
+        override fun onError(message: String?) {
+            Toast.makeText(this@EditorActivity, R.string.toast_error_accessing_video, Toast.LENGTH_SHORT).show()
+        }
+
+        override fun onCompletion() {
+            pausePlayback(false)
+        }
+    }
+
+    /**
+     * Pauses the video preview. A pause the user caused (save, preview) keeps the position as the
+     * playhead, so the fullscreen preview starts there.
+     */
+    fun pausePlayback(userAction: Boolean) {
+        val player = videoPlayer ?: return
+        if (userAction || player.isPlaying()) {
+            playheadMs = (player.getCurrentPositionMs() - trimStartMs).coerceAtLeast(0)
+        }
+        player.pause()
+    }
+
+    // ---- Tools ---------------------------------------------------------------------------------
+
+    /** Opens a tool from its tab; an open tool is committed first. */
+    fun selectMode(mode: EditMode) {
+        if (activeTool == mode) return
+        if (activeTool != null) applyModeTransition(true)
+        activeTool = mode
+        currentPanel = mode
+        toolPanelTitle.setText(mode.labelRes)
+        EditMode.entries.forEach { tool ->
+            if (tool.panelId != 0) findViewById<View>(tool.panelId).visibility = if (tool == mode) View.VISIBLE else View.GONE
+        }
+        toolPanel.visibility = View.VISIBLE
+        updateTabColors()
+        // Crop fills the frame with the media; resize fits all of it in, with bars.
+        if (mode == EditMode.CROP || mode == EditMode.RESIZE) {
+            val crop = mode == EditMode.CROP
+            if (shouldCrop != crop) {
+                shouldCrop = crop
+                applyFrameTransform()
+                commitEdits()
+            }
+        }
+    }
+
+    /**
+     * Closes the open tool. With commit its changes become one undo step; without, the edit goes
+     * back to the last history entry.
+     */
+    fun applyModeTransition(commit: Boolean) {
+        if (activeTool == null) return
+        activeTool = null
+        toolPanel.visibility = View.GONE
+        if (commit) {
+            commitEdits()
+        } else {
+            editHistory.current()?.let { restoreState(it) }
+        }
+    }
+
+    /** The tool's done button: keep its changes and close it. */
+    fun commitEdit() {
+        applyModeTransition(true)
+        currentPanel = null
+        updateTabColors()
+    }
+
+    fun updateTabColors() {
+        val accent = ContextColors.getColor(this, R.color.ph_cta_color)
+        val normal = ContextColors.getColor(this, R.color.white)
+        EditMode.entries.forEach { mode ->
+            val tab = findViewById<TextView>(mode.tabId)
+            tab.isSelected = mode == currentPanel
+            tab.setTextColor(if (mode == currentPanel) accent else normal)
+        }
+    }
+
+    // ---- History -------------------------------------------------------------------------------
+
+    fun snapshot(): EditorSnapshot = EditorSnapshot(
+        shouldCrop, cropCenterX, cropCenterY, zoomPercent, rotationSteps,
+        filter, filterIntensity, trimStartMs, trimEndMs, videoDurationSeconds, musicUri, audioVolume
+    )
+
+    /**
+     * The current edit becomes one undo step when it differs from the last one. With merge, a
+     * run of changes (a slider or a drag) within half a second replaces its own previous step.
+     */
+    fun commitEdits(merge: Boolean = false) {
+        if (skipHistory) return
+        val current = snapshot()
+        if (current != editHistory.current()) {
+            val now = SystemClock.uptimeMillis()
+            if (merge && lastMergeStepAt >= 0 && now - lastMergeStepAt < 500 && editHistory.canUndo) {
+                editHistory.undo()
+            }
+            editHistory.push(current)
+            lastMergeStepAt = if (merge) now else -1L
+        }
+        updateUndoRedoButtons()
+    }
+
+    /** After each change of a tool: the change is kept as an undo step. */
+    fun updateSaveVisibility() {
+        commitEdits(merge = true)
+    }
+
+    /** Redraws the media in the frame; a full refresh also keeps the change as an undo step. */
+    fun refreshPreview(full: Boolean = true) {
+        applyFrameTransform()
+        if (full) commitEdits(merge = true)
+    }
+
+    fun restoreState(snapshot: EditorSnapshot) {
+        val filterChanged = snapshot.filter != filter || snapshot.filterIntensity != filterIntensity
+        shouldCrop = snapshot.shouldCrop
+        cropCenterX = snapshot.cropCenterX
+        cropCenterY = snapshot.cropCenterY
+        zoomPercent = snapshot.zoomPercent
+        rotationSteps = snapshot.rotationSteps
+        filter = snapshot.filter
+        filterIntensity = snapshot.filterIntensity
+        trimStartMs = snapshot.trimStartMs
+        trimEndMs = snapshot.trimEndMs
+        videoDurationSeconds = snapshot.videoDurationSeconds
+        musicUri = snapshot.musicUri
+        audioVolume = snapshot.audioVolume
+        if (filterChanged) {
+            if (isVideo) videoPlayer?.setFilter(filter, filterIntensity) else requestPhotoPreview()
+        }
+        applyFrameTransform()
+        syncZoomControls()
+        updateRotateAngleUi(true)
+    }
+
+    // ---- Crop: zoom ----------------------------------------------------------------------------
+
+    /** The ruler changed zoomPercent. */
+    fun applyZoom() {
+        applyFrameTransform()
+    }
+
+    /** The zoom slider changed zoomProgress: 0..100 maps to 50..200 %. */
+    fun applyCrop() {
+        zoomPercent = FrameGeometry.clampZoomPercent(50 + zoomProgress * 150 / 100)
+        applyFrameTransform()
+        updateZoomLabel()
+    }
+
+    fun updateZoomLabel() {
+        zoomLabel.text = getString(R.string.zoom_percent_format, zoomPercent)
+    }
+
+    /** Puts the ruler, the slider and the label on the current zoom. */
+    fun syncZoomControls() {
+        zoomProgress = ((zoomPercent - 50) * 100 + 75) / 150
+        zoomSeekBar.progress = zoomProgress
+        // The ruler has one 8 dp tick per percent from its minimum.
+        zoomRuler.scrollToOffset((zoomPercent - zoomRuler.minValue) * 8f * resources.displayMetrics.density)
+        updateZoomLabel()
+    }
+
+    // ---- Rotate ----------------------------------------------------------------------------------
+
+    /** The angle label, and with syncSlider the slider, show rotationSteps. */
+    fun updateRotateAngleUi(syncSlider: Boolean) {
+        rotateLabel.text = getString(R.string.rotate_angle_format, rotationSteps)
+        if (syncSlider) {
+            updatingRotate2 = true
+            rotateSeekBar.progress = rotationSteps
+            updatingRotate2 = false
+        }
+    }
+
+    fun updateUndoRedoButtons() {
+        val canUndo = !skipHistory && editHistory.canUndo
+        val canRedo = !skipHistory && editHistory.canRedo
+        btnUndo.isEnabled = canUndo
+        btnUndo.alpha = if (canUndo) 1f else 0.4f
+        btnRedo.isEnabled = canRedo
+        btnRedo.alpha = if (canRedo) 1f else 0.4f
+    }
+
+    // ---- Save and preview hand-off -------------------------------------------------------------
+
+    /** Mask regions of the edit, in the export's model. */
+    fun collectMaskRegions(): ArrayList<MaskRegion> = ArrayList()
+
+    /** Starts the render screen with the edit; ProgressActivity reads the same extras as ExportParams. */
+    fun startExport(
+        uri: Uri,
+        masks: ArrayList<MaskRegion>,
+        rotation: Int,
+        crop: Boolean,
+        offsetX: Float,
+        offsetY: Float,
+        zoom: Int,
+        preset: FilterPreset,
+        intensity: Int,
+    ) {
+        val intent = Intent(this, ProgressActivity::class.java)
+        intent.putExtra("file_uri", uri)
+        intent.putExtra("is_video", isVideo)
+        intent.putExtra("aspect_ratio_x", aspectX)
+        intent.putExtra("aspect_ratio_y", aspectY)
+        intent.putExtra("should_crop", crop)
+        intent.putExtra("crop_offset_x", offsetX)
+        intent.putExtra("crop_offset_y", offsetY)
+        intent.putExtra("crop_zoom_percent", zoom)
+        intent.putExtra("rotation_degrees", rotation)
+        intent.putExtra("filter_preset", preset.name)
+        intent.putExtra("filter_intensity", intensity)
+        if (isVideo) {
+            intent.putExtra("trim_start_ms", trimStartMs)
+            intent.putExtra("trim_end_ms", trimEndMs)
+            intent.putExtra("video_duration_seconds", clipSeconds())
+            musicUri?.let { intent.putExtra("music_uri", it) }
+            intent.putExtra("audio_volume", audioVolume)
+        }
+        intent.putParcelableArrayListExtra("mask_regions", masks)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(intent)
+    }
+
+    /** Output length: the chosen length, or the trimmed length rounded up to whole seconds. */
+    fun clipSeconds(): Int =
+        if (videoDurationSeconds > 0) videoDurationSeconds
+        else (((trimEndMs - trimStartMs).coerceAtLeast(0) + 999) / 1000).coerceAtLeast(1)
+
+    /**
+     * The preview button: the edit opens in the fullscreen player. A photo hands over a still of
+     * the framed preview, so the player shows exactly what is on screen.
+     */
+    fun handleControlClick() {
+        val uri = mediaUri ?: return
+        pausePlayback(true)
+        val requestId = ++fullscreenRequestId
+        val still = if (isVideo) null else previewBitmap?.takeIf { !it.isRecycled }?.let { source ->
+            val (outW, outH) = FrameGeometry.outputSize(
+                source.width, source.height, rotationSteps, aspectX, aspectY, shouldCrop, 1080
+            )
+            FrameGeometry.renderFramed(source, outW, outH, rotationSteps, shouldCrop, cropCenterX, cropCenterY, zoomPercent)
+        }
+        mediaPreview.post(
+            EditorApplyRunnable(
+                this, requestId, still, uri, isVideo, clipSeconds(), aspectX, aspectY, shouldCrop,
+                cropCenterX, cropCenterY, zoomPercent, rotationSteps, trimStartMs, playheadMs, musicUri, audioVolume
+            )
+        )
+    }
+
+    /** Starts FullscreenVideoActivity with the extras it reads. */
+    fun launchFullscreenVideo(
+        uri: Uri,
+        video: Boolean,
+        durationSeconds: Int,
+        ratioX: Float,
+        ratioY: Float,
+        crop: Boolean,
+        offsetX: Float,
+        offsetY: Float,
+        zoom: Int,
+        rotation: Int,
+        trimStart: Int,
+        playbackPosition: Int,
+        music: Uri?,
+        volume: Int,
+        masks: ArrayList<MaskRegion>,
+    ) {
+        val intent = Intent(this, FullscreenVideoActivity::class.java)
+        intent.putExtra("file_uri", uri)
+        intent.putExtra("is_video", video)
+        intent.putExtra("video_duration_seconds", durationSeconds)
+        intent.putExtra("aspect_ratio_x", ratioX)
+        intent.putExtra("aspect_ratio_y", ratioY)
+        intent.putExtra("should_crop", crop)
+        intent.putExtra("crop_offset_x", offsetX)
+        intent.putExtra("crop_offset_y", offsetY)
+        intent.putExtra("crop_zoom_percent", zoom)
+        intent.putExtra("rotation_degrees", rotation)
+        intent.putExtra("trim_start_ms", trimStart)
+        intent.putExtra("playback_position_ms", playbackPosition)
+        music?.let { intent.putExtra("music_uri", it) }
+        intent.putExtra("audio_volume", volume)
+        intent.putExtra("filter_preset", filter.name)
+        intent.putExtra("filter_intensity", filterIntensity)
+        intent.putParcelableArrayListExtra("mask_regions", masks)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(intent)
+    }
+
+    /** One undo step: the whole edit. */
+    data class EditorSnapshot(
+        val shouldCrop: Boolean,
+        val cropCenterX: Float,
+        val cropCenterY: Float,
+        val zoomPercent: Int,
+        val rotationSteps: Int,
+        val filter: FilterPreset,
+        val filterIntensity: Int,
+        val trimStartMs: Int,
+        val trimEndMs: Int,
+        val videoDurationSeconds: Int,
+        val musicUri: Uri?,
+        val audioVolume: Int,
+    )
+
+    /** The tools, each with its tab; the quick actions name them in lower case. */
+    enum class EditMode(val tabId: Int, val labelRes: Int, val panelId: Int, val videoOnly: Boolean) {
+        CROP(R.id.tab_crop, R.string.tool_crop, R.id.panel_crop, false),
+        RESIZE(R.id.tab_resize, R.string.tool_resize, R.id.panel_resize, false),
+        ROTATE(R.id.tab_rotate, R.string.tool_rotate, R.id.panel_rotate, false),
+        MASK(R.id.tab_mask, R.string.tool_mask, 0, false),
+        FILTERS(R.id.tab_filters, R.string.tool_filters, 0, false),
+        SOUND(R.id.tab_sound, R.string.tool_sound, 0, true),
+        DURATION(R.id.tab_duration, R.string.tool_duration, 0, true),
+    }
+
+    companion object {
+        /** Switch map of [EditMode] ordinals to case numbers, read by the compiled helpers. */
+        @JvmField
+        val VALUES: IntArray = IntArray(EditMode.entries.size) { it + 1 }
+
+        /** A zoom preset button: the media is shown at [percent] % (50..200); one undo step. */
+        @JvmStatic
+        fun setZoomPercent(percent: Int, editor: EditorActivity) {
+            editor.zoomPercent = FrameGeometry.clampZoomPercent(percent)
+            editor.applyFrameTransform()
+            editor.syncZoomControls()
+            editor.commitEdits()
+        }
+
+        /** A rotate button turns the media by [degrees] more; one undo step. */
+        @JvmStatic
+        fun rotate(degrees: Int, editor: EditorActivity) {
+            editor.rotationSteps = FrameGeometry.normalizeDegrees(editor.rotationSteps + degrees)
+            editor.applyFrameTransform()
+            editor.updateRotateAngleUi(true)
+            editor.commitEdits()
+        }
+
+        /** The angle slider's position (0..359) as a rotation. */
+        @JvmStatic
+        fun normalizeAngle(progress: Int): Int = FrameGeometry.normalizeDegrees(progress)
+    }
+}

@@ -1,0 +1,28 @@
+package listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import dialogs.AlertDialogBuilder;
+
+/**
+ * "Yes" of the stop-converting dialog: closes the dialog and the screen; the running conversion
+ * finishes in the background and its result is dropped.
+ */
+public final class ErrorDialogListener implements View.OnClickListener {
+    public final Activity activity;
+    public final AlertDialogBuilder builder;
+    public final int kind;
+
+    public ErrorDialogListener(Activity activity, AlertDialogBuilder builder, int kind) {
+        this.activity = activity;
+        this.builder = builder;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        builder.dismiss();
+        activity.finish();
+    }
+}

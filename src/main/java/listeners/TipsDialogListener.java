@@ -1,0 +1,21 @@
+package listeners;
+
+import android.view.View;
+
+import dialogs.AlertDialogBuilder;
+
+/** A dialog button that only closes the dialog (the same for every kind). */
+public final class TipsDialogListener implements View.OnClickListener {
+    public final AlertDialogBuilder builder;
+    public final int kind;
+
+    public TipsDialogListener(AlertDialogBuilder builder, int kind) {
+        this.builder = builder;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        builder.dismiss();
+    }
+}

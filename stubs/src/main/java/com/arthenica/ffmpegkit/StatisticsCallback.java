@@ -1,0 +1,6 @@
+/* Stand-in for ffmpeg-kit's StatisticsCallback: receives each progress report of a run. */
+package com.arthenica.ffmpegkit;
+
+public interface StatisticsCallback {
+    void apply(Statistics statistics);
+}
