@@ -40,7 +40,7 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PrefHelper
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.Utils
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.handleInsets
 import ads.interstitial.InterstitialAware
-import e1.DurationFormatter
+import format.TimeFormatter
 import video.export.EncodeConfig
 import video.export.EncodePresets
 import video.export.ExportParams
@@ -126,7 +126,7 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
 
     private val permissionRequester = PermissionUtils.createGalleryPermissionRequester(
         activity = this,
-        permissions = PermissionUtils.getWriteStoragePermissions(),
+        permissions = PermissionUtils.writeStoragePermissions,
         onGranted = { onActionClicked(ExportAction.SAVE) },
         onDenied = {
             Toast.makeText(
@@ -153,7 +153,7 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
         setContentView(R.layout.activity_export)
 
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
         renderToken = intent.getStringExtra("render_token") ?: UUID.randomUUID().toString()
         exportParams = ExportParams.IntentReader.fromIntent(intent)
@@ -306,9 +306,9 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
             // The stored duration wins; the trim window is used only when it is positive. With
             // neither, the label keeps its layout text.
             if (durationSec > 0) {
-                durationLabel.text = DurationFormatter.format(durationSec * 1000)
+                durationLabel.text = TimeFormatter.formatMs(durationSec * 1000)
             } else if (trimEndMs > trimStartMs) {
-                durationLabel.text = DurationFormatter.format(trimEndMs - trimStartMs)
+                durationLabel.text = TimeFormatter.formatMs(trimEndMs - trimStartMs)
             }
         }
 
@@ -353,7 +353,7 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
         // Detach only — the render must keep running in the background. These
         // are lateinit and may not be initialized yet.
         if (::renderToken.isInitialized) ExportRenderer.observe(renderToken, null)
-        if (::loadingAnimation.isInitialized) loadingAnimation.c()
+        if (::loadingAnimation.isInitialized) loadingAnimation.cancelAnimation()
         super.onDestroy()
     }
 
@@ -969,7 +969,7 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
     }
 
     fun hideLoading() {
-        loadingAnimation.c()
+        loadingAnimation.cancelAnimation()
         loadingOverlay.visibility = View.GONE
     }
 

@@ -1,3 +1,0 @@
-package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
-import androidx.appcompat.app.AppCompatActivity
-class ExportActivity : AppCompatActivity()
