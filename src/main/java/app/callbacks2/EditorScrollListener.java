@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
-import ranges.IntClamp;
-import rounding.FloatRounding;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /** Keeps the trimmer and editing scroll offsets synced and updates trim state. */
 public final class EditorScrollListener implements View.OnScrollChangeListener {
@@ -47,11 +47,11 @@ public final class EditorScrollListener implements View.OnScrollChangeListener {
         // clamped so that the clip still fits before durationMs.
         float progress = ((float) scrollX) / contentWidth;
         int duration = activity.trimmerDurationMs;
-        int positionMs = FloatRounding.roundToInt(progress * duration);
+        int positionMs = MathKt.roundToInt(progress * duration);
         int maxStart = activity.durationMs - activity.getClipDurationMs();
         // If the clip is longer than the media, maxStart is negative and the start pins to 0.
         int maxAllowed = maxStart < 0 ? 0 : maxStart;
-        int offsetMs = IntClamp.coerceIn(positionMs, 0, maxAllowed);
+        int offsetMs = RangesKt.coerceIn(positionMs, 0, maxAllowed);
         if (offsetMs != activity.trimStartMs) {
             activity.trimStartMs = offsetMs;
             // During a drag only the start is stored; the preview is refreshed after the drag.

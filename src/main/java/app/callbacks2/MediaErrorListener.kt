@@ -17,9 +17,8 @@ class MediaErrorListener(
         activity.releasePlayer()
         // Only non-file URIs get another load attempt; file URIs report the failure
         if (this.uri.scheme != "file") {
-            // Prefers the current name, then the original, and only derives one from the URI as a
-            // last resort.
-            fileName = activity.currentFileName ?: (activity.originalFileName ?: activity.getFileName(this.uri))
+            // Prefers the track's title and only derives one from the URI as a last resort.
+            fileName = activity.musicTitle ?: activity.getFileName(this.uri)
             activity.loadFromUri(this.uri, fileName, this.useFallback)
         } else {
             activity.showLoadError()

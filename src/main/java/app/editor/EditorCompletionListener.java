@@ -17,9 +17,9 @@ public final class EditorCompletionListener implements MediaPlayer.OnCompletionL
     public final void onCompletion(MediaPlayer mediaPlayer) {
         MediaPlayer mediaPlayer2 = this.player;
         EditorActivity editorActivity = this.activity;
-        // Loops by seeking back to the playhead and restarting. This happens only while autoplay
-        // is on and the player is prepared.
-        if (editorActivity.autoPlay && editorActivity.isPlayerReady) {
+        // Loops by seeking back to the playhead and restarting. This happens only while the
+        // preview plays and the player is prepared.
+        if (editorActivity.playing && editorActivity.isPlayerReady) {
             editorActivity.seekTo(editorActivity.playheadMs);
             // start throws when the player is in an invalid state. The exception is swallowed, and
             // looping simply stops.

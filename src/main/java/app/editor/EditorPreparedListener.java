@@ -30,9 +30,9 @@ public final class EditorPreparedListener implements MediaPlayer.OnPreparedListe
         // The ready flag is set before applyVolume and playback, which may depend on it.
         editorActivity.isPlayerReady = true;
         editorActivity.applyVolume();
-        // Plays only if both this request and the activity want autoplay. Otherwise, the player is
-        // parked at the playhead.
-        if (this.autoPlay && editorActivity.autoPlay) {
+        // Plays only if this request wants autoplay and the preview is playing. Otherwise, the
+        // player is parked at the playhead.
+        if (this.autoPlay && editorActivity.playing) {
             editorActivity.resumePlayback();
         } else {
             editorActivity.seekTo(editorActivity.playheadMs);

@@ -6,7 +6,7 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.FilterEffects
 
 /** Look intensity slider. User changes to a new intensity are applied and
  *  re-rendered; when the drag ends the player's pending filter is flushed. */
-private class FilterIntensityListener(
+class FilterIntensityListener(
     private val activity: EditorActivity,
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(

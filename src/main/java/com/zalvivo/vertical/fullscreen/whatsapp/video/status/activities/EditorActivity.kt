@@ -2,21 +2,30 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import android.provider.OpenableColumns
+import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import activity.BackPressCallback
 import activity.enableEdgeToEdgeOpaque
 import app.callbacks.ZoomListener
+import app.callbacks2.AudioTranscodeTask
 import app.callbacks2.BitmapDecodeTask
 import app.callbacks2.EditorActionClickListener2
 import app.callbacks2.EditorControlClickListener
@@ -24,34 +33,49 @@ import app.callbacks2.EditorRef
 import app.callbacks2.EditorRotateClickListener
 import app.callbacks2.EditorRotateCounterClickListener
 import app.callbacks2.EditorFullTurnClickListener
+import app.callbacks2.EditorLeftTouchListener
+import app.callbacks2.EditorRightTouchListener
+import app.callbacks2.EditorScrollListener
 import app.callbacks2.EditorSeekBarListener
 import app.callbacks2.EditorTouchListener
+import app.callbacks2.MediaErrorListener
 import app.callbacks2.ResizeTouchListener
 import app.callbacks2.SpeedSeekListener
 import app.callbacks2.ToolbarClickListener
 import app.editor.EditorApplyRunnable
 import app.editor.EditorClickListener
+import app.editor.EditorCompletionListener
+import app.editor.EditorPreparedListener
 import app.editor.EditorRedoClickListener
 import app.editor.EditorToggleClickListener
 import app.editor.EditorUndoClickListener
+import app.editor.FilterIntensityListener
+import app.editor.FilterOptionClickListener
 import app.editor.SaveOrPasswordClickListener
 import app.editor.Zoom150ClickListener
 import app.editor.Zoom75ClickListener
 import app.sheets.ExitDialog
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.trimmer.ui.TimeLineView
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.trimmer.ui.TimelineDimOverlay
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.RatioFrameDimOverlay
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.ZoomRulerView
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.AudioTranscoder
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.EditorHistory
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.FrameGeometry
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.Media3VideoPlayer
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.handleInsets
 import compat.ContextColors
 import ads.InterstitialAware
 import video.export.FilterPreset
 import video.export.MaskRegion
 import java.io.File
+import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlin.math.max
+import kotlin.math.min
 import kotlin.math.roundToInt
 
 /**
@@ -234,6 +258,8 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         findViewById<View>(R.id.btn_rotate_ccw).setOnClickListener(EditorRotateCounterClickListener(this))
         findViewById<View>(R.id.btn_rotate_full).setOnClickListener(EditorFullTurnClickListener(this))
         rotateSeekBar.setOnSeekBarChangeListener(SpeedSeekListener(this))
+        // Filters, music and trim.
+        setUpTools()
 
         // The frame follows the workspace size.
         workspace.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
@@ -290,6 +316,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
 
     override fun onDestroy() {
         backgroundExecutor.shutdownNow()
+        releasePlayer()
         previewRequestId++
         fullscreenRequestId++
         videoPlayer?.close()
@@ -411,6 +438,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
                 trimEndMs = (trimStartMs + clipMs).coerceAtMost(this@EditorActivity.durationMs)
             }
             onVideoSizeChanged(videoWidth, videoHeight)
+            setUpTimeline()
             onPreviewUpdated()
         }
 
@@ -425,7 +453,8 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         }
 
         override fun onCompletion() {
-            pausePlayback(false)
+            // A playing preview loops: the clip starts over.
+            if (playing) restartPlayback(true) else pausePlayback(false)
         }
     }
 
@@ -435,6 +464,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
      */
     fun pausePlayback(userAction: Boolean) {
         val player = videoPlayer ?: return
+        pauseMusic()
         if (userAction || player.isPlaying()) {
             playheadMs = (player.getCurrentPositionMs() - trimStartMs).coerceAtLeast(0)
         }
@@ -530,6 +560,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
 
     /** Redraws the media in the frame; a full refresh also keeps the change as an undo step. */
     fun refreshPreview(full: Boolean = true) {
+        keepTrimWindow()
         applyFrameTransform()
         if (full) commitEdits(merge = true)
     }
@@ -554,6 +585,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         applyFrameTransform()
         syncZoomControls()
         updateRotateAngleUi(true)
+        syncToolsWithEdit()
     }
 
     // ---- Crop: zoom ----------------------------------------------------------------------------
@@ -602,6 +634,536 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         btnUndo.alpha = if (canUndo) 1f else 0.4f
         btnRedo.isEnabled = canRedo
         btnRedo.alpha = if (canRedo) 1f else 0.4f
+    }
+
+    // ---- Filters, music and trim ---------------------------------------------------------------
+
+    // Filters: the presets with their thumbnails, and the strength slider.
+    lateinit var filterList: LinearLayout
+    lateinit var filterIntensitySeekBar: SeekBar
+    lateinit var filterIntensityLabel: TextView
+    /** Set while the strength slider is moved by code, so it does not apply its own change. */
+    @JvmField var updatingFilterUi = false
+    /** The preview render that a preset choice has posted and that has not run yet. */
+    @JvmField var pendingTask: Runnable? = null
+
+    // Music: the picked track plays looped under the preview.
+    lateinit var musicTitleView: TextView
+    lateinit var volumeSeekBar: SeekBar
+    lateinit var volumeLabel: TextView
+    /** The system document picker for the background music. */
+    @JvmField val audioPicker: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri -> if (uri != null) pickMusic(uri) }
+    @JvmField var musicPlayer: MediaPlayer? = null
+    /** Bumped by each music load; a transcode that ends after a newer load is dropped. */
+    @JvmField var musicRequestId = 0
+    @JvmField var musicTitle: String? = null
+    /** The converted copy of the track, when it needed one; deleted when replaced. */
+    @JvmField var musicFile: File? = null
+    /** The track the music player has prepared. */
+    @JvmField var audioUri2: Uri? = null
+    /** Length of the prepared track in ms, 0 when unknown; the music loops over it. */
+    @JvmField var lastSeekMs = 0
+    @JvmField var isPlayerReady = false
+    /** The preview plays: the video loops over the trimmed clip with the music under it. */
+    @JvmField var playing = false
+
+    // Trim: the thumbnail strip with the window between its handles, and the play-head.
+    lateinit var trimLabel: TextView
+    lateinit var trimmerScroll: HorizontalScrollView
+    @JvmField var trimmerContent: View? = null
+    lateinit var timelineFrames: TimeLineView
+    lateinit var timelineDim: TimelineDimOverlay
+    lateinit var trimHandleLeft: View
+    lateinit var trimHandleRight: View
+    lateinit var playheadSeekBar: SeekBar
+    lateinit var playheadLabel: TextView
+    /** The video length that the strip's width stands for, in ms. */
+    @JvmField var trimmerDurationMs = 0
+    /** Length of the trim window in ms; scrolling the strip moves the window at this length. */
+    @JvmField var trimWindowMs = 0
+    /** Set while a finger is on the strip: its scroll only moves the window's start. */
+    @JvmField var trimmerDragging = false
+    /** Set while the strip is scrolled by code: the scroll leaves the window where it is. */
+    @JvmField var editingMode = false
+    @JvmField var syncingScroll = false
+    /** A second strip scrolled along with the first; this layout has none. */
+    @JvmField var editingScrollView: HorizontalScrollView? = null
+    /** Set while a handle is dragged; the preview shows the frame under the handle. */
+    @JvmField var scrubbing = false
+    var handleDownRawX = 0f
+    var handleDownStartMs = 0
+    var handleDownEndMs = 0
+    var stripDownStartMs = 0
+    /** The two ends of the trim window on the strip. */
+    enum class TrimHandle { LEFT, RIGHT }
+
+    /** Play-head slider position: ms into the trimmed clip. */
+    @JvmField var seekProgress = 0
+    /** When the play-head slider last moved the players (elapsed realtime, ms). */
+    @JvmField var lastSeekTime = 0L
+
+    /** What the preview plays: the video, and the music when there is some. */
+    val mediaItems: List<Uri>
+        get() = listOfNotNull(mediaUri.takeIf { videoPlayer != null }, musicUri)
+
+    /** Binds the filter, music and trim panels. */
+    fun setUpTools() {
+        filterList = findViewById(R.id.filter_list)
+        filterIntensitySeekBar = findViewById(R.id.filter_intensity_seek_bar)
+        filterIntensityLabel = findViewById(R.id.filter_intensity_label)
+        val inflater = LayoutInflater.from(this)
+        FilterPreset.entries.forEach { preset ->
+            val item = inflater.inflate(R.layout.item_filter_preset, filterList, false)
+            item.findViewById<ImageView>(R.id.filter_thumb).setImageResource(preset.thumbRes)
+            item.findViewById<TextView>(R.id.filter_label).setText(preset.labelRes)
+            item.setOnClickListener(FilterOptionClickListener(this, preset))
+            filterList.addView(item)
+        }
+        filterIntensitySeekBar.setOnSeekBarChangeListener(FilterIntensityListener(this))
+
+        musicTitleView = findViewById(R.id.music_title)
+        volumeSeekBar = findViewById(R.id.volume_seek_bar)
+        volumeLabel = findViewById(R.id.volume_label)
+        findViewById<View>(R.id.btn_pick_music).setOnClickListener {
+            // Set before the picker leaves the app, as with the share chooser.
+            PhUtils.ignoreNextAppStart()
+            audioPicker.launch(arrayOf("audio/*"))
+        }
+        volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                if (!fromUser || isLocked) return
+                audioVolume = progress.coerceIn(0, 100)
+                applyVolume()
+                updateControls()
+                commitEdits(merge = true)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+        })
+
+        trimLabel = findViewById(R.id.trim_label)
+        trimmerScroll = findViewById(R.id.trimmer_scroll)
+        trimmerContent = findViewById(R.id.trimmer_content)
+        timelineFrames = findViewById(R.id.timeline_frames)
+        timelineDim = findViewById(R.id.timeline_dim)
+        trimHandleLeft = findViewById(R.id.trim_handle_left)
+        trimHandleRight = findViewById(R.id.trim_handle_right)
+        playheadSeekBar = findViewById(R.id.playhead_seek_bar)
+        playheadLabel = findViewById(R.id.playhead_label)
+        trimmerScroll.setOnScrollChangeListener(EditorScrollListener(this))
+        trimmerScroll.setOnTouchListener { _, event ->
+            onStripTouch(event)
+            false
+        }
+        // The strip is laid out once the panel has its width, and scrolled once the strip has its.
+        trimmerScroll.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
+            if (right - left != oldRight - oldLeft) trimmerScroll.post { refreshTimeline() }
+        }
+        trimmerContent?.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
+            if (right - left != oldRight - oldLeft) trimmerScroll.post { scrollStripToWindow() }
+        }
+        trimHandleLeft.setOnTouchListener(EditorLeftTouchListener(this))
+        trimHandleRight.setOnTouchListener(EditorRightTouchListener(this))
+        playheadSeekBar.setOnSeekBarChangeListener(com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorSeekBarListener(this))
+
+        updateFilterList()
+        updateMusicViews()
+        updateControls()
+    }
+
+    /** After undo or redo: the panels, the music and the strip show the restored edit. */
+    fun syncToolsWithEdit() {
+        updateFilterList()
+        if (musicUri != audioUri2) {
+            musicTitle = musicUri?.let { getFileName(it) }
+            restartPlayback(playing)
+        }
+        updateMusicViews()
+        updateControls()
+        applyVolume()
+        trimWindowMs = (trimEndMs - trimStartMs).coerceAtLeast(0)
+        refreshTimeline()
+        scrollStripToWindow()
+        seekPreview(playheadMs)
+    }
+
+    // Filters.
+
+    /** Marks the chosen preset and puts the strength slider on its value; NONE has no strength. */
+    fun updateFilterList() {
+        val accent = ContextColors.getColor(this, R.color.ph_cta_color)
+        val normal = ContextColors.getColor(this, R.color.white)
+        FilterPreset.entries.forEachIndexed { index, preset ->
+            val item = filterList.getChildAt(index)
+            item.isSelected = preset == filter
+            item.findViewById<TextView>(R.id.filter_label).setTextColor(if (preset == filter) accent else normal)
+        }
+        updatingFilterUi = true
+        filterIntensitySeekBar.progress = filterIntensity
+        updatingFilterUi = false
+        filterIntensitySeekBar.isEnabled = !filter.isNone
+        applyFilterIntensity()
+    }
+
+    /** A preset was chosen: its preview renders on the next turn of the main loop, once for a quick run of choices. */
+    fun schedulePreviewUpdate() {
+        pendingTask?.let { mediaPreview.removeCallbacks(it) }
+        val task = Runnable {
+            pendingTask = null
+            if (!isFinishing) renderFilterPreview()
+        }
+        pendingTask = task
+        mediaPreview.post(task)
+    }
+
+    /**
+     * Shows the filter at its strength: the video's live effect, or the photo rendered through
+     * ffmpeg off the main thread (ApplyBitmapRunnable shows it only if filter and strength still match).
+     */
+    fun renderFilterPreview() {
+        if (isVideo) videoPlayer?.setFilter(filter, filterIntensity) else requestPhotoPreview()
+    }
+
+    /** The strength slider moved: its label follows. */
+    fun applyFilterIntensity() {
+        filterIntensityLabel.text = getString(R.string.filter_strength_format, filterIntensity)
+    }
+
+    /** After each change of a tool: the change is kept as an undo step. */
+    fun onEditChanged() {
+        commitEdits(merge = true)
+    }
+
+    // Music.
+
+    /** The picked track: formats the player can't open (AIFF) are converted first, others play at once. */
+    fun pickMusic(uri: Uri) {
+        val title = getFileName(uri)
+        musicTitle = title
+        if (AudioTranscoder.needsTranscode(this, uri, title)) {
+            loadFromUri(uri, title, true)
+        } else {
+            musicRequestId++
+            musicUri = uri
+            restartPlayback(true)
+        }
+    }
+
+    /** Converts the track with AudioTranscoder off the main thread; MusicLoadedRunnable applies it, and with play the preview plays. */
+    fun loadFromUri(uri: Uri, title: String, play: Boolean) {
+        backgroundExecutor.execute(AudioTranscodeTask(this, uri, ++musicRequestId, title, play))
+    }
+
+    /** The display name of a picked file, or the last part of its path. */
+    fun getFileName(uri: Uri): String {
+        if (uri.scheme == "content") {
+            try {
+                contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+                    if (cursor.moveToFirst()) cursor.getString(0)?.let { return it }
+                }
+            } catch (_: Exception) {
+            }
+        }
+        return uri.lastPathSegment ?: uri.toString()
+    }
+
+    /** Prepares a player for the current track; EditorPreparedListener starts it when the preview plays. */
+    fun prepareMusic(play: Boolean) {
+        releasePlayer()
+        val uri = musicUri ?: return
+        val player = MediaPlayer()
+        musicPlayer = player
+        val prepared = EditorPreparedListener(this, uri, play)
+        player.setOnPreparedListener { mp ->
+            prepared.onPrepared(mp)
+            // The track plays: the music change is settled.
+            updateMusicViews()
+            updateControls()
+        }
+        player.setOnErrorListener(MediaErrorListener(this, uri, play))
+        player.setOnCompletionListener(EditorCompletionListener(this, player))
+        try {
+            if (uri.scheme == "file") player.setDataSource(uri.path) else player.setDataSource(this, uri)
+            player.prepareAsync()
+        } catch (e: Exception) {
+            // A track the player can't open goes the way of a playback error.
+            MediaErrorListener(this, uri, play).onError(player, 0, 0)
+        }
+    }
+
+    /** Drops the music player; its listeners go first, so nothing reaches the editor from it. */
+    fun releasePlayer() {
+        musicPlayer?.let { player ->
+            player.setOnPreparedListener(null)
+            player.setOnCompletionListener(null)
+            player.setOnErrorListener(null)
+            try {
+                player.release()
+            } catch (_: Exception) {
+            }
+        }
+        musicPlayer = null
+        audioUri2 = null
+        isPlayerReady = false
+        lastSeekMs = 0
+    }
+
+    /** Even the converted track can't be played: the music is dropped. */
+    fun showLoadError() {
+        Toast.makeText(this, R.string.toast_error_accessing_music, Toast.LENGTH_SHORT).show()
+        musicRequestId++
+        musicUri = null
+        musicTitle = null
+        updateMusicViews()
+        updateControls()
+        applyVolume()
+    }
+
+    /**
+     * One source is audible: with music the video is muted and the music plays at audioVolume
+     * (silent until prepared); without music the video plays at audioVolume. 60 gives 0.6.
+     */
+    fun applyVolume() {
+        val level = audioVolume.coerceIn(0, 100) / 100f
+        val withMusic = musicUri != null
+        try {
+            videoPlayer?.setVolume(if (withMusic) 0f else level)
+            val musicLevel = if (withMusic && isPlayerReady) level else 0f
+            musicPlayer?.setVolume(musicLevel, musicLevel)
+        } catch (_: IllegalStateException) {
+        }
+    }
+
+    /** Shows the track's name; a settled music change is one undo step. */
+    fun updateMusicViews() {
+        val uri = musicUri
+        musicTitleView.text = if (uri == null) getString(R.string.music_none) else musicTitle ?: getFileName(uri)
+        commitEdits()
+    }
+
+    /** Puts the volume slider on the level; it only has a use with music. */
+    fun updateControls() {
+        volumeSeekBar.progress = audioVolume
+        volumeSeekBar.isEnabled = musicUri != null
+        volumeLabel.text = getString(R.string.volume_format, audioVolume)
+    }
+
+    // Playback of the preview.
+
+    /** Starts the preview over at the clip's start, with the current track prepared; with play it plays. */
+    fun restartPlayback(play: Boolean) {
+        if (musicUri == null) releasePlayer() else if (musicUri != audioUri2) prepareMusic(play)
+        playheadMs = 0
+        if (play) {
+            resumePlayback()
+        } else {
+            pausePlayback(false)
+            seekPreview(0)
+        }
+        applyVolume()
+    }
+
+    /** Plays the preview from the playhead: the video over the trimmed clip, the music under it once ready. */
+    fun resumePlayback() {
+        val player = videoPlayer ?: return
+        playing = true
+        player.seekTo(trimStartMs + playheadMs)
+        player.play()
+        seekTo(playheadMs)
+        if (isPlayerReady) {
+            try {
+                musicPlayer?.start()
+            } catch (_: IllegalStateException) {
+            }
+        }
+        applyVolume()
+        mediaPreview.removeCallbacks(playbackTick)
+        mediaPreview.post(playbackTick)
+    }
+
+    /** The preview stops playing, and the music with it. */
+    fun pauseMusic() {
+        playing = false
+        mediaPreview.removeCallbacks(playbackTick)
+        try {
+            if (isPlayerReady && musicPlayer?.isPlaying == true) musicPlayer?.pause()
+        } catch (_: IllegalStateException) {
+        }
+    }
+
+    /** While the preview plays, the play-head follows the video, and at the window's end the clip starts over. */
+    val playbackTick: Runnable = object : Runnable {
+        override fun run() {
+            val player = videoPlayer ?: return
+            if (!playing) return
+            val position = player.getCurrentPositionMs()
+            if (position >= trimEndMs) {
+                restartPlayback(true)
+                return
+            }
+            playheadMs = (position - trimStartMs).coerceAtLeast(0)
+            seekProgress = playheadMs
+            updateProgressViews()
+            mediaPreview.postDelayed(this, 50)
+        }
+    }
+
+    /** Puts the music at [positionMs] into the clip; the track loops, so past its end it starts over. */
+    fun seekTo(positionMs: Int) {
+        val player = musicPlayer ?: return
+        if (!isPlayerReady) return
+        try {
+            player.seekTo(if (lastSeekMs > 0) positionMs.coerceAtLeast(0) % lastSeekMs else 0)
+        } catch (_: IllegalStateException) {
+        }
+    }
+
+    /** Moves the preview to [positionMs] into the trimmed clip: the video's frame, the music and the play-head. */
+    fun seekPreview(positionMs: Int) {
+        playheadMs = positionMs.coerceIn(0, (trimEndMs - trimStartMs).coerceAtLeast(0))
+        seekProgress = playheadMs
+        videoPlayer?.seekTo(trimStartMs + playheadMs)
+        seekTo(playheadMs)
+        updateProgressViews()
+    }
+
+    /** The play-head slider moved: the players follow; with play the preview plays from there. */
+    fun seekPlayers(play: Boolean) {
+        seekPreview(seekProgress)
+        if (play) resumePlayback()
+    }
+
+    /** The play-head slider and its time show the position in the trimmed clip. */
+    fun updateProgressViews() {
+        val window = (trimEndMs - trimStartMs).coerceAtLeast(0)
+        if (playheadSeekBar.max != window) playheadSeekBar.max = window
+        playheadSeekBar.progress = seekProgress.coerceIn(0, window)
+        playheadLabel.text = getString(R.string.playhead_format, formatTime(seekProgress), formatTime(window))
+    }
+
+    fun formatTime(ms: Int): String = String.format(Locale.US, "%d:%02d", ms / 60000, ms / 1000 % 60)
+
+    // Trim.
+
+    /** The longest window: the clip length chosen in project setup, or the whole video for a custom length. */
+    fun maxTrimWindowMs(): Int = if (videoDurationSeconds > 0) min(videoDurationSeconds * 1000, durationMs) else durationMs
+
+    /** Length of the trimmed clip in ms. */
+    fun getClipDurationMs(): Int = trimWindowMs
+
+    /** The video is prepared: the strip shows it and the window is known. */
+    fun setUpTimeline() {
+        trimWindowMs = (trimEndMs - trimStartMs).coerceAtLeast(0)
+        mediaUri?.let { timelineFrames.setVideo(it) }
+        refreshTimeline()
+        applyVolume()
+    }
+
+    /**
+     * Lays the strip out over the video: the longest window fills the visible width, so a 40 s
+     * video with a 15 s clip is 40/15 of it wide. The handles and the undimmed part mark the window.
+     */
+    fun refreshTimeline() {
+        if (trimmerContent == null) return
+        val visible = trimmerScroll.width - trimmerScroll.paddingLeft - trimmerScroll.paddingRight
+        val longest = maxTrimWindowMs()
+        if (visible <= 0 || durationMs <= 0 || longest <= 0) return
+        trimmerDurationMs = durationMs
+        val stripWidth = (visible.toLong() * durationMs / longest).toInt().coerceAtLeast(visible)
+        val params = timelineFrames.layoutParams
+        if (params.width != stripWidth) {
+            params.width = stripWidth
+            timelineFrames.layoutParams = params
+        }
+        val left = trimStartMs.toFloat() * stripWidth / durationMs
+        val right = trimEndMs.toFloat() * stripWidth / durationMs
+        trimHandleLeft.translationX = left
+        trimHandleRight.translationX = right - trimHandleRight.layoutParams.width
+        val radius = 6 * resources.displayMetrics.density
+        timelineDim.setWindow(left, right, radius, radius)
+        trimLabel.text = getString(R.string.trim_window_format, formatTime(trimStartMs), formatTime(trimEndMs), clipSeconds())
+        updateProgressViews()
+    }
+
+    /** Scrolls the strip so that the window starts at its left edge, without moving the window. */
+    fun scrollStripToWindow() {
+        val width = timelineFrames.layoutParams.width
+        if (trimmerContent == null || durationMs <= 0 || width <= 0) return
+        editingMode = true
+        trimmerScroll.scrollTo((trimStartMs.toFloat() * width / durationMs).roundToInt(), 0)
+        editingMode = false
+    }
+
+    /** After the strip moved the window's start, the end follows at the window's length, inside the video. */
+    fun keepTrimWindow() {
+        if (!isVideo || durationMs <= 0 || trimWindowMs <= 0) return
+        val end = (trimStartMs + trimWindowMs).coerceAtMost(durationMs)
+        if (end != trimEndMs) {
+            trimEndMs = end
+            refreshTimeline()
+        }
+    }
+
+    /** A finger on the strip: while it is down the scroll moves only the start; on release the window follows as one undo step. */
+    fun onStripTouch(event: MotionEvent) {
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                trimmerDragging = true
+                stripDownStartMs = trimStartMs
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                trimmerDragging = false
+                if (trimStartMs != stripDownStartMs) {
+                    refreshPreview(true)
+                    seekPreview(0)
+                }
+            }
+        }
+    }
+
+    /**
+     * Drags a trim handle. The window stays at least a second long (or the whole video when it is
+     * shorter), inside the video and no longer than maxTrimWindowMs; the preview shows the frame
+     * under the handle, and on release the new window is one undo step.
+     */
+    fun onTrimHandleTouch(handle: TrimHandle, event: MotionEvent): Boolean {
+        val width = trimmerContent?.width ?: 0
+        if (width <= 0 || durationMs <= 0 || trimEndMs <= trimStartMs) return false
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                // The strip must not take the drag over as a scroll.
+                trimmerScroll.requestDisallowInterceptTouchEvent(true)
+                pausePlayback(false)
+                scrubbing = true
+                handleDownRawX = event.rawX
+                handleDownStartMs = trimStartMs
+                handleDownEndMs = trimEndMs
+            }
+            MotionEvent.ACTION_MOVE -> {
+                if (!scrubbing) return false
+                val deltaMs = ((event.rawX - handleDownRawX) / width * durationMs).roundToInt()
+                val longest = maxTrimWindowMs()
+                val shortest = min(1000, durationMs)
+                if (handle == TrimHandle.LEFT) {
+                    trimStartMs = (handleDownStartMs + deltaMs).coerceIn(max(0, trimEndMs - longest), trimEndMs - shortest)
+                    videoPlayer?.seekTo(trimStartMs)
+                } else {
+                    trimEndMs = (handleDownEndMs + deltaMs).coerceIn(trimStartMs + shortest, min(durationMs, trimStartMs + longest))
+                    videoPlayer?.seekTo(trimEndMs)
+                }
+                refreshTimeline()
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                if (!scrubbing) return false
+                scrubbing = false
+                trimWindowMs = trimEndMs - trimStartMs
+                seekPreview(0)
+                commitEdits()
+            }
+        }
+        return true
     }
 
     // ---- Save and preview hand-off -------------------------------------------------------------
@@ -734,9 +1296,9 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         RESIZE(R.id.tab_resize, R.string.tool_resize, R.id.panel_resize, false),
         ROTATE(R.id.tab_rotate, R.string.tool_rotate, R.id.panel_rotate, false),
         MASK(R.id.tab_mask, R.string.tool_mask, 0, false),
-        FILTERS(R.id.tab_filters, R.string.tool_filters, 0, false),
-        SOUND(R.id.tab_sound, R.string.tool_sound, 0, true),
-        DURATION(R.id.tab_duration, R.string.tool_duration, 0, true),
+        FILTERS(R.id.tab_filters, R.string.tool_filters, R.id.panel_filters, false),
+        SOUND(R.id.tab_sound, R.string.tool_sound, R.id.panel_sound, true),
+        DURATION(R.id.tab_duration, R.string.tool_duration, R.id.panel_duration, true),
     }
 
     companion object {
