@@ -21,7 +21,7 @@ public final class DoubleCheck<T> implements InjectProvider<T> {
         return doubleCheck;
     }
 
-    @Override // provider.ValueProvider
+    @Override // injection.InjectProvider
     public final T get() {
         Object result = this.value;
         Object uninitialized = UNINITIALIZED;

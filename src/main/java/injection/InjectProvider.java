@@ -1,9 +1,8 @@
 package injection;
 
-import provider.ValueProvider;
-
 /**
- * Common provider type returned by DoubleCheck.provider; adds no members.
+ * Common provider type returned by DoubleCheck.provider; its one member is get, as in javax.inject.Provider.
  */
-public interface InjectProvider<T> extends ValueProvider<T> {
+public interface InjectProvider<T> {
+    T get();
 }

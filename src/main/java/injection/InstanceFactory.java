@@ -20,7 +20,7 @@ public final class InstanceFactory<T> implements ScopedProvider<T> {
         this.instance = t;
     }
 
-    @Override // provider.ValueProvider
+    @Override // injection.InjectProvider
     public final T get() {
         return this.instance;
     }

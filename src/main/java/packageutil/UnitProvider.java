@@ -1,14 +1,14 @@
 package packageutil;
 
-import io.Action;
-import sn.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Side-effect-free action returning the same UnitValue singleton each call.
+ * Side-effect-free action returning the same Unit singleton each call.
  */
-public final class UnitProvider implements Action {
+public final class UnitProvider implements Function0 {
     @Override
     public final Object invoke() {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

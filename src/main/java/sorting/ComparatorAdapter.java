@@ -1,13 +1,13 @@
 package sorting;
 
-import io.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import java.util.Comparator;
 
 public final class ComparatorAdapter implements Comparator {
 
-    public final BinaryFunction function;
+    public final Function2 function;
 
-    public ComparatorAdapter(BinaryFunction function) {
+    public ComparatorAdapter(Function2 function) {
         this.function = function;
     }
 

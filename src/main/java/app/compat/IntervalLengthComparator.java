@@ -2,18 +2,18 @@ package app.compat;
 
 import java.util.Comparator;
 
-import sn.FloatPair;
+import kotlin.Pair;
 
 public final class IntervalLengthComparator implements Comparator {
 
    @Override
    public final int compare(Object first, Object second) {
-      FloatPair firstRange = (FloatPair)first;
-      FloatPair secondRange = (FloatPair)second;
-      int firstEnd = ((Number)firstRange.second).intValue();
-      int firstStart = ((Number)firstRange.first).intValue();
-      int secondEnd = ((Number)secondRange.second).intValue();
-      int secondStart = ((Number)secondRange.first).intValue();
+      Pair firstRange = (Pair)first;
+      Pair secondRange = (Pair)second;
+      int firstEnd = ((Number)firstRange.getSecond()).intValue();
+      int firstStart = ((Number)firstRange.getFirst()).intValue();
+      int secondEnd = ((Number)secondRange.getSecond()).intValue();
+      int secondStart = ((Number)secondRange.getFirst()).intValue();
       return firstEnd - firstStart - (secondEnd - secondStart);
    }
 }

@@ -1,8 +1,8 @@
 package app.style;
 
-import io.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class DefaultFactory implements NoArgFunction {
+public final class DefaultFactory implements Function0 {
    @Override
    public final Object invoke() {
       return new Object();

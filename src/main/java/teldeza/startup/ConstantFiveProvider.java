@@ -1,12 +1,12 @@
 package teldeza.startup;
 
-import io.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class ConstantFiveProvider implements NoArgFunction {
-    @Override // io.NoArgFunction
+public final class ConstantFiveProvider implements Function0 {
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         // Reading the companion makes sure the helper class is initialized.
-        com.zipoapps.teldeza.b_2.a_2 instance = com.zipoapps.teldeza.b_2.O;
+        com.zipoapps.teldeza.TeldeZa.Companion instance = com.zipoapps.teldeza.TeldeZa.Companion;
         // Always returns 5 as a Long, whatever the helper's state.
         return 5L;
     }
