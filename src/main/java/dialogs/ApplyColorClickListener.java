@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.MaskColorPickerDialog;
 
-import i1.CallbackHolder;
+import callbacks.MaskColorListener;
 
 public final class ApplyColorClickListener implements View.OnClickListener {
     public final MaskColorPickerDialog picker;
@@ -17,19 +17,18 @@ public final class ApplyColorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MaskColorPickerDialog picker = this.picker;
-        CallbackHolder holder = picker.callback;
+        MaskColorListener holder = picker.callback;
         int applied = picker.color;
-        // Cast fails with ClassCastException unless the picker's callback holder wraps an
-        // EditorActivity.
+        // The picker's callback holds the editor it was opened from.
         EditorActivity editor = (EditorActivity) holder.callback;
         // maskColor is assigned before the apply, refresh and rebuild calls below run.
         editor.maskColor = applied;
         editor.applyMaskColor();
-        editor.refreshMask();
-        if (editor.editMode == EditorActivity.EditMode.COLOR && !editor.maskItems.isEmpty()) {
-            editor.rebuildMask(false);
+        editor.updateEffectTabs();
+        if (editor.activeMaskEffect == EditorActivity.MaskEffect.COLOR && !editor.maskRegions.isEmpty()) {
+            editor.renderMaskPreview(false);
         }
-        editor.refreshControls();
+        editor.updateSaveVisibility();
         // The picker closes only after the editor has been updated.
         picker.dismiss();
     }

@@ -8,11 +8,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.MaskColorPickerDialog;
 
-import java.util.WeakHashMap;
-
-import v3.ViewCompatHelper;
-import v3.ViewCompatState;
-
 /**
  * Same sheet setup as the other shown-listeners, applied to MaskColorPickerDialog.
  */
@@ -30,12 +25,11 @@ public final class ExpandBottomSheetOnShowUi implements DialogInterface.OnShowLi
         if (sheet == null) return;
         sheet.setBackground(null);
         sheet.setBackgroundColor(Color.TRANSPARENT);
-        WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-        ViewCompatHelper.BackgroundApi.resetBackground(sheet, null);
+        sheet.setBackgroundTintList(null);
         // Throws IllegalArgumentException if the sheet has no BottomSheetBehavior in its
         // CoordinatorLayout params.
         BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-        behavior.K = true;
-        behavior.J(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

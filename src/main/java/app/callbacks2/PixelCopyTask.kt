@@ -8,6 +8,9 @@ import android.os.Looper
 import android.util.Log
 import android.view.PixelCopy
 import android.view.View
+import app.editor.EditorBitmapCallback
+import app.editor.EditorVisibilityAction
+import app.editor.PixelCopyCallback
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity
 import kotlin.math.roundToInt
 
@@ -27,7 +30,7 @@ class PixelCopyTask(
         // and the callback gets null.
         if (a.isFinishing) {
             a.getMaskEffectPreview().visibility = if (imageVisible) View.VISIBLE else View.GONE
-            a.cropOverlayView?.visibility =
+            a.cropOverlayRow?.visibility =
                 if (secondaryVisible) View.VISIBLE else View.GONE
             if (flag) {
                 a.getMaskFreehandOverlay().visibility = View.VISIBLE
@@ -63,7 +66,7 @@ class PixelCopyTask(
                 a.window,
                 src,
                 result,
-                PixelCopyFinishedListener(
+                PixelCopyCallback(
                     restoreOverlays,
                     result,
                     callback

@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0 -> {
                 EditorActivity activity = (EditorActivity) host;
-                int[] switchTable = EditorActivity.SWITCH_TABLE;
+                int[] switchTable = EditorActivity.VALUES;
                 EditorActivity.MaskRegion selected = activity.findSelectedLayer();
                 // With no selected layer, the click does nothing at all.
                 if (selected != null) {
@@ -56,7 +56,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default -> {
                 FullscreenVideoActivity activity = (FullscreenVideoActivity) host;
-                int token = FullscreenVideoActivity.INIT_TOKEN;
                 // Marks the next activity interstitial to be skipped before finishing.
                 PhUtils.skipNextActivityInterstitial();
                 activity.finish();

@@ -15,7 +15,7 @@ public final class ApplyFlagRunnable implements Runnable {
    }
 
    public final void run() {
-      int[] switchTable = EditorActivity.SWITCH_TABLE;
+      int[] switchTable = EditorActivity.VALUES;
       this.activity.renderMaskPreview(this.flag);
    }
 }

@@ -5,9 +5,10 @@ import android.graphics.RectF;
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
 
-import io.ResultCallback;
+import app.callbacks2.EditorMaskPreviewTask;
+import kotlin.jvm.functions.Function1;
 import video.export.FilterPreset;
-import core.UnitValue;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * Handles a frame capture result, which is a bitmap or null. A result whose requestId no longer
  * matches frameRevision is stale.
  */
-public final class EditorBitmapCallback implements ResultCallback {
+public final class EditorBitmapCallback implements Function1 {
     public final int requestId;
     public final EditorActivity activity;
     public final RectF cropRect;
@@ -43,22 +44,22 @@ public final class EditorBitmapCallback implements ResultCallback {
             }
             if (bitmap == null) {
                 editorActivity.resetIfSelected(i);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             boolean z = true;
             // z2 is true only when the pixel copy itself succeeded and a filter mode is active. A
             // bitmap from the fallback capture never sets it.
-            boolean z2 = (((Bitmap) obj) == null || editorActivity.getActiveFilterMode().isNone()) ? false : true;
+            boolean z2 = (((Bitmap) obj) == null || editorActivity.currentFilter().isNone()) ? false : true;
             FilterPreset filterPreset = editorActivity.filter;
             int i3 = editorActivity.filterIntensity;
-            editorActivity.backgroundExecutor2.execute(new EditorApplyRunnable(editorActivity, filterPreset, i3, i, arrayList, z, bitmap, z2));
-            return UnitValue.INSTANCE;
+            editorActivity.backgroundExecutor2.execute(new EditorMaskPreviewTask(editorActivity, filterPreset, i3, i, arrayList, z, bitmap, z2));
+            return Unit.INSTANCE;
         }
         // A stale result still resets its request, and any bitmap it brought is recycled.
         editorActivity.resetIfSelected(i);
         if (bitmap != null) {
             bitmap.recycle();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

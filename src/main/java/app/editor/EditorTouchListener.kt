@@ -13,7 +13,7 @@ class EditorTouchListener(private val activity: EditorActivity) : View.OnTouchLi
             MotionEvent.ACTION_DOWN -> {
                 // Keeps the parent from taking over the drag while the crop moves. UP and CANCEL
                 // release this again.
-                activity.cropRatioView?.parent?.requestDisallowInterceptTouchEvent(true)
+                activity.cropOverlayRow?.parent?.requestDisallowInterceptTouchEvent(true)
                 activity.autoFitEnabled = false
                 activity.isPlaying2 = true
                 // Copies the layer's bounds and path at touch-down, before any translateCrop call.
@@ -33,7 +33,7 @@ class EditorTouchListener(private val activity: EditorActivity) : View.OnTouchLi
                 return true
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                activity.cropRatioView?.parent?.requestDisallowInterceptTouchEvent(false)
+                activity.cropOverlayRow?.parent?.requestDisallowInterceptTouchEvent(false)
                 // CANCEL is handled like UP, so the last position is still applied, the preview
                 // redrawn and save visibility updated.
                 if (activity.isPlaying2) {

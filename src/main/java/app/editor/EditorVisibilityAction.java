@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
 
-import io.Action;
-import core.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sets which editor panels are visible after a frame capture.
  */
-public final class EditorVisibilityAction implements Action {
+public final class EditorVisibilityAction implements Function0 {
     public final EditorActivity activity;
     public final boolean showTools;
     public final boolean showOverlay;
@@ -37,6 +37,6 @@ public final class EditorVisibilityAction implements Action {
         if (this.showPreview) {
             editorActivity.getMaskFreehandOverlay().setVisibility(0);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

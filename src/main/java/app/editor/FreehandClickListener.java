@@ -18,10 +18,10 @@ public final class FreehandClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      int[] switchTable = EditorActivity.SWITCH_TABLE;
+      int[] switchTable = EditorActivity.VALUES;
       EditorActivity editor = this.activity;
       editor.resetEditState();
-      editor.getMaskFreehandOverlay().clear();
+      editor.getMaskFreehandOverlay().reset();
       // Freehand is chosen only when no mode is set; an existing mode is kept.
       if (editor.currentMode == null) {
          editor.currentMode = EditorActivity.HandleMode.FREEHAND;

@@ -3,7 +3,7 @@ package app.editor;
 import android.graphics.Bitmap;
 import android.view.PixelCopy;
 
-import io.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener {
     public final EditorVisibilityAction pendingUpdate;
@@ -20,7 +20,7 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
     public final void onPixelCopyFinished(int copyResult) {
         // The visibility update runs first, whatever the copy result, so the UI is restored even
         // when the copy fails.
-        Action safeResume = pendingUpdate;
+        Function0 safeResume = pendingUpdate;
         safeResume.invoke();
         // 0 is PixelCopy.SUCCESS. On failure, the bitmap is recycled here and null is passed on.
         if (copyResult == 0) {

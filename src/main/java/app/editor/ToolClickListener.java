@@ -15,7 +15,7 @@ public final class ToolClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      int[] switchTable = EditorActivity.SWITCH_TABLE;
+      int[] switchTable = EditorActivity.VALUES;
       this.activity.deleteSelectedMask();
    }
 }

@@ -1,10 +1,9 @@
 package app.editor
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity
-import io.ResultCallback
 
 /** Matches mask regions whose id equals the given id. */
-class ToolSelectionPredicate(private val toolType: Int) : ResultCallback {
+class ToolSelectionPredicate(private val toolType: Int) : (Any?) -> Any? {
     /**
      * A value that is not a MaskRegion throws ClassCastException.
      */

@@ -2,6 +2,10 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Path
+import android.graphics.RectF
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
@@ -22,6 +26,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import activity.BackPressCallback
 import activity.enableEdgeToEdgeOpaque
 import app.callbacks.ZoomListener
@@ -39,37 +44,48 @@ import app.callbacks2.EditorScrollListener
 import app.callbacks2.EditorSeekBarListener
 import app.callbacks2.EditorTouchListener
 import app.callbacks2.MediaErrorListener
+import app.callbacks2.PixelCopyTask
 import app.callbacks2.ResizeTouchListener
 import app.callbacks2.SpeedSeekListener
 import app.callbacks2.ToolbarClickListener
+import app.editor.ActionClickListener
+import app.editor.DuplicateMaskClickListener
 import app.editor.EditorApplyRunnable
+import app.editor.EditorBitmapCallback
 import app.editor.EditorClickListener
 import app.editor.EditorCompletionListener
+import app.editor.EditorOverlayRunnable
 import app.editor.EditorPreparedListener
 import app.editor.EditorRedoClickListener
 import app.editor.EditorToggleClickListener
+import app.editor.EditorTouchListener as MaskTouchListener
 import app.editor.EditorUndoClickListener
 import app.editor.FilterIntensityListener
 import app.editor.FilterOptionClickListener
+import app.editor.FreehandClickListener
+import app.editor.MaskSelectClickListener
+import app.editor.ModeClickListener
 import app.editor.SaveOrPasswordClickListener
+import app.editor.ToolClickListener
 import app.editor.Zoom150ClickListener
 import app.editor.Zoom75ClickListener
 import app.sheets.ExitDialog
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.trimmer.ui.TimeLineView
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.trimmer.ui.TimelineDimOverlay
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.MaskFreehandOverlay
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.RatioFrameDimOverlay
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.ZoomRulerView
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.AudioTranscoder
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.EditorHistory
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.FrameGeometry
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.MaskPreviewCompositor
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.Media3VideoPlayer
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.handleInsets
 import compat.ContextColors
 import ads.InterstitialAware
 import video.export.FilterPreset
-import video.export.MaskRegion
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.ExecutorService
@@ -260,6 +276,8 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         rotateSeekBar.setOnSeekBarChangeListener(SpeedSeekListener(this))
         // Filters, music and trim.
         setUpTools()
+        // Mask: draw, select, move, duplicate, invert, delete and the effect.
+        setupMasks()
 
         // The frame follows the workspace size.
         workspace.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
@@ -317,6 +335,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     override fun onDestroy() {
         backgroundExecutor.shutdownNow()
         releasePlayer()
+        backgroundExecutor2.shutdownNow()
         previewRequestId++
         fullscreenRequestId++
         videoPlayer?.close()
@@ -485,6 +504,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         }
         toolPanel.visibility = View.VISIBLE
         updateTabColors()
+        if (mode == EditMode.MASK) openMaskTool()
         // Crop fills the frame with the media; resize fits all of it in, with bars.
         if (mode == EditMode.CROP || mode == EditMode.RESIZE) {
             val crop = mode == EditMode.CROP
@@ -502,6 +522,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
      */
     fun applyModeTransition(commit: Boolean) {
         if (activeTool == null) return
+        if (activeTool == EditMode.MASK) closeMaskTool()
         activeTool = null
         toolPanel.visibility = View.GONE
         if (commit) {
@@ -509,6 +530,8 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         } else {
             editHistory.current()?.let { restoreState(it) }
         }
+        // The masks' preview shows the edit as the tool left it.
+        mediaPreview.post(EditorOverlayRunnable(this, false))
     }
 
     /** The tool's done button: keep its changes and close it. */
@@ -532,7 +555,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
 
     fun snapshot(): EditorSnapshot = EditorSnapshot(
         shouldCrop, cropCenterX, cropCenterY, zoomPercent, rotationSteps,
-        filter, filterIntensity, trimStartMs, trimEndMs, videoDurationSeconds, musicUri, audioVolume
+        filter, filterIntensity, trimStartMs, trimEndMs, videoDurationSeconds, musicUri, audioVolume, maskStates()
     )
 
     /**
@@ -579,6 +602,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         videoDurationSeconds = snapshot.videoDurationSeconds
         musicUri = snapshot.musicUri
         audioVolume = snapshot.audioVolume
+        restoreMasks(snapshot.masks)
         if (filterChanged) {
             if (isVideo) videoPlayer?.setFilter(filter, filterIntensity) else requestPhotoPreview()
         }
@@ -1166,15 +1190,418 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         return true
     }
 
+    // ---- Masks ---------------------------------------------------------------------------------
+
+    /** The masks on the frame; their paths and bounds are in pixels of the overlay host. */
+    @JvmField val maskRegions = ArrayList<MaskRegion>()
+    /** maskId of the selected mask, -1 when none is selected. */
+    @JvmField var selectedMaskId = -1
+    /** Shape tool for the next mask drawn; freehand unless chosen otherwise. */
+    @JvmField var currentMode: HandleMode? = null
+    /** The effect of the selected mask, and of the next one drawn. */
+    @JvmField var activeMaskEffect = MaskEffect.BLUR
+    /** The colour of the selected mask, and of the next one drawn. */
+    @JvmField var maskColor = 0xFF000000.toInt()
+    private var layerIdCounter = 0
+    /** The overlay size the mask paths are measured in; a new size rescales them. */
+    private var maskSpaceWidth = 0
+    private var maskSpaceHeight = 0
+
+    // Moving the selected mask.
+    /** Cleared once a mask has been placed by hand. */
+    @JvmField var autoFitEnabled = true
+    /** Set while the selected mask is dragged. */
+    @JvmField var isPlaying2 = false
+    /** The dragged mask's bounds and path when the drag started. */
+    @JvmField val cropRect2 = RectF()
+    @JvmField val cropPathBase = Path()
+
+    // The masks' preview: a copy of the preview area, composed on backgroundExecutor2.
+    /** Id of the latest preview request; older results are dropped. */
+    @Volatile @JvmField var frameRevision = 0
+    @JvmField val backgroundExecutor2: ExecutorService = Executors.newSingleThreadExecutor()
+    @JvmField var maskPreviewBitmap: Bitmap? = null
+    /** The action row (duplicate, invert, delete) shown at the selected mask. */
+    @JvmField var cropOverlayRow: View? = null
+    /** What was shown before the views over the media were hidden for a copy; null when none is under way. */
+    private var shownBeforeCapture: BooleanArray? = null
+    private lateinit var overlayHost: ViewGroup
+    private lateinit var maskEffectView: ImageView
+    private lateinit var freehandOverlay: MaskFreehandOverlay
+    private lateinit var maskChips: ViewGroup
+    private lateinit var hintView: TextView
+    private val hideHint = Runnable { hintView.visibility = View.INVISIBLE }
+
+    fun getOverlayHost(): ViewGroup = overlayHost
+
+    fun getMaskEffectPreview(): ImageView = maskEffectView
+
+    fun getMaskFreehandOverlay(): MaskFreehandOverlay = freehandOverlay
+
+    fun setupMasks() {
+        overlayHost = findViewById(R.id.mask_overlay_host)
+        maskEffectView = findViewById(R.id.mask_effect_preview)
+        freehandOverlay = findViewById(R.id.mask_freehand_overlay)
+        maskChips = findViewById(R.id.mask_chips)
+        hintView = findViewById(R.id.editor_hint)
+        cropOverlayRow = findViewById(R.id.mask_selection_row)
+        freehandOverlay.listener = freehandListener
+        findViewById<View>(R.id.btn_mask_draw).setOnClickListener(FreehandClickListener(this))
+        findViewById<View>(R.id.btn_mask_duplicate).setOnClickListener(DuplicateMaskClickListener(this))
+        findViewById<View>(R.id.btn_mask_invert).setOnClickListener(ActionClickListener(this, 0))
+        findViewById<View>(R.id.btn_mask_delete).setOnClickListener(ToolClickListener(this))
+        MaskEffect.entries.forEach { effect -> findViewById<View>(effect.tabId).setOnClickListener(ModeClickListener(this, effect)) }
+        // With the outline drawn, a drag on the frame moves the selected mask.
+        overlayHost.setOnTouchListener(MaskTouchListener(this))
+        overlayHost.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                overlayHost.post(EditorOverlayRunnable(this, activeTool == EditMode.MASK))
+            }
+        }
+    }
+
+    /** A closed outline becomes a new mask with the current effect and colour, selected. */
+    val freehandListener = object : MaskFreehandOverlay.Listener {
+        override fun onPathUpdated() {}
+
+        override fun onPathCommitted(bounds: RectF) {
+            rescaleMasks(overlayHost.width, overlayHost.height)
+            val region = MaskRegion(
+                getNextLayerId(), freehandOverlay.getPathCopy(), bounds, currentMode ?: HandleMode.FREEHAND,
+                activeMaskEffect, MASK_STRENGTH, maskColor, false
+            )
+            maskRegions.add(region)
+            selectedMaskId = region.maskId
+            updateMaskChips()
+            updateEffectTabs()
+            updateCropOverlay(bounds)
+            renderMaskPreview(false)
+            updateSaveVisibility()
+        }
+    }
+
+    /** The mask tool opens ready to draw. */
+    fun openMaskTool() {
+        resetEditState()
+        freehandOverlay.reset()
+        if (currentMode == null) currentMode = HandleMode.FREEHAND
+        setupMaskPanel()
+        applyMaskMode()
+    }
+
+    /** Leaving the mask tool ends drawing and the selection; the masks stay. */
+    fun closeMaskTool() {
+        resetEditState()
+        freehandOverlay.reset()
+        freehandOverlay.visibility = View.GONE
+    }
+
+    /** No mask is selected and none is being dragged. */
+    fun resetEditState() {
+        selectedMaskId = -1
+        isPlaying2 = false
+        cropOverlayRow?.visibility = View.GONE
+    }
+
+    fun setupMaskPanel() {
+        updateMaskChips()
+        updateEffectTabs()
+        val selected = findSelectedLayer()
+        if (selected != null) updateCropOverlay(selected.bounds) else cropOverlayRow?.visibility = View.GONE
+    }
+
+    /** The outline overlay takes the touches, in the current shape tool. */
+    fun applyMaskMode() {
+        freehandOverlay.drawMode = (currentMode ?: HandleMode.FREEHAND).drawMode
+        freehandOverlay.visibility = View.VISIBLE
+    }
+
+    fun findSelectedLayer(): MaskRegion? = maskRegions.firstOrNull { it.maskId == selectedMaskId }
+
+    fun getNextLayerId(): Int = ++layerIdCounter
+
+    /** The selected mask's effect and colour become the tool's; a drag now moves the mask. */
+    fun applySelectedRegion() {
+        val region = findSelectedLayer() ?: return
+        activeMaskEffect = region.effect
+        maskColor = region.color
+        freehandOverlay.visibility = View.GONE
+    }
+
+    /** The tool's effect and colour go to the selected mask. */
+    fun saveToolState() {
+        val region = findSelectedLayer() ?: return
+        region.effect = activeMaskEffect
+        region.color = maskColor
+    }
+
+    /** The colour chosen in the picker goes to the selected mask. */
+    fun applyMaskColor() {
+        findSelectedLayer()?.color = maskColor
+    }
+
+    fun deleteSelectedMask() {
+        val region = findSelectedLayer() ?: return
+        maskRegions.remove(region)
+        resetEditState()
+        updateMaskChips()
+        renderMaskPreview(false)
+        updateSaveVisibility()
+    }
+
+    /** One chip per mask, numbered in drawing order; the selected one is highlighted. */
+    fun updateMaskChips() {
+        maskChips.removeAllViews()
+        val accent = ContextColors.getColor(this, R.color.ph_cta_color)
+        val normal = ContextColors.getColor(this, R.color.text_primary)
+        maskRegions.forEachIndexed { index, region ->
+            val chip = TextView(this)
+            chip.text = getString(R.string.mask_chip_format, index + 1)
+            chip.setPadding(24, 16, 24, 16)
+            chip.isSelected = region.maskId == selectedMaskId
+            chip.setTextColor(if (chip.isSelected) accent else normal)
+            chip.setOnClickListener(MaskSelectClickListener(this, region, 0))
+            maskChips.addView(chip)
+        }
+    }
+
+    fun updateEffectTabs() {
+        val accent = ContextColors.getColor(this, R.color.ph_cta_color)
+        val normal = ContextColors.getColor(this, R.color.text_primary)
+        MaskEffect.entries.forEach { effect ->
+            val tab = findViewById<TextView>(effect.tabId)
+            tab.isSelected = effect == activeMaskEffect
+            tab.setTextColor(if (tab.isSelected) accent else normal)
+        }
+    }
+
+    /** The action row sits below the selected mask, or above it when there is no room below. */
+    fun updateCropOverlay(bounds: RectF) {
+        val row = cropOverlayRow ?: return
+        if (activeTool != EditMode.MASK || findSelectedLayer() == null) {
+            row.visibility = View.GONE
+            return
+        }
+        row.visibility = View.VISIBLE
+        row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val maxX = (overlayHost.width - row.measuredWidth).coerceAtLeast(0).toFloat()
+        val maxY = (overlayHost.height - row.measuredHeight).coerceAtLeast(0).toFloat()
+        row.translationX = (bounds.centerX() - row.measuredWidth / 2f).coerceIn(0f, maxX)
+        val below = bounds.bottom + row.measuredHeight <= overlayHost.height
+        row.translationY = (if (below) bounds.bottom else bounds.top - row.measuredHeight).coerceIn(0f, maxY)
+    }
+
+    /** A hint beside the tool's title, with its icon in [colorRes]; a short one goes away by itself. */
+    fun showHint(textRes: Int, iconRes: Int, colorRes: Int, short: Boolean) {
+        val icon = ContextCompat.getDrawable(this, iconRes)?.mutate()
+        icon?.setTint(ContextColors.getColor(this, colorRes))
+        hintView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
+        hintView.setText(textRes)
+        hintView.visibility = View.VISIBLE
+        hintView.removeCallbacks(hideHint)
+        if (short) hintView.postDelayed(hideHint, 2000)
+    }
+
+    /** Overlay-host pixels of a touch given in screen coordinates. */
+    fun toLocalPoint(rawX: Float, rawY: Float): Pair<Float, Float> {
+        val location = IntArray(2)
+        overlayHost.getLocationOnScreen(location)
+        return Pair(rawX - location[0], rawY - location[1])
+    }
+
+    /** Moves the dragged mask by the distance from the drag start; it stays inside the frame. */
+    fun translateCrop(point: Pair<Float, Float>) {
+        val region = findSelectedLayer() ?: return
+        val dx = (point.first - dragStartX)
+            .coerceIn(min(0f, -cropRect2.left), max(0f, overlayHost.width - cropRect2.right))
+        val dy = (point.second - dragStartY)
+            .coerceIn(min(0f, -cropRect2.top), max(0f, overlayHost.height - cropRect2.bottom))
+        region.path.set(cropPathBase)
+        region.path.offset(dx, dy)
+        region.bounds.set(cropRect2)
+        region.bounds.offset(dx, dy)
+        region.outline = null
+        updateCropOverlay(region.bounds)
+    }
+
+    /** The mask paths follow the overlay to a new size. */
+    fun rescaleMasks(width: Int, height: Int) {
+        if (width <= 0 || height <= 0) return
+        if (maskSpaceWidth > 0 && maskSpaceHeight > 0 && (width != maskSpaceWidth || height != maskSpaceHeight)) {
+            val scale = Matrix()
+            scale.setScale(width / maskSpaceWidth.toFloat(), height / maskSpaceHeight.toFloat())
+            maskRegions.forEach {
+                it.path.transform(scale)
+                scale.mapRect(it.bounds)
+            }
+        }
+        maskSpaceWidth = width
+        maskSpaceHeight = height
+    }
+
+    /** A mask's outline as x/y pairs normalised to the frame; kept until the mask moves. */
+    fun outlineOf(region: MaskRegion): List<Float> {
+        region.outline?.let { return it }
+        val width = (if (maskSpaceWidth > 0) maskSpaceWidth else overlayHost.width).coerceAtLeast(1).toFloat()
+        val height = (if (maskSpaceHeight > 0) maskSpaceHeight else overlayHost.height).coerceAtLeast(1).toFloat()
+        // approximate() gives (fraction, x, y) triples along the path.
+        val samples = region.path.approximate(0.5f)
+        val points = ArrayList<Float>(samples.size / 3 * 2)
+        for (i in 0 until samples.size / 3) {
+            val x = (samples[i * 3 + 1] / width).coerceIn(0f, 1f)
+            val y = (samples[i * 3 + 2] / height).coerceIn(0f, 1f)
+            if (points.size >= 2 && points[points.size - 2] == x && points[points.size - 1] == y) continue
+            points.add(x)
+            points.add(y)
+        }
+        // The closing point repeats the first one.
+        if (points.size >= 4 && points[0] == points[points.size - 2] && points[1] == points[points.size - 1]) {
+            points.removeAt(points.size - 1)
+            points.removeAt(points.size - 1)
+        }
+        region.outline = points
+        return points
+    }
+
+    fun maskStates(): List<MaskState> = maskRegions.map {
+        MaskState(it.maskId, outlineOf(it), it.type, it.effect, it.intensity, it.color, it.inverted)
+    }
+
+    /** Undo and redo: the masks as the step kept them. */
+    fun restoreMasks(states: List<MaskState>) {
+        if (states == maskStates()) return
+        if (maskSpaceWidth <= 0 || maskSpaceHeight <= 0) rescaleMasks(overlayHost.width, overlayHost.height)
+        maskRegions.clear()
+        states.forEach { state ->
+            val path = Path()
+            for (i in 0 until state.points.size / 2) {
+                val x = state.points[i * 2] * maskSpaceWidth
+                val y = state.points[i * 2 + 1] * maskSpaceHeight
+                if (i == 0) path.moveTo(x, y) else path.lineTo(x, y)
+            }
+            path.close()
+            val bounds = RectF()
+            path.computeBounds(bounds, true)
+            val region = MaskRegion(state.maskId, path, bounds, state.type, state.effect, state.intensity, state.color, state.inverted)
+            region.outline = state.points
+            maskRegions.add(region)
+            layerIdCounter = max(layerIdCounter, state.maskId)
+        }
+        val selected = findSelectedLayer()
+        if (selected == null) resetEditState() else updateCropOverlay(selected.bounds)
+        updateMaskChips()
+        updateEffectTabs()
+        renderMaskPreview(false)
+    }
+
+    /**
+     * Copies the preview area without the views over the media (PixelCopyTask) and has the masks
+     * composed over the copy off the main thread. With [sizeChanged] the effects shown no longer
+     * fit and stay hidden until the new ones arrive.
+     */
+    fun renderMaskPreview(sizeChanged: Boolean) {
+        // A mask change is an undo step of its own; it never joins a slider's run of steps.
+        lastMergeStepAt = -1L
+        val requestId = ++frameRevision
+        val regions = collectMaskRegions()
+        val host = overlayHost
+        if (regions.isEmpty() || host.width <= 0 || host.height <= 0) {
+            maskEffectView.setImageDrawable(null)
+            maskEffectView.visibility = View.GONE
+            maskPreviewBitmap?.let { if (!it.isRecycled) it.recycle() }
+            maskPreviewBitmap = null
+            return
+        }
+        val shown = shownBeforeCapture ?: booleanArrayOf(
+            maskEffectView.visibility == View.VISIBLE,
+            cropOverlayRow?.visibility == View.VISIBLE,
+            freehandOverlay.visibility == View.VISIBLE,
+        ).also { shownBeforeCapture = it }
+        maskEffectView.visibility = View.GONE
+        cropOverlayRow?.visibility = View.GONE
+        freehandOverlay.visibility = View.GONE
+        val bounds = RectF(0f, 0f, host.width.toFloat(), host.height.toFloat())
+        val callback = EditorBitmapCallback(requestId, this, bounds, regions)
+        // Posted, so the copy is taken once the hidden views are off the screen.
+        host.post(PixelCopyTask(this, shown[0] && !sizeChanged, shown[1], shown[2], callback, bounds, host.width, host.height))
+    }
+
+    /** When the copy cannot be taken, the media views are drawn instead. */
+    fun captureFrame(rect: RectF): Bitmap? {
+        val width = rect.width().roundToInt()
+        val height = rect.height().roundToInt()
+        if (width <= 0 || height <= 0) return null
+        val frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(frame)
+        canvas.translate(-rect.left, -rect.top)
+        mediaPreview.background?.draw(canvas)
+        findViewById<View>(R.id.media_content).draw(canvas)
+        return frame
+    }
+
+    /** The composed effects, shown over the media. */
+    fun setPreviewBitmap(bitmap: Bitmap) {
+        val old = maskPreviewBitmap
+        maskEffectView.setImageBitmap(bitmap)
+        maskEffectView.visibility = View.VISIBLE
+        maskPreviewBitmap = bitmap
+        if (old != null && old !== bitmap && !old.isRecycled) old.recycle()
+    }
+
+    /** A preview request has ended; when it is the latest, the views over the media are back. */
+    fun resetIfSelected(requestId: Int) {
+        if (requestId == frameRevision) shownBeforeCapture = null
+    }
+
+    /** One mask on the frame: outline in overlay-host pixels, shape tool, effect, strength and colour. */
+    class MaskRegion(
+        @JvmField val maskId: Int,
+        @JvmField val path: Path,
+        @JvmField val bounds: RectF,
+        @JvmField var type: HandleMode,
+        @JvmField var effect: MaskEffect,
+        @JvmField var intensity: Int,
+        @JvmField var color: Int,
+        @JvmField var inverted: Boolean,
+    ) {
+        /** The outline normalised to the frame, once worked out; cleared when the mask moves. */
+        @JvmField var outline: List<Float>? = null
+    }
+
+    /** A mask as an undo step keeps it. */
+    data class MaskState(
+        val maskId: Int,
+        val points: List<Float>,
+        val type: HandleMode,
+        val effect: MaskEffect,
+        val intensity: Int,
+        val color: Int,
+        val inverted: Boolean,
+    )
+
+    /** The effect inside a mask, with its tab and its type in the export model. */
+    enum class MaskEffect(val tabId: Int, val type: Int) {
+        BLUR(R.id.tab_mask_blur, 0),
+        PIXELATE(R.id.tab_mask_pixelate, 1),
+        COLOR(R.id.tab_mask_color, 2),
+    }
+
+    /** The shape tool a mask is drawn with. */
+    enum class HandleMode(val drawMode: MaskFreehandOverlay.DrawMode) {
+        FREEHAND(MaskFreehandOverlay.DrawMode.FREEHAND),
+    }
+
     // ---- Save and preview hand-off -------------------------------------------------------------
 
-    /** Mask regions of the edit, in the export's model. */
-    fun collectMaskRegions(): ArrayList<MaskRegion> = ArrayList()
+    /** Mask regions of the edit, in the export's model: outlines normalised to the frame. */
+    fun collectMaskRegions(): ArrayList<video.export.MaskRegion> = maskRegions.mapTo(ArrayList()) {
+        video.export.MaskRegion(outlineOf(it).toFloatArray(), it.effect.type, it.intensity, it.color, it.inverted)
+    }
 
     /** Starts the render screen with the edit; ProgressActivity reads the same extras as ExportParams. */
     fun startExport(
         uri: Uri,
-        masks: ArrayList<MaskRegion>,
+        masks: ArrayList<video.export.MaskRegion>,
         rotation: Int,
         crop: Boolean,
         offsetX: Float,
@@ -1226,6 +1653,8 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
             )
             FrameGeometry.renderFramed(source, outW, outH, rotationSteps, shouldCrop, cropCenterX, cropCenterY, zoomPercent)
         }
+        // The masks are on screen too, so they are baked into the still.
+        still?.let { MaskPreviewCompositor.bakeOnto(it, collectMaskRegions().mapNotNull { mask -> mask.toRegion(it.width, it.height) }) }
         mediaPreview.post(
             EditorApplyRunnable(
                 this, requestId, still, uri, isVideo, clipSeconds(), aspectX, aspectY, shouldCrop,
@@ -1250,7 +1679,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         playbackPosition: Int,
         music: Uri?,
         volume: Int,
-        masks: ArrayList<MaskRegion>,
+        masks: ArrayList<video.export.MaskRegion>,
     ) {
         val intent = Intent(this, FullscreenVideoActivity::class.java)
         intent.putExtra("file_uri", uri)
@@ -1288,6 +1717,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         val videoDurationSeconds: Int,
         val musicUri: Uri?,
         val audioVolume: Int,
+        val masks: List<MaskState>,
     )
 
     /** The tools, each with its tab; the quick actions name them in lower case. */
@@ -1295,13 +1725,16 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         CROP(R.id.tab_crop, R.string.tool_crop, R.id.panel_crop, false),
         RESIZE(R.id.tab_resize, R.string.tool_resize, R.id.panel_resize, false),
         ROTATE(R.id.tab_rotate, R.string.tool_rotate, R.id.panel_rotate, false),
-        MASK(R.id.tab_mask, R.string.tool_mask, 0, false),
+        MASK(R.id.tab_mask, R.string.tool_mask, R.id.panel_mask, false),
         FILTERS(R.id.tab_filters, R.string.tool_filters, R.id.panel_filters, false),
         SOUND(R.id.tab_sound, R.string.tool_sound, R.id.panel_sound, true),
         DURATION(R.id.tab_duration, R.string.tool_duration, R.id.panel_duration, true),
     }
 
     companion object {
+        /** Strength (0..100) of the effect in a new mask. */
+        const val MASK_STRENGTH = 60
+
         /** Switch map of [EditMode] ordinals to case numbers, read by the compiled helpers. */
         @JvmField
         val VALUES: IntArray = IntArray(EditMode.entries.size) { it + 1 }

@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import callbacks.HueBarCallback
+import com.applovin.impl.sdk.nativeAd.h_2
 
 /**
  * Horizontal hue bar mapping x across its width to hue 0..360.
@@ -52,11 +52,9 @@ class ColorHueBarView(
     }
 
     var hue = 0f
-        private set
 
     /**
-     * Must be a HueBarCallback whose picker is a ColorPicker; updateHueFromX casts it and throws
-     * otherwise.
+     * Must be an h_2; updateHueFromX casts it and throws otherwise.
      */
     var listener: HueChangeListener? = null
 
@@ -147,13 +145,13 @@ class ColorHueBarView(
         val currentListener = listener
         if (currentListener != null) {
             // Push the new hue into the owning picker and refresh its color.
-            val picker = (currentListener as HueBarCallback).picker as ColorPicker
+            val picker = (currentListener as h_2).picker
             val hsv = picker.hsv
             // Only the hue slot changes; the picker's saturation and value are kept.
             hsv[0] = hue
             picker.svView.setHue(hue)
-            picker.selectedColor = Color.HSVToColor(hsv)
-            picker.onColorChanged()
+            picker.color = Color.HSVToColor(hsv)
+            picker.refreshPicker(true)
         }
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import holders.ColorPickerHolder
+import colorpicker.SvViewChangeListener
 
 /**
  * Square picker with saturation along x and value along y, drawn as two layered gradients.
@@ -30,9 +30,7 @@ class ColorSvView(
      * Both start at 1, placing the thumb at the top-right, full-strength colour.
      */
     var saturation = 1f
-        private set
     var value = 1f
-        private set
 
     private val rect = RectF()
 
@@ -48,8 +46,7 @@ class ColorSvView(
     }
 
     /**
-     * Must be a ColorPickerHolder whose picker is a ColorPicker; updateSaturationValue casts it
-     * and throws otherwise.
+     * Must be a SvViewChangeListener; updateSaturationValue casts it and throws otherwise.
      */
     var listener: SaturationValueListener? = null
 
@@ -150,13 +147,13 @@ class ColorSvView(
         val currentListener = listener
         if (currentListener != null) {
             // Push saturation and value into the owning picker and refresh its color.
-            val picker = (currentListener as ColorPickerHolder).picker as ColorPicker
+            val picker = (currentListener as SvViewChangeListener).picker
             val hsv = picker.hsv
             // Only saturation and value change; the hue in hsv[0] is kept.
             hsv[1] = saturation
             hsv[2] = value
-            picker.selectedColor = Color.HSVToColor(hsv)
-            picker.onColorChanged()
+            picker.color = Color.HSVToColor(hsv)
+            picker.refreshPicker(true)
         }
     }
 }

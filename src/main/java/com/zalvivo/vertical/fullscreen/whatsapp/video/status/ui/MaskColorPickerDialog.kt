@@ -11,7 +11,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
-import callback.ColorPickCallback
+import androidx.core.graphics.ColorUtils
+import callbacks.MaskColorListener
 import colorpicker.SvViewChangeListener
 import com.applovin.impl.sdk.nativeAd.h_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -20,9 +21,8 @@ import dialogs.ApplyColorClickListener
 import dialogs.ColorSwatchClickListener
 import dialogs.ExpandBottomSheetOnShowUi
 import dialogs.HexInputEditorActionListener
-import graphics.ColorUtil
 
-class MaskColorPickerDialog(context: Context, initialColor: Int, @JvmField val callback: ColorPickCallback) :
+class MaskColorPickerDialog(context: Context, initialColor: Int, @JvmField val callback: MaskColorListener) :
     BottomSheetDialog(context) {
     @JvmField
     val hsv = FloatArray(3)
@@ -77,8 +77,8 @@ class MaskColorPickerDialog(context: Context, initialColor: Int, @JvmField val c
         Color.colorToHSV(color, hsv)
         refreshPicker(updateHex = true)
 
-        svView.setListener(SvViewChangeListener(this))
-        hueBar.setListener(h_2(this))
+        svView.listener = SvViewChangeListener(this)
+        hueBar.listener = h_2(this)
 
         hexInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -92,7 +92,7 @@ class MaskColorPickerDialog(context: Context, initialColor: Int, @JvmField val c
                 // Non-hex characters throw NumberFormatException and leave color unchanged;
                 // "FF8800" parses to 0xFF8800.
                 val parsed = try {
-                    ColorUtil.setAlpha(hex.toInt(16), 255)
+                    ColorUtils.setAlphaComponent(hex.toInt(16), 255)
                 } catch (_: NumberFormatException) {
                     return
                 }

@@ -1,0 +1,7 @@
+package com.applovin.impl.sdk.nativeAd
+
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.ColorHueBarView
+import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.MaskColorPickerDialog
+
+/** Connects the hue bar to the mask colour picker it sits in. */
+class h_2(@JvmField val picker: MaskColorPickerDialog) : ColorHueBarView.HueChangeListener
