@@ -23,6 +23,10 @@ public class a_2 {
         return this;
     }
 
+    public a_2 format(wa.b_2 format) {
+        return l(format);
+    }
+
     /** The cache or sampling strategy, which this stand-in keeps but does not need. */
     public a_2 g(ya.l_2 strategy) {
         this.strategy = strategy;

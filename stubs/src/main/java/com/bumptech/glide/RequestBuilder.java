@@ -23,6 +23,8 @@ public final class RequestBuilder<T> {
     RequestBuilder(RequestManager manager, Object model) {
         this.manager = manager;
         this.model = model;
+        e_2 defaults = Glide.builder(manager.context).m;
+        if (defaults != null) options.l(defaults.options.format);
     }
 
     public RequestBuilder<T> apply(ob.a_2 options) {

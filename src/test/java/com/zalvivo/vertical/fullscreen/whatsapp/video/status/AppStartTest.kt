@@ -1,6 +1,7 @@
 package com.zalvivo.vertical.fullscreen.whatsapp.video.status
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.bumptech.glide.GlideBuilder
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -55,6 +57,21 @@ class AppStartTest {
         File("target").mkdirs()
         File("target/screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue(visibleTexts(root).contains(home.getString(R.string.new_project)))
+    }
+
+    @Test
+    fun glideModuleSizesCachesByScreens() {
+        val app = RuntimeEnvironment.getApplication()
+        val builder = GlideBuilder()
+        ZalvivoGlideModule().applyOptions(app, builder)
+        val screenBytes = app.resources.displayMetrics.let { it.widthPixels * it.heightPixels * 4 }
+        assertEquals((screenBytes * 1.5f).toLong(), builder.f.maxSize)
+        assertEquals((screenBytes * 1.5f).toInt(), builder.d.maxSize)
+        assertEquals(wa.b_2.PREFER_RGB_565, builder.m.options.format)
+
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setIsLowRamDevice(true)
+        ZalvivoGlideModule().applyOptions(app, builder)
+        assertEquals(screenBytes.toLong(), builder.f.maxSize)
     }
 
     private fun visibleTexts(view: View): List<String> =
