@@ -669,10 +669,13 @@ object SavedProjectStore {
     private fun notifyChanged() {
         if (listeners.isEmpty()) return
         Timber.tag(TAG).d("Index changed; notifying %d listener(s)", listeners.size)
-        mainHandler.post {
-            for (listener in listeners) {
-                listener.onSavedProjectsChanged()
-            }
+        mainHandler.post { dispatchChangeNotification() }
+    }
+
+    @JvmStatic
+    fun dispatchChangeNotification() {
+        for (listener in listeners) {
+            listener.onSavedProjectsChanged()
         }
     }
 
