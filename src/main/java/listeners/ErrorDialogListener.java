@@ -6,8 +6,8 @@ import android.view.View;
 import dialogs.AlertDialogBuilder;
 
 /**
- * "Yes" of the stop-converting dialog: closes the dialog and the screen; the running conversion
- * finishes in the background and its result is dropped.
+ * "Yes" of the legacy screens' leave and stop-converting dialogs: closes the dialog and the screen;
+ * a running conversion finishes in the background and its result is dropped.
  */
 public final class ErrorDialogListener implements View.OnClickListener {
     public final Activity activity;

@@ -128,8 +128,14 @@ public class EncoderTask {
             }
         });
         send("log", command + "\n");
-        FFmpegSession session = FfmpegRunner.INSTANCE.execute(command);
-        return session.getReturnCode() != null && session.getReturnCode().getValue() == 0;
+        try {
+            FFmpegSession session = FfmpegRunner.INSTANCE.execute(command);
+            return session.getReturnCode() != null && session.getReturnCode().getValue() == 0;
+        } finally {
+            // The callbacks are global: cleared so they hold no screen once this run is over.
+            FFmpegKitConfig.enableLogCallback(null);
+            FFmpegKitConfig.enableStatisticsCallback(null);
+        }
     }
 
     private void writeWatermark(int mode, File logo) throws IOException {

@@ -4,14 +4,11 @@ import buttons.ViewClickListener;
 import clicks.ButtonClickListener;
 import progress.ProgressCallback;
 import encoding.EncodeRunnable;
-import prompts.DialogClickListener;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.CleanButton;
-import listeners.DialogCancelListener;
 import listeners.DialogDismissListener;
 import listeners.ErrorDialogListener;
 import listeners.TimeUpdateRunnable;
-import listeners.TipsDialogListener;
 import utils.EncoderTask;
 import utils.FileUtil;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PrefHelper;
@@ -91,11 +88,11 @@ public class ImageActivity extends AppCompatActivity {
                     builder.setTitle(activity.context.getString(2131886303));
                     builder.message = activity.context.getString(2131886304);
                     String positiveText = activity.context.getString(2131886660);
-                    DialogClickListener saveListener = new DialogClickListener(activity, builder, 1);
+                    ErrorDialogListener saveListener = new ErrorDialogListener(activity, builder, 1);
                     builder.positiveText = positiveText;
                     builder.positiveListener = saveListener;
                     String negativeText = activity.context.getString(2131886440);
-                    DialogCancelListener cancelListener = new DialogCancelListener(builder, 0);
+                    DialogDismissListener cancelListener = new DialogDismissListener(builder, 0);
                     builder.negativeText = negativeText;
                     builder.negativeListener = cancelListener;
                     // A failure while showing the dialog is swallowed, so back then does nothing
@@ -340,7 +337,7 @@ public class ImageActivity extends AppCompatActivity {
         builder.message = getString(2131886621);
 
         String positive = getString(2131886456);
-        TipsDialogListener dialogClickListener = new TipsDialogListener(builder, 0);
+        DialogDismissListener dialogClickListener = new DialogDismissListener(builder, 0);
         builder.positiveText = positive;
         builder.positiveListener = dialogClickListener;
         // create() is called before the message view is read, which suggests messageView is only

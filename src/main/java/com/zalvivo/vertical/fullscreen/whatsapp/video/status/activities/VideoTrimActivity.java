@@ -1,7 +1,6 @@
 package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities;
 
 import buttons.ClickListenerTrim;
-import buttons.MediaControllerFactory;
 import buttons.SimpleClickListener;
 import buttons.TrimClickListener;
 
@@ -37,12 +36,10 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.trimmer.ui.HgLVideoTrimmer;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.CleanButton;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.CleanSwitch;
-import com.yandex.mobile.ads.impl.D2_2;
 
 import reporting.CrashReporter;
 
 import listeners.CompletionListener;
-import listeners.DialogCancelListener;
 import listeners.DialogDismissListener;
 import listeners.ErrorDialogListener;
 import listeners.PreparedListener;
@@ -106,11 +103,11 @@ public class VideoTrimActivity extends AppCompatActivity {
                     builder.setTitle(activity.context.getString(2131886303));
                     builder.message = activity.context.getString(2131886304);
                     String positiveText = activity.context.getString(2131886660);
-                    D2_2 saveListener = new D2_2(3, activity, builder);
+                    ErrorDialogListener saveListener = new ErrorDialogListener(activity, builder, 3);
                     builder.positiveText = positiveText;
                     builder.positiveListener = saveListener;
                     String negativeText = activity.context.getString(2131886440);
-                    DialogCancelListener cancelListener = new DialogCancelListener(builder, 1);
+                    DialogDismissListener cancelListener = new DialogDismissListener(builder, 1);
                     builder.negativeText = negativeText;
                     builder.negativeListener = cancelListener;
                     try {
@@ -474,7 +471,7 @@ public class VideoTrimActivity extends AppCompatActivity {
         builder.message = message;
 
         String dismissText = getString(2131886456);
-        MediaControllerFactory mediaControllerFactory = new MediaControllerFactory(builder, 1);
+        DialogDismissListener mediaControllerFactory = new DialogDismissListener(builder, 1);
         builder.positiveText = dismissText;
         builder.positiveListener = mediaControllerFactory;
         builder.create();
