@@ -26,6 +26,8 @@ class FrameLoadTask(val view: TimeLineView, val frameWidth: Int) : Runnable {
             val durationUs = (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L) * 1000L
             val count = ceil(frameWidth / size.toFloat()).toInt()
             for (i in 0 until count) {
+                // A resized strip has started its own load: this one stops.
+                if (view.width != frameWidth) return
                 val frame = retriever.getFrameAtTime(durationUs * i / count, MediaMetadataRetriever.OPTION_CLOSEST_SYNC) ?: continue
                 val thumb = ThumbnailUtils.extractThumbnail(frame, size, size)
                 if (thumb !== frame) frame.recycle()
