@@ -3,17 +3,12 @@ package encoding;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Toast;
 
-import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.ImageActivity;
 
 import settings.EncoderConfig;
 import utils.EncoderTask;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -61,14 +56,6 @@ public final class EncodeRunnable implements Runnable {
     }
 
     private void save() {
-        try (InputStream in = new FileInputStream(activity.outputName); OutputStream out = outputStream) {
-            EncoderTask.copy(in, out);
-            activity.runOnUiThread(() -> {
-                activity.state = 4;
-                Toast.makeText(activity, R.string.saved, Toast.LENGTH_SHORT).show();
-            });
-        } catch (IOException e) {
-            activity.runOnUiThread(() -> Toast.makeText(activity, R.string.save_failed, Toast.LENGTH_LONG).show());
-        }
+        EncoderTask.saveToDocument(activity, activity.outputName, outputStream, () -> activity.state = 4);
     }
 }

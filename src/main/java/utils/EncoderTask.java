@@ -164,6 +164,22 @@ public class EncoderTask {
         handler.sendMessage(message);
     }
 
+    /**
+     * Copies the finished file into the document the user picked, then runs onSaved and toasts
+     * "saved" on the UI thread; a failure toasts "save failed".
+     */
+    public static void saveToDocument(android.app.Activity activity, String path, OutputStream outputStream, Runnable onSaved) {
+        try (InputStream in = new FileInputStream(path); OutputStream out = outputStream) {
+            copy(in, out);
+            activity.runOnUiThread(() -> {
+                onSaved.run();
+                android.widget.Toast.makeText(activity, R.string.saved, android.widget.Toast.LENGTH_SHORT).show();
+            });
+        } catch (IOException e) {
+            activity.runOnUiThread(() -> android.widget.Toast.makeText(activity, R.string.save_failed, android.widget.Toast.LENGTH_LONG).show());
+        }
+    }
+
     public static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int read;

@@ -1,15 +1,10 @@
 package writing;
 
-import android.widget.Toast;
 
-import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.VideoTrimActivity;
 
 import utils.EncoderTask;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /** Copies VideoTrimActivity's result (kind 17) into the document the user picked; then back closes the screen (state 4). */
@@ -26,14 +21,6 @@ public final class WriteRunnable implements Runnable {
 
     @Override
     public void run() {
-        try (InputStream in = new FileInputStream(activity.filePath); OutputStream out = outputStream) {
-            EncoderTask.copy(in, out);
-            activity.runOnUiThread(() -> {
-                activity.state = 4;
-                Toast.makeText(activity, R.string.saved, Toast.LENGTH_SHORT).show();
-            });
-        } catch (IOException e) {
-            activity.runOnUiThread(() -> Toast.makeText(activity, R.string.save_failed, Toast.LENGTH_LONG).show());
-        }
+        EncoderTask.saveToDocument(activity, activity.filePath, outputStream, () -> activity.state = 4);
     }
 }
