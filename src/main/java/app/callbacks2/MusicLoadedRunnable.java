@@ -42,22 +42,14 @@ public final class MusicLoadedRunnable implements Runnable {
                 activity.musicRequestId++;
                 activity.musicUri = null;
                 activity.musicTitle = null;
-                File previousFile = activity.musicFile;
-                if (previousFile != null) {
-                    // The previous temp file is deleted before its reference is dropped so that it
-                    // is not leaked on disk.
-                    previousFile.delete();
-                }
                 activity.musicFile = null;
                 activity.updateMusicViews();
                 activity.updateControls();
                 activity.restartPlayback(activity.playing);
                 return;
             }
-            File previousFile = activity.musicFile;
-            if (previousFile != null) {
-                previousFile.delete();
-            }
+            // Undo may return to this track, so the converted file is kept until the editor is destroyed.
+            activity.tempFiles.add(file);
             activity.musicFile = file;
             activity.musicUri = Uri.fromFile(file);
             activity.musicTitle = title;

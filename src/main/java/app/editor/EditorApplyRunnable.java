@@ -71,8 +71,8 @@ public final class EditorApplyRunnable implements Runnable {
                FullscreenStillPreviewHolder.INSTANCE.clear();
             }
 
-            // The player is always given an empty mask list from here.
-            ArrayList<MaskRegion> masks = new ArrayList<>();
+            // A video hands on the editor's masks; a photo's masks are already baked into the still.
+            ArrayList<MaskRegion> masks = this.isVideo ? editor.collectMaskRegions() : new ArrayList<>();
             editor.launchFullscreenVideo(this.sourceUri, this.isVideo, this.rotation, this.panX, this.panY, this.cropped, this.cropX, this.cropY, this.zoom, this.cropZoom, this.filterStrength, this.adjustValue, this.secondaryUri, this.secondaryValue, masks);
             return;
          }

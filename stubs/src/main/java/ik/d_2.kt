@@ -1,7 +1,8 @@
 /*
  * Stand-in for the monetisation SDK's permission requester, under its shrunk name: request() asks for
  * the permissions through the activity's result API and reports to f (all granted), h (a rationale
- * should be shown first), g (denied) or i (denied; true when the denial is permanent).
+ * should be shown first), g (denied, also when the dialog closed
+ * without an answer) or i (denied; true when the denial is permanent).
  */
 package ik
 
@@ -29,10 +30,11 @@ class d_2(val activity: AppCompatActivity, val permissions: Array<String>) {
     private var rationaleShown = false
 
     private val launcher = activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        if (result.values.all { it }) {
+        // An empty result (the dialog closed without an answer) is a denial, not a permanent one.
+        if (result.isNotEmpty() && result.values.all { it }) {
             f?.invoke(this)
         } else {
-            val permanent = result.filterValues { !it }.keys.none { activity.shouldShowRequestPermissionRationale(it) }
+            val permanent = result.isNotEmpty() && result.filterValues { !it }.keys.none { activity.shouldShowRequestPermissionRationale(it) }
             g?.invoke(this, result)
             i?.invoke(this, result, permanent)
         }

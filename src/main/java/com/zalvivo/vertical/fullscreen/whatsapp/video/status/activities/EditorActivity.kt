@@ -682,7 +682,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     /** Bumped by each music load; a transcode that ends after a newer load is dropped. */
     @JvmField var musicRequestId = 0
     @JvmField var musicTitle: String? = null
-    /** The converted copy of the track, when it needed one; deleted when replaced. */
+    /** The converted copy of the track, when it needed one; deleted with the editor. */
     @JvmField var musicFile: File? = null
     /** The track the music player has prepared. */
     @JvmField var audioUri2: Uri? = null
@@ -1634,9 +1634,9 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         startActivity(intent)
     }
 
-    /** Output length: the chosen length, or the trimmed length rounded up to whole seconds. */
+    /** Output length: the trimmed window rounded up to whole seconds, or the chosen length before there is one. */
     fun clipSeconds(): Int =
-        if (videoDurationSeconds > 0) videoDurationSeconds
+        if (trimEndMs <= trimStartMs && videoDurationSeconds > 0) videoDurationSeconds
         else (((trimEndMs - trimStartMs).coerceAtLeast(0) + 999) / 1000).coerceAtLeast(1)
 
     /**

@@ -29,6 +29,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import app.callbacks2.BackToHomeClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
@@ -315,9 +316,7 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
         findViewById<View>(R.id.btn_back).setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        findViewById<View>(R.id.btn_back_to_home).setOnClickListener {
-            finish()
-        }
+        findViewById<View>(R.id.btn_back_to_home).setOnClickListener(BackToHomeClickListener(this))
         val btnHowTo = findViewById<View>(R.id.btn_how_to)
         if (isVideo) {
             btnHowTo.setOnClickListener {
@@ -362,6 +361,7 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
         // Once no render is running, release the busy state of the actions that
         // hand off to another app.
         if (!rendering) {
+            if (pendingWhatsApp) setActionBusy(ExportAction.SHARE_WHATSAPP, false)
             if (pendingGeneric) setActionBusy(ExportAction.SHARE_GENERIC, false)
             if (pendingInstagram) setActionBusy(ExportAction.SHARE_INSTAGRAM, false)
             if (pendingTikTok) setActionBusy(ExportAction.SHARE_TIKTOK, false)

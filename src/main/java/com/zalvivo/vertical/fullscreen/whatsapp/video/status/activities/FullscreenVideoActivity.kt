@@ -729,7 +729,7 @@ class FullscreenVideoActivity : AppCompatActivity(), InterstitialAware {
         if (videoWidth > 0 && videoHeight > 0) {
             layoutVideoPreview(boxWidth, boxHeight)
         }
-        videoPreview.post { applyMediaTransform(false) }
+        videoPreview.post { applyMediaTransform(true) }
     }
 
     fun layoutVideoPreview(boxWidth: Int, boxHeight: Int) {

@@ -186,9 +186,8 @@ public class ImageActivity extends AppCompatActivity {
                 PrefHelper.getString(this, "preset_config", config.preset);
         config.preset = preset;
 
-        // The default here is an empty string, which Integer.parseInt rejects, so the
-        // bitrate_config preference must be set.
-        int bitrate = Integer.parseInt(PrefHelper.getString(this, "bitrate_config", ""));
+        // Without a bitrate chosen in Settings, 2000 is used as everywhere else.
+        int bitrate = Integer.parseInt(PrefHelper.getString(this, "bitrate_config", "2000"));
         config.bitrate = bitrate;
 
         int width = Integer.parseInt(dimensions[0]);

@@ -128,6 +128,8 @@ class ZoomRulerView(context: Context, attrs: AttributeSet?) : View(context, attr
         if (scroller.computeScrollOffset()) {
             scrollToOffset(scroller.currX.toFloat())
             postInvalidateOnAnimation()
+            // A fling that has come to rest records its zoom as one undo step.
+            if (scroller.isFinished) ((listener as? ZoomListener)?.target as? EditorActivity)?.refreshPreview(true)
         }
     }
 
@@ -230,7 +232,7 @@ class ZoomRulerView(context: Context, attrs: AttributeSet?) : View(context, attr
                             if (!editor.isVideo) {
                                 editor.zoomPercent = newValue
                                 editor.applyZoom()
-                                editor.refreshPreview(false)
+                                editor.refreshPreview(true)
                                 editor.updateZoomLabel()
                             }
                         }

@@ -26,7 +26,7 @@ object SavedProjectStore {
     private const val TAG = "SavedProjectStore"
     private const val INDEX_FILE_NAME = "saved_projects.json"
     private const val MEDIA_DIR_NAME = "saved_projects_media"
-    private const val ZALVIVO_NAME_PREFIX = "Zalvivo_"
+    private const val ZALVIVO_NAME_PREFIX = "Framely_"
 
     /** This app only stores up to this many projects (newest kept). */
     private const val MAX_PROJECTS = 3
@@ -64,7 +64,7 @@ object SavedProjectStore {
     fun findById(context: Context, projectId: String): SavedProject? =
         loadAll(context).firstOrNull { it.id == projectId }
 
-    /** Persisted projects merged with Zalvivo_* gallery items, newest first, at most [MAX_PROJECTS]. */
+    /** Persisted projects merged with Framely_* gallery items, newest first, at most [MAX_PROJECTS]. */
     @JvmStatic
     @Synchronized
     fun loadAll(context: Context): List<SavedProject> {
@@ -460,8 +460,8 @@ object SavedProjectStore {
             }
         }
 
-        // Only a blank id that matched nothing reports failure.
-        return removed || projectId.isNotBlank()
+        // Reports whether anything was removed.
+        return removed
     }
 
     @JvmStatic

@@ -235,9 +235,9 @@ private fun encodeImageInternal(config: EncodeConfig, handler: Handler) {
                 "trunc((iw-$frameWidth)*$ax/2)*2:" +
                 "trunc((ih-$dh)*$ay/2)*2"
 
-            // Fit + no zoom → pad to frame, centered
+            // Fit + no zoom → pad to frame, ax/ay = subject position
             !isFill && abs(zoom - 1f) < 0.0001f ->
-                "$baseScale,pad=$frameWidth:$dh:(ow-iw)/2:(oh-ih)/2:black"
+                "$baseScale,pad=$frameWidth:$dh:trunc((ow-iw)*$ax/2)*2:trunc((oh-ih)*$ay/2)*2:black"
 
             // Zoomed (either mode) → pad up to the frame, then crop the frame window, ax/ay = subject
             else ->

@@ -149,11 +149,11 @@ class EditorActivityTest {
         assertEquals(still.width, still.height)
     }
 
-    @Test
-    fun videoPlaysInTheFrameAndSavesItsFirstClip() {
+    /** A 1920x1080 clip of [durationMs] in a cropped 9:16 frame, [chosenSeconds] chosen in setup. */
+    private fun openVideo(durationMs: Int, chosenSeconds: Int): EditorActivity {
         val video = Uri.fromFile(File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) })
         val source = DataSource.toDataSource(app, video)
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "40000")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "$durationMs")
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920")
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080")
         val intent = Intent(app, EditorActivity::class.java)
@@ -162,9 +162,15 @@ class EditorActivityTest {
             .putExtra("aspect_ratio_x", 9f)
             .putExtra("aspect_ratio_y", 16f)
             .putExtra("should_crop", true)
-            .putExtra("video_duration_seconds", 15)
+            .putExtra("video_duration_seconds", chosenSeconds)
         val editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().visible().get()
         idleUntil { !editor.skipHistory && editor.mediaPreview.width > 0 }
+        return editor
+    }
+
+    @Test
+    fun videoPlaysInTheFrameAndSavesItsFirstClip() {
+        val editor = openVideo(40000, 15)
         assertEquals(View.VISIBLE, editor.videoPreview.visibility)
         assertTrue(abs(editor.mediaPreview.width * 16 - editor.mediaPreview.height * 9) <= 16)
         assertEquals(40000, editor.durationMs)
@@ -179,6 +185,21 @@ class EditorActivityTest {
         assertEquals(0, params.trimStartMs)
         assertEquals(15000, params.trimEndMs)
         assertEquals(15, params.durationSec)
+    }
+
+    @Test
+    fun theFullscreenPreviewOfAVideoShowsTheEditorsZoomAndPan() {
+        val editor = openVideo(40000, 15)
+        editor.zoomPercent = 150
+        editor.cropCenterX = 1f
+        click(editor, R.id.btn_play)
+
+        val screen = Robolectric.buildActivity(FullscreenVideoActivity::class.java, shadowOf(editor).nextStartedActivity).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val content = screen.mediaContent
+        assertEquals(1.5f, content.scaleX, 0.01f)
+        // Panned to the right edge: the content moves left by its whole overflow.
+        assertEquals(-content.width * 0.25f, content.translationX, 1f)
     }
 
     @Test

@@ -158,6 +158,18 @@ class EditorFiltersMusicTrimTest {
         val converted = editor.musicUri!!.path!!
         assertTrue(converted, converted.endsWith(".wav") && File(converted).length() > 0)
         assertEquals(editor.musicUri, save(editor).musicUri)
+
+        // Another track, the AIFF again, then Undo twice: the first converted track plays again.
+        pickMusic(editor, File(app.cacheDir, "song.mp3").apply { writeBytes(ByteArray(64)) })
+        idleUntil { editor.isPlayerReady }
+        pickMusic(editor, aiff)
+        idleUntil { editor.isPlayerReady && editor.musicUri!!.path != converted && editor.musicUri!!.path!!.endsWith(".wav") }
+        editor.findViewById<View>(R.id.btn_undo).performClick()
+        editor.findViewById<View>(R.id.btn_undo).performClick()
+        idleUntil { editor.isPlayerReady }
+        assertEquals(converted, editor.musicUri!!.path)
+        assertTrue(File(converted).length() > 0)
+        assertEquals(editor.musicUri, save(editor).musicUri)
     }
 
     @Test
@@ -170,11 +182,16 @@ class EditorFiltersMusicTrimTest {
         drag(editor.trimHandleRight, px(editor, -3000))
         assertTrue("${editor.trimStartMs}", abs(editor.trimStartMs - 5000) <= 5)
         assertTrue("${editor.trimEndMs}", abs(editor.trimEndMs - 12000) <= 5)
+        // The 7 s window is the length shown and handed on, not the 15 s chosen.
+        assertTrue(editor.trimLabel.text.toString(), editor.trimLabel.text.endsWith("clip 7 s"))
+        editor.findViewById<View>(R.id.btn_play).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7, shadowOf(editor).nextStartedActivity.getIntExtra("video_duration_seconds", 0))
 
         val params = save(editor)
         assertEquals(editor.trimStartMs, params.trimStartMs)
         assertEquals(editor.trimEndMs, params.trimEndMs)
-        assertEquals(15, params.durationSec)
+        assertEquals(7, params.durationSec)
         // Each handle drag is one undo step.
         editor.findViewById<View>(R.id.btn_undo).performClick()
         assertEquals(15000, editor.trimEndMs)

@@ -183,6 +183,16 @@ class EditorMasksTest {
     }
 
     @Test
+    fun theFullscreenPreviewOfAVideoGetsItsMasks() {
+        val editor = openMaskTool(video = true)
+        drawLoop(editor)
+        click(editor, R.id.btn_play)
+        val started = shadowOf(editor).nextStartedActivity
+        assertEquals(editor.collectMaskRegions().single().points.toList(),
+            started.getParcelableArrayListExtra<MaskRegion>("mask_regions")!!.single().points.toList())
+    }
+
+    @Test
     fun theCompositorChangesPixelsInsideTheRegionAndLeavesTheOutside() {
         // Vertical stripes, 2 px black, 2 px white.
         val source = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import video.export.ExportParams
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +93,26 @@ class EditorToolsTest {
         assertEquals(150, editor.zoomPercent)
         click(editor, R.id.btn_undo)
         assertEquals(100, editor.zoomPercent)
+    }
+
+    @Test
+    fun aZoomSetWithTheRulerIsOneUndoStep() {
+        val editor = openPhoto(9f, 16f, "crop")
+        click(editor, R.id.btn_zoom_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // A slow drag 20 ticks to the left, released without a fling.
+        val ruler = editor.zoomRuler
+        val dx = -20 * 8 * ruler.resources.displayMetrics.density
+        val y = ruler.height / 2f
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, y, 0))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_MOVE, 100f + dx, y, 0))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 100f + dx, y, 0))
+        assertEquals(120, editor.zoomPercent)
+
+        click(editor, R.id.btn_undo)
+        assertEquals(100, editor.zoomPercent)
+        click(editor, R.id.btn_redo)
+        assertEquals(120, editor.zoomPercent)
     }
 
     @Test

@@ -162,6 +162,10 @@ class ExportActivityTest {
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
         assertSharedTo("com.whatsapp.w4b", sent(activity))
+        // Back from WhatsApp, the button shares again.
+        screen.pause().resume()
+        button.performClick()
+        assertSharedTo("com.whatsapp.w4b", sent(activity))
     }
 
     @Test
@@ -217,6 +221,9 @@ class ExportActivityTest {
         assertEquals(app.getString(R.string.video_edited_status_saved), ShadowToast.getTextOfLatestToast())
 
         activity.findViewById<View>(R.id.btn_back_to_home).performClick()
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, home.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, home.flags)
         assertTrue(activity.isFinishing)
     }
 }

@@ -180,6 +180,21 @@ class FullscreenVideoActivityTest {
     }
 
     @Test
+    fun deletingAProjectAlreadyDeletedOnAnotherScreenSaysItFailed() {
+        val first = open(photoProject())
+        val second = Robolectric.buildActivity(FullscreenVideoActivity::class.java, first.intent).setup().get()
+        for (screen in listOf(first, second)) {
+            menuAction(screen, R.id.action_delete)
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            // The dialog hands the click on through the main looper.
+            idle()
+            awaitBackground(screen)
+        }
+        assertEquals(app.getString(R.string.toast_project_delete_failed), ShadowToast.getTextOfLatestToast())
+        assertFalse(second.isFinishing)
+    }
+
+    @Test
     fun infoShowsTheStoredFacts() {
         val project = photoProject()
         val screen = open(project)

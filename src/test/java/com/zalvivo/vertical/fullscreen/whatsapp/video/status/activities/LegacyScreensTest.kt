@@ -51,10 +51,11 @@ class LegacyScreensTest {
         photo.outputStream().use { Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         PrefHelper.putString(app, "image_duration_config", "3")
         PrefHelper.putString(app, "resolution_config", "321x240")
-        PrefHelper.putString(app, "bitrate_config", "800")
         val intent = Intent(app, ImageActivity::class.java).putExtra("file_uri", Uri.fromFile(photo))
         val activity = Robolectric.buildActivity(ImageActivity::class.java, intent).setup().get()
         assertEquals(320, activity.encoderConfig.width)
+        // No bitrate was chosen in Settings.
+        assertEquals(2000, activity.encoderConfig.bitrate)
         waitFor { activity.state == 3 }
 
         activity.saveButton.performClick()

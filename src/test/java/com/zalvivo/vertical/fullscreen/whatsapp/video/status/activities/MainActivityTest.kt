@@ -2,11 +2,16 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
 
 import android.Manifest
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -74,6 +79,48 @@ class MainActivityTest {
         assertEquals(0, opened.getIntExtra("video_duration_seconds", -1))
     }
 
+    /** The gallery's photos, answering a DISPLAY_NAME LIKE 'prefix%' query as MediaStore does. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            if ("images" !in uri.pathSegments) return cursor
+            for ((id, name, size) in rows) {
+                if (!name.startsWith(args!![0].removeSuffix("%"))) continue
+                cursor.addRow(projection!!.map {
+                    when (it) {
+                        MediaStore.MediaColumns._ID -> id
+                        MediaStore.MediaColumns.DISPLAY_NAME -> name
+                        MediaStore.MediaColumns.SIZE -> size
+                        MediaStore.MediaColumns.DATE_ADDED -> System.currentTimeMillis() / 1000
+                        else -> 0
+                    }
+                })
+            }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            var rows = listOf<Triple<Long, String, Long>>()
+        }
+    }
+
+    @Test
+    fun galleryCopiesSavedByTheAppShowOnceBesideTheIndex() {
+        val project = SavedProjectStore.addFromFile(app, photoFile(), null, 0L, 9f, 16f)
+        // The gallery copy of that project, another photo the app saved, and someone else's photo.
+        Gallery.rows = listOf(Triple(1L, "Framely_2026_12_16_08_00_00.jpg", project.sizeBytes),
+            Triple(2L, "Framely_2026_12_16_08_01_00.jpg", 5000L), Triple(3L, "IMG_0001.jpg", 6000L))
+        Robolectric.buildContentProvider(Gallery::class.java).create("media")
+
+        val ids = SavedProjectStore.loadAll(app).map { it.id }
+        assertEquals(listOf(project.id, "media_2").sorted(), ids.sorted())
+    }
+
     @Test
     fun noSavedProjectsHidesHeader() {
         val activity = start()
@@ -121,6 +168,17 @@ class MainActivityTest {
         assertFalse(sheet.isShowing)
         assertNull(shadowOf(activity).lastRequestedPermission)
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aPermissionRequestClosedWithoutAnAnswerOpensNothing() {
+        val activity = start()
+        activity.openNewProject(View(activity))
+        (ShadowDialog.getLatestDialog() as PermissionSheet).findViewById<View>(R.id.btn_permission_accept).performClick()
+        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, emptyArray(), IntArray(0))
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertTrue(started.none { it.component?.className == MediaSelectionActivity::class.java.name })
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
 
     @Test

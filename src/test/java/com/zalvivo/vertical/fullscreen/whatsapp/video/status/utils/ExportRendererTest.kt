@@ -91,6 +91,25 @@ class ExportRendererTest {
     }
 
     @Test
+    fun aFittedVideoAtFullSizeKeepsItsResizePosition() {
+        val clip = File(app.cacheDir, "portrait.mp4")
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=white:size=180x320:rate=25", "-t", "1", "-pix_fmt", "yuv420p", clip.path)
+        PrefHelper.putString(app, "resolution_config", "640x360")
+        val fitted = params(Uri.fromFile(clip), isVideo = true).copy(aspectRatioX = 16f, aspectRatioY = 9f, rotationDegrees = 0,
+            shouldCrop = false, cropZoomPercent = 100, cropOffsetX = 0.744f)
+
+        val done = render(fitted) as ExportRenderer.State.Done
+
+        // The 202 px wide picture starts at about 0.744 of the 438 px gap, not centred at 219.
+        val frame = File(app.cacheDir, "frame.png")
+        run("ffmpeg", "-v", "error", "-y", "-i", done.outputPath, "-frames:v", "1", frame.path)
+        val out = BitmapFactory.decodeFile(frame.path)
+        assertEquals(640 to 360, out.width to out.height)
+        assertTrue(Color.green(out.getPixel(300, 180)) < 60)
+        assertTrue(Color.green(out.getPixel(500, 180)) > 200)
+    }
+
+    @Test
     fun failingFfmpegRunEndsInFailed() {
         val broken = File(app.cacheDir, "broken.mp4").apply { writeText("not a video") }
 
