@@ -187,9 +187,10 @@ class EditorMasksTest {
         val editor = openMaskTool(video = true)
         drawLoop(editor)
         click(editor, R.id.btn_play)
-        val started = shadowOf(editor).nextStartedActivity
-        assertEquals(editor.collectMaskRegions().single().points.toList(),
-            started.getParcelableArrayListExtra<MaskRegion>("mask_regions")!!.single().points.toList())
+        val screen = Robolectric.buildActivity(FullscreenVideoActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.hasMaskRegions())
+        assertEquals(editor.collectMaskRegions().single().points.toList(), screen.maskRegions.single().points.toList())
     }
 
     @Test
