@@ -1,8 +1,8 @@
 /*
  * Stand-in for the monetisation SDK's permission requester, under its shrunk name: request() asks for
  * the permissions through the activity's result API and reports to f (all granted), h (a rationale
- * should be shown first), g (denied, also when the dialog closed
- * without an answer) or i (denied; true when the denial is permanent).
+ * should be shown first), g (denied, also when the dialog closed without an answer) or i (denied;
+ * true when the denial is permanent).
  */
 package ik
 
