@@ -760,16 +760,11 @@ class FullscreenVideoActivity : AppCompatActivity(), InterstitialAware {
             if (videoPreview.visibility != View.VISIBLE) {
                 videoPreview.visibility = View.VISIBLE
             }
-            // Pan offsets apply only when cropping at zoom up to 100 percent; otherwise
-            // translation is reset here. Example: overflowX 2333 with cropOffsetX 0 shifts the
-            // view +1166.5, showing its left edge.
-            if (cropZoomPercent / 100f > 1.001f || !shouldCrop) {
-                videoPreview.translationX = 0f
-                videoPreview.translationY = 0f
-                return
-            }
-            val overflowX = (targetWidth - boxWidth).coerceAtLeast(0)
-            val overflowY = (targetHeight - boxHeight).coerceAtLeast(0)
+            // The offsets place the view's overflow (or, fitted, its free space) in the box; the
+            // zoom's own pan on mediaContent composes with it. Example: overflowX 2333 with
+            // cropOffsetX 0 shifts the view +1166.5, showing its left edge.
+            val overflowX = targetWidth - boxWidth
+            val overflowY = targetHeight - boxHeight
             videoPreview.translationX = (0.5f - cropOffsetX) * overflowX
             videoPreview.translationY = (0.5f - cropOffsetY) * overflowY
             return

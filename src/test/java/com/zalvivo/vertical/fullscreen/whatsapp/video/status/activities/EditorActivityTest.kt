@@ -150,7 +150,7 @@ class EditorActivityTest {
     }
 
     /** A 1920x1080 clip of [durationMs] in a cropped 9:16 frame, [chosenSeconds] chosen in setup. */
-    private fun openVideo(durationMs: Int, chosenSeconds: Int): EditorActivity {
+    private fun openVideo(durationMs: Int, chosenSeconds: Int, crop: Boolean = true): EditorActivity {
         val video = Uri.fromFile(File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) })
         val source = DataSource.toDataSource(app, video)
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "$durationMs")
@@ -161,7 +161,7 @@ class EditorActivityTest {
             .putExtra("is_video", true)
             .putExtra("aspect_ratio_x", 9f)
             .putExtra("aspect_ratio_y", 16f)
-            .putExtra("should_crop", true)
+            .putExtra("should_crop", crop)
             .putExtra("video_duration_seconds", chosenSeconds)
         val editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().visible().get()
         idleUntil { !editor.skipHistory && editor.mediaPreview.width > 0 }
@@ -188,18 +188,33 @@ class EditorActivityTest {
     }
 
     @Test
-    fun theFullscreenPreviewOfAVideoShowsTheEditorsZoomAndPan() {
-        val editor = openVideo(40000, 15)
-        editor.zoomPercent = 150
-        editor.cropCenterX = 1f
-        click(editor, R.id.btn_play)
+    fun theFullscreenPreviewOfAVideoShowsTheRendersWindow() {
+        // Crop at 150 % panned right, and Fit at 100 % placed at the top.
+        for ((crop, zoom, centre) in listOf(Triple(true, 150, 0.85f to 0.5f), Triple(false, 100, 0.5f to 0f))) {
+            val editor = openVideo(40000, 15, crop)
+            editor.zoomPercent = zoom
+            editor.cropCenterX = centre.first
+            editor.cropCenterY = centre.second
+            click(editor, R.id.btn_play)
 
-        val screen = Robolectric.buildActivity(FullscreenVideoActivity::class.java, shadowOf(editor).nextStartedActivity).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val content = screen.mediaContent
-        assertEquals(1.5f, content.scaleX, 0.01f)
-        // Panned to the right edge: the content moves left by its whole overflow.
-        assertEquals(-content.width * 0.25f, content.translationX, 1f)
+            val screen = Robolectric.buildActivity(FullscreenVideoActivity::class.java, shadowOf(editor).nextStartedActivity).setup().visible().get()
+            idleUntil { screen.videoPreview.visibility == View.VISIBLE && screen.videoPreview.width > 0 }
+            // The picture in the frame: the TextureView's place and translation, then media_content's scale and pan.
+            val video = screen.videoPreview
+            val shown = RectF(video.left.toFloat(), video.top.toFloat(), video.right.toFloat(), video.bottom.toFloat())
+            shown.offset(video.translationX, video.translationY)
+            screen.mediaContent.matrix.mapRect(shown)
+            // The render's: the 1920x1080 source covers (or fits) the frame times the zoom, at offset x (frame - picture).
+            val frameW = screen.mediaPreview.width.toFloat()
+            val frameH = screen.mediaPreview.height.toFloat()
+            val scale = (if (crop) maxOf(frameW / 1920, frameH / 1080) else minOf(frameW / 1920, frameH / 1080)) * zoom / 100f
+            val left = centre.first * (frameW - 1920 * scale)
+            val top = centre.second * (frameH - 1080 * scale)
+            val rendered = RectF(left, top, left + 1920 * scale, top + 1080 * scale)
+            for ((a, b) in listOf(shown.left to rendered.left, shown.top to rendered.top, shown.right to rendered.right, shown.bottom to rendered.bottom)) {
+                assertEquals("$shown vs $rendered", b, a, 3f)
+            }
+        }
     }
 
     @Test
