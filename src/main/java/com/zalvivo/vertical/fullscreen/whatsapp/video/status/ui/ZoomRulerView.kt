@@ -180,8 +180,11 @@ class ZoomRulerView(context: Context, attrs: AttributeSet?) : View(context, attr
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // A touch during a fling stops it so the finger takes over at the current
-                // position.
-                if (!scroller.isFinished) scroller.abortAnimation()
+                // position; the zoom reached is recorded as when the fling comes to rest.
+                if (!scroller.isFinished) {
+                    scroller.abortAnimation()
+                    ((listener as? ZoomListener)?.target as? EditorActivity)?.refreshPreview(true)
+                }
                 downX = event.x
                 lastTouchX = downX
                 dragging = false

@@ -113,6 +113,21 @@ class EditorToolsTest {
         assertEquals(100, editor.zoomPercent)
         click(editor, R.id.btn_redo)
         assertEquals(120, editor.zoomPercent)
+
+        // A fast fling to the right, stopped by a touch while it runs: the zoom it reached is its own step.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(3000, 3000, MotionEvent.ACTION_DOWN, 100f, y, 0))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(3000, 3010, MotionEvent.ACTION_MOVE, 200f, y, 0))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(3000, 3020, MotionEvent.ACTION_UP, 300f, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val reached = editor.zoomPercent
+        assertTrue("$reached", reached < 120)
+        ruler.dispatchTouchEvent(MotionEvent.obtain(4000, 4000, MotionEvent.ACTION_DOWN, 300f, y, 0))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(4000, 4010, MotionEvent.ACTION_UP, 300f, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(reached, editor.zoomPercent)
+        click(editor, R.id.btn_undo)
+        assertEquals(120, editor.zoomPercent)
     }
 
     @Test
