@@ -555,7 +555,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
 
     fun snapshot(): EditorSnapshot = EditorSnapshot(
         shouldCrop, cropCenterX, cropCenterY, zoomPercent, rotationSteps,
-        filter, filterIntensity, trimStartMs, trimEndMs, videoDurationSeconds, musicUri, audioVolume, maskStates()
+        filter, filterIntensity, trimStartMs, trimEndMs, videoDurationSeconds, musicUri, musicTitle, audioVolume, maskStates()
     )
 
     /**
@@ -601,6 +601,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         trimEndMs = snapshot.trimEndMs
         videoDurationSeconds = snapshot.videoDurationSeconds
         musicUri = snapshot.musicUri
+        musicTitle = snapshot.musicTitle
         audioVolume = snapshot.audioVolume
         restoreMasks(snapshot.masks)
         if (filterChanged) {
@@ -800,10 +801,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     /** After undo or redo: the panels, the music and the strip show the restored edit. */
     fun syncToolsWithEdit() {
         updateFilterList()
-        if (musicUri != audioUri2) {
-            musicTitle = musicUri?.let { getFileName(it) }
-            restartPlayback(playing)
-        }
+        if (musicUri != audioUri2) restartPlayback(playing)
         updateMusicViews()
         updateControls()
         applyVolume()
@@ -1716,6 +1714,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         val trimEndMs: Int,
         val videoDurationSeconds: Int,
         val musicUri: Uri?,
+        val musicTitle: String?,
         val audioVolume: Int,
         val masks: List<MaskState>,
     )

@@ -169,6 +169,7 @@ class EditorFiltersMusicTrimTest {
         idleUntil { editor.isPlayerReady }
         assertEquals(converted, editor.musicUri!!.path)
         assertTrue(File(converted).length() > 0)
+        assertEquals("song.aiff", editor.musicTitleView.text.toString())
         assertEquals(editor.musicUri, save(editor).musicUri)
     }
 
