@@ -28,13 +28,15 @@ public final class EditorVisibilityAction implements Function0 {
         EditorActivity editorActivity = this.activity;
         // 0 is View.VISIBLE and 8 is View.GONE.
         editorActivity.getMaskEffectPreview().setVisibility(this.showTools ? 0 : 8);
+        // The mask tool's row and outline come back only while that tool is still open.
+        boolean maskToolOpen = editorActivity.activeTool == EditorActivity.EditMode.MASK;
         View view = editorActivity.cropOverlayRow;
         // The crop overlay row may be unbound, so it is skipped when null.
         if (view != null) {
-            view.setVisibility(this.showOverlay ? 0 : 8);
+            view.setVisibility(this.showOverlay && maskToolOpen ? 0 : 8);
         }
         // The freehand overlay is only shown here. A false flag leaves it as it is.
-        if (this.showPreview) {
+        if (this.showPreview && maskToolOpen) {
             editorActivity.getMaskFreehandOverlay().setVisibility(0);
         }
         return Unit.INSTANCE;

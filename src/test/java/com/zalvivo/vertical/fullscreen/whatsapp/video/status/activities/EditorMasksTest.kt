@@ -80,7 +80,7 @@ class EditorMasksTest {
     }
 
     /** Draws a closed loop around the middle of the frame and waits for its preview. */
-    private fun drawLoop(editor: EditorActivity) {
+    private fun drawLoop(editor: EditorActivity, wait: Boolean = true) {
         val overlay = editor.getMaskFreehandOverlay()
         val cx = overlay.width / 2f
         val cy = overlay.height / 2f
@@ -94,7 +94,7 @@ class EditorMasksTest {
             val angle = Math.toRadians(step * 10.0)
             overlay.dispatchTouchEvent(MotionEvent.obtain(0, step * 10L, action, cx + r * cos(angle).toFloat(), cy + r * sin(angle).toFloat(), 0))
         }
-        idleUntil { editor.getMaskEffectPreview().drawable != null }
+        if (wait) idleUntil { editor.getMaskEffectPreview().drawable != null }
     }
 
     private fun click(editor: EditorActivity, id: Int) {
@@ -120,6 +120,25 @@ class EditorMasksTest {
 
         click(editor, R.id.btn_undo)
         assertTrue(editor.maskRegions.isEmpty())
+    }
+
+    @Test
+    fun doneBeforeThePreviewArrivesLeavesNoOutlineAndACropDragPans() {
+        val editor = openMaskTool()
+        drawLoop(editor, wait = false)
+        click(editor, R.id.btn_tool_done)
+        idleUntil { editor.getMaskEffectPreview().drawable != null }
+        assertEquals(View.GONE, editor.getMaskFreehandOverlay().visibility)
+        assertEquals(View.GONE, editor.cropOverlayRow!!.visibility)
+
+        click(editor, R.id.tab_crop)
+        click(editor, R.id.btn_zoom_150)
+        val preview = editor.mediaPreview
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 140f, 100f, 0))
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 140f, 100f, 0))
+        assertEquals(1, editor.maskRegions.size)
+        assertTrue(editor.cropCenterX < 0.5f)
     }
 
     @Test
