@@ -444,6 +444,9 @@ object SavedProjectStore {
             deleteLocalFile(resolvedEntry.mediaUri)
             deleteGalleryUri(context, resolvedEntry.galleryUri)
             deleteGalleryUri(context, resolvedEntry.mediaUri)
+            // The app's gallery copies that loadAll matches to this entry go with it.
+            queryZalvivoMedia(context).filter { isLikelySameProject(resolvedEntry, it) }
+                .forEach { deleteGalleryUri(context, it.galleryUri) }
         }
 
         // Gallery-only ids are also tried against the video collection by row id.

@@ -165,11 +165,16 @@ class FullscreenVideoActivityTest {
 
     @Test
     fun deleteRemovesTheProjectFromStoreAndHomeList() {
-        val screen = open(photoProject())
+        val project = photoProject()
+        // Its copy saved to the gallery, which the index does not record.
+        MainActivityTest.Gallery.rows = mutableListOf(Triple(1L, "Framely_2026_12_16_08_00_00.jpg", project.sizeBytes))
+        Robolectric.buildContentProvider(MainActivityTest.Gallery::class.java).create("media")
+        val screen = open(project)
         val grid = main.findViewById<ViewGroup>(R.id.recent_projects_grid)
         assertEquals(1, grid.childCount)
         menuAction(screen, R.id.action_delete)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         awaitBackground(screen)
         assertTrue(SavedProjectStore.loadAll(app).isEmpty())
         assertEquals(app.getString(R.string.toast_project_deleted), ShadowToast.getTextOfLatestToast())

@@ -3,6 +3,7 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
 import android.Manifest
 import android.app.Application
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
@@ -101,11 +102,11 @@ class MainActivityTest {
         }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = if (rows.removeIf { it.first == ContentUris.parseId(uri) }) 1 else 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 
         companion object {
-            var rows = listOf<Triple<Long, String, Long>>()
+            var rows = mutableListOf<Triple<Long, String, Long>>()
         }
     }
 
@@ -113,7 +114,7 @@ class MainActivityTest {
     fun galleryCopiesSavedByTheAppShowOnceBesideTheIndex() {
         val project = SavedProjectStore.addFromFile(app, photoFile(), null, 0L, 9f, 16f)
         // The gallery copy of that project, another photo the app saved, and someone else's photo.
-        Gallery.rows = listOf(Triple(1L, "Framely_2026_12_16_08_00_00.jpg", project.sizeBytes),
+        Gallery.rows = mutableListOf(Triple(1L, "Framely_2026_12_16_08_00_00.jpg", project.sizeBytes),
             Triple(2L, "Framely_2026_12_16_08_01_00.jpg", 5000L), Triple(3L, "IMG_0001.jpg", 6000L))
         Robolectric.buildContentProvider(Gallery::class.java).create("media")
 
