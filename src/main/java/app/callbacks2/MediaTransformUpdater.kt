@@ -30,12 +30,14 @@ class MediaTransformUpdater(
         )
         b.mediaContent.scaleX = s
         b.mediaContent.scaleY = s
-        // Below a small tolerance above 1 there is no overflow, so any leftover pan is cleared.
-        if (s <= 1.001f) {
+        // Within a small tolerance of 1 there is no overflow or free space, so any leftover pan
+        // is cleared.
+        if (kotlin.math.abs(s - 1f) <= 0.001f) {
             b.mediaContent.translationX = 0f
             b.mediaContent.translationY = 0f
         } else {
-            // Center at scale 1, then shift up to half the visual overflow; pan sweeps it.
+            // Center at scale 1, then shift up to half the visual overflow (below 1, the free
+            // space); pan sweeps it.
             val maxX = w * (s - 1f) / 2f
             val maxY = h * (s - 1f) / 2f
             // Pan 0 shifts by +maxX and pan 1 by -maxX. Example: w 1000 and s 1.5 give maxX 250,

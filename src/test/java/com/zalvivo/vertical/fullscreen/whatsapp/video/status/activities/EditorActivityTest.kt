@@ -189,8 +189,8 @@ class EditorActivityTest {
 
     @Test
     fun theFullscreenPreviewOfAVideoShowsTheRendersWindow() {
-        // Crop at 150 % panned right, and Fit at 100 % placed at the top.
-        for ((crop, zoom, centre) in listOf(Triple(true, 150, 0.85f to 0.5f), Triple(false, 100, 0.5f to 0f))) {
+        // Crop at 150 % panned right, Fit at 100 % placed at the top, and Fit at 50 % placed top-left.
+        for ((crop, zoom, centre) in listOf(Triple(true, 150, 0.85f to 0.5f), Triple(false, 100, 0.5f to 0f), Triple(false, 50, 0f to 0f))) {
             val editor = openVideo(40000, 15, crop)
             editor.zoomPercent = zoom
             editor.cropCenterX = centre.first
