@@ -129,8 +129,13 @@ class ZoomRulerView(context: Context, attrs: AttributeSet?) : View(context, attr
             scrollToOffset(scroller.currX.toFloat())
             postInvalidateOnAnimation()
             // A fling that has come to rest records its zoom as one undo step.
-            if (scroller.isFinished) ((listener as? ZoomListener)?.target as? EditorActivity)?.refreshPreview(true)
+            if (scroller.isFinished) recordFlingZoom()
         }
+    }
+
+    /** The zoom a fling reached becomes one undo step in the editor. */
+    private fun recordFlingZoom() {
+        ((listener as? ZoomListener)?.target as? EditorActivity)?.refreshPreview(true)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -183,7 +188,7 @@ class ZoomRulerView(context: Context, attrs: AttributeSet?) : View(context, attr
                 // position; the zoom reached is recorded as when the fling comes to rest.
                 if (!scroller.isFinished) {
                     scroller.abortAnimation()
-                    ((listener as? ZoomListener)?.target as? EditorActivity)?.refreshPreview(true)
+                    recordFlingZoom()
                 }
                 downX = event.x
                 lastTouchX = downX
