@@ -185,6 +185,26 @@ class FullscreenVideoActivityTest {
     }
 
     @Test
+    fun deletingOneOfTwoAlikeProjectsKeepsTheOthersGalleryCopy() {
+        val projects = listOf(photoProject(), photoProject())
+        MainActivityTest.Gallery.rows = mutableListOf(Triple(1L, "Framely_2026_12_16_08_00_00.jpg", projects[0].sizeBytes),
+            Triple(2L, "Framely_2026_12_16_08_00_01.jpg", projects[1].sizeBytes))
+        Robolectric.buildContentProvider(MainActivityTest.Gallery::class.java).create("media")
+        // After each delete: the gallery copies left, and the cards on home.
+        for ((project, left) in projects.zip(listOf(2, 0))) {
+            val screen = open(project)
+            menuAction(screen, R.id.action_delete)
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+            awaitBackground(screen)
+            main.executor.submit {}.get()
+            idle()
+            assertEquals(left, MainActivityTest.Gallery.rows.size)
+            assertEquals(left / 2, main.findViewById<ViewGroup>(R.id.recent_projects_grid).childCount)
+        }
+    }
+
+    @Test
     fun deletingAProjectAlreadyDeletedOnAnotherScreenSaysItFailed() {
         val first = open(photoProject())
         val second = Robolectric.buildActivity(FullscreenVideoActivity::class.java, first.intent).setup().get()
