@@ -445,7 +445,8 @@ object SavedProjectStore {
             deleteGalleryUri(context, resolvedEntry.galleryUri)
             deleteGalleryUri(context, resolvedEntry.mediaUri)
             // The app's gallery copies that loadAll matches to this entry, and to no entry that stays, go with it.
-            queryZalvivoMedia(context).filter { isLikelySameProject(resolvedEntry, it) && filtered.none { kept -> isLikelySameProject(kept, it) } }
+            queryZalvivoMedia(context)
+                .filter { isLikelySameProject(resolvedEntry, it) && filtered.none { kept -> isLikelySameProject(kept, it) } }
                 .forEach { deleteGalleryUri(context, it.galleryUri) }
         }
 
