@@ -15,7 +15,6 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import ffmpeg.FfmpegRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,15 +42,6 @@ class EditorFiltersMusicTrimTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(20000, 0) }
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("editor did not get there")
-    }
-
     private fun open(uri: Uri, video: Boolean, panel: String): EditorActivity {
         val intent = Intent(app, EditorActivity::class.java)
             .putExtra("file_uri", uri)
@@ -61,7 +51,7 @@ class EditorFiltersMusicTrimTest {
             .putExtra("video_duration_seconds", 15)
             .putExtra("initial_editor_panel", panel)
         val editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().visible().get()
-        idleUntil { !editor.skipHistory && editor.mediaPreview.width > 0 }
+        idleUntil(1000) { !editor.skipHistory && editor.mediaPreview.width > 0 }
         return editor
     }
 
@@ -105,7 +95,7 @@ class EditorFiltersMusicTrimTest {
     /** The strip of a 40 s video with a 15 s clip, laid out. */
     private fun openTimeline(): EditorActivity {
         val editor = openVideo("duration")
-        idleUntil { editor.trimmerScroll.width > 0 && editor.trimmerContent!!.width > editor.trimmerScroll.width }
+        idleUntil(1000) { editor.trimmerScroll.width > 0 && editor.trimmerContent!!.width > editor.trimmerScroll.width }
         return editor
     }
 
@@ -122,7 +112,7 @@ class EditorFiltersMusicTrimTest {
         editor.filterList.getChildAt(FilterPreset.SEPIA.ordinal).performClick()
         slide(editor.filterIntensitySeekBar, 60)
         // ffmpeg's sepia blended at 60 % over the blue: more red, less blue.
-        idleUntil {
+        idleUntil(1000) {
             val pixel = editor.previewBitmap!!.getPixel(200, 150)
             Color.red(pixel) in 85..125 && Color.blue(pixel) in 120..165
         }
@@ -138,7 +128,7 @@ class EditorFiltersMusicTrimTest {
         val editor = openVideo("sound")
         val song = File(app.cacheDir, "song.mp3").apply { writeBytes(ByteArray(64)) }
         pickMusic(editor, song)
-        idleUntil { editor.isPlayerReady }
+        idleUntil(1000) { editor.isPlayerReady }
         assertTrue(editor.playing)
         slide(editor.volumeSeekBar, 40)
 
@@ -153,7 +143,7 @@ class EditorFiltersMusicTrimTest {
         val aiff = File(app.cacheDir, "song.aiff")
         assertEquals(0, FfmpegRunner.execute("-y -f lavfi -i sine=frequency=440:duration=1 ${aiff.absolutePath}").returnCode!!.value)
         pickMusic(editor, aiff)
-        idleUntil { editor.isPlayerReady }
+        idleUntil(1000) { editor.isPlayerReady }
 
         val converted = editor.musicUri!!.path!!
         assertTrue(converted, converted.endsWith(".wav") && File(converted).length() > 0)
@@ -161,12 +151,12 @@ class EditorFiltersMusicTrimTest {
 
         // Another track, the AIFF again, then Undo twice: the first converted track plays again.
         pickMusic(editor, File(app.cacheDir, "song.mp3").apply { writeBytes(ByteArray(64)) })
-        idleUntil { editor.isPlayerReady }
+        idleUntil(1000) { editor.isPlayerReady }
         pickMusic(editor, aiff)
-        idleUntil { editor.isPlayerReady && editor.musicUri!!.path != converted && editor.musicUri!!.path!!.endsWith(".wav") }
+        idleUntil(1000) { editor.isPlayerReady && editor.musicUri!!.path != converted && editor.musicUri!!.path!!.endsWith(".wav") }
         editor.findViewById<View>(R.id.btn_undo).performClick()
         editor.findViewById<View>(R.id.btn_undo).performClick()
-        idleUntil { editor.isPlayerReady }
+        idleUntil(1000) { editor.isPlayerReady }
         assertEquals(converted, editor.musicUri!!.path)
         assertTrue(File(converted).length() > 0)
         assertEquals("song.aiff", editor.musicTitleView.text.toString())

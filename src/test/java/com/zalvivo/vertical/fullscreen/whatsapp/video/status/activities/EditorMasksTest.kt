@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,15 +41,6 @@ import kotlin.math.sin
 class EditorMasksTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("editor did not get there")
-    }
 
     /** Opens an 800x600 photo (or a 1920x1080 video) with the mask tool. */
     private fun openMaskTool(video: Boolean = false): EditorActivity {

@@ -12,7 +12,6 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,12 +43,7 @@ class EditorToolsTest {
             .putExtra("should_crop", true)
             .putExtra("initial_editor_panel", panel)
         val editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().visible().get()
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!editor.skipHistory && editor.isResizeLayoutReady) return editor
-            Thread.sleep(10)
-        }
-        fail("editor did not load the photo")
+        idleUntil { !editor.skipHistory && editor.isResizeLayoutReady }
         return editor
     }
 
