@@ -68,7 +68,7 @@ abstract class FullscreenAdManager(
 
     override fun onAdLoaded() {
         // A successful load resets the backoff, so the next failure waits 2 s again.
-        setLoading(true)
+        setLoading(false)
         retryCount = 0
     }
 
