@@ -174,7 +174,7 @@ private fun resolveString(value: Any?, item: Map<String, Any?>, key: String): St
         if (expr.contains("#")) {
             // The expression path uses item's "variables" map. A result of the wrong type becomes
             // "".
-            lookupVariable(expr, item["variables"] as Map<String, Any?>) as? String ?: ""
+            lookupVariable(expr, item["variables"] as? Map<String, Any?> ?: emptyMap()) as? String ?: ""
         } else {
             evaluateExpression(expr, item["variables"] as? Map<String, Any?> ?: emptyMap()) as? String ?: ""
         }
