@@ -78,7 +78,7 @@ private inline fun <reified T : Any> readValue(modifierMap: Map<String, Any?>, k
     val value: T? = if (raw is String && raw.startsWith("{") && raw.endsWith("}")) {
         val expression = raw.substring(1, raw.length - 1)
         val evaluated = if (expression.contains("#")) {
-            g_2.d(expression, modifierMap["variables"] as Map<String, Any?>)
+            g_2.d(expression, modifierMap["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             // Missing or non-map "variables" falls back to an empty map.
             evaluateExpression(expression, modifierMap["variables"] as? Map<String, Any?> ?: emptyMap())
