@@ -34,7 +34,7 @@ public final class ComposableContent implements Function2Type {
         // The incoming changed flags are not read; a fixed value is passed through
         // ChangedFlags.update instead.
         int changed = ChangedFlags.update(49);
-        this.$app.json.ComposableContent(this.$values, this.$variables, composer, changed);
+        this.$this_ComposableContent.ComposableContent(this.$values, this.$variables, composer, changed);
         return UnitValue.INSTANCE;
     }
 }
