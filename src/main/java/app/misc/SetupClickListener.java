@@ -25,7 +25,7 @@ public final class SetupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                mr1.a((mr1) this.first, (y90) this.first == null ? null : (y90) this.second, view);
+                mr1.a((mr1) this.first, (y90) this.second, view);
                 return;
             default:
                 ProjectSetupActivity projectSetupActivity = (ProjectSetupActivity) this.first;
