@@ -33,7 +33,7 @@ fun renderButton(el: LinkedHashMap<String, Any?>, modifier: Modifier) {
     val cr = readProperty<Float>(el, "cornerRadius", 8f)!!
     val hArr = readProperty<String>(el, "horizontalArrangement", "Center")!!
     val vAlign = readProperty<String>(el, "verticalAlignment", "CenterVertically")!!
-    val children = readProperty(el, "children", emptyList<Any?>())
+    val children = readProperty<List<Map<String, Any?>>>(el, "children", emptyList())!!
     val padRaw = readProperty<Map<String, Any?>>(el, "contentPadding", null)
 
     // When contentPadding is present, each side missing from it falls back on its own default,
@@ -144,7 +144,7 @@ private inline fun <reified T : Any> readProperty(
     val resolved = if (value is String && value.startsWith("{") && value.endsWith("}")) {
         val boundKey = value.substring(1, value.length - 1)
         val rawResolved = if (boundKey.contains("#")) {
-            VariableResolver.resolveReference(boundKey, el["variables"] as Map<String, Any?>)
+            VariableResolver.resolveReference(boundKey, el["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(
                 boundKey,
