@@ -9,7 +9,6 @@ import expression.ExpressionEvaluator
 import variables.VariableResolver
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.Modifier
-import expressions.ExpressionEvaluator
 import f0.m0_2
 import f0.o_2
 import f0.t_2
@@ -22,7 +21,6 @@ import z1.d3_2
 import z1.o1_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
-import resolver.VariableResolver
 
 lateinit var emptyVariables: ProvidableCompositionLocal<Boolean?>
 
