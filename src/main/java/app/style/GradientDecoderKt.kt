@@ -17,9 +17,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.unit.dp
 import app.util.functions.EmptyMap
-import dr.VariableResolver
-import o0.VariableMap
-import oh.ExpressionEvaluator
 import kotlin.reflect.KClass
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.horizontalScroll
@@ -217,10 +214,10 @@ fun Modifier.buildStyledModifier(map: Map<String, Any?>, isDark: Boolean): Modif
       this.background(
         color = ColorParser.parseColor(resolvedColor, isDark),
         shape = RoundedCornerShape(
-          topStart = CornerSize(cornerRadius),
-          topEnd = CornerSize(cornerRadius),
-          bottomStart = CornerSize(cornerRadius),
-          bottomEnd = CornerSize(cornerRadius)
+          topStart = CornerSize(cornerRadius.dp),
+          topEnd = CornerSize(cornerRadius.dp),
+          bottomStart = CornerSize(cornerRadius.dp),
+          bottomEnd = CornerSize(cornerRadius.dp)
         )
       )
     }
@@ -232,10 +229,10 @@ fun Modifier.buildStyledModifier(map: Map<String, Any?>, isDark: Boolean): Modif
         gradient != null -> this.background(
           brush = gradient,
           shape = RoundedCornerShape(
-            topStart = CornerSize(cornerRadius),
-            topEnd = CornerSize(cornerRadius),
-            bottomStart = CornerSize(cornerRadius),
-            bottomEnd = CornerSize(cornerRadius)
+            topStart = CornerSize(cornerRadius.dp),
+            topEnd = CornerSize(cornerRadius.dp),
+            bottomStart = CornerSize(cornerRadius.dp),
+            bottomEnd = CornerSize(cornerRadius.dp)
           )
         )
 
