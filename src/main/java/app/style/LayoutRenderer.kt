@@ -84,9 +84,9 @@ private inline fun <reified T : Any> readProperty(map: Map<String, Any?>, key: S
             val expression = value.substring(1, value.length - 1)
             val evaluated =
                 if (expression.contains("#")) {
-                    // This cast is unchecked, so a "#" expression in a map with no "variables"
-                    // entry throws, unlike the other branch, which falls back to an empty map.
-                    expression.resolveVariableReferences(map["variables"] as Map<String, Any?>)
+                    // Like the other branch, a map with no "variables" entry falls back to an
+                    // empty map.
+                    expression.resolveVariableReferences((map["variables"] as? Map<String, Any?>) ?: emptyMap())
                 } else {
                     expression.evaluate((map["variables"] as? Map<String, Any?>) ?: emptyMap())
                 }
