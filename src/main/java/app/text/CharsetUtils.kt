@@ -55,8 +55,8 @@ fun CharsetEncoder.encodeToBuffer(
             val length: Int = bytes.size
             check(length >= 0)
 
-            // The position advances by the number of bytes written, not characters consumed.
-            inStart += length
+            // Each call encodes the whole remaining range, so the position moves to its end.
+            inStart = endIndex
         } while (inStart < endIndex)
     }
 
