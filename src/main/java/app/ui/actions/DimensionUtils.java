@@ -9,6 +9,6 @@ public final class DimensionUtils {
      * result may be fractional.
      */
     public static float dpToPx(float dp, DisplayMetrics metrics) {
-        return TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 }
