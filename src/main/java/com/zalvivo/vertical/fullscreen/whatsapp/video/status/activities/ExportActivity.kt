@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -296,7 +297,14 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
         // Posted so the frame has its new layout params applied before Glide loads and the
         // rotation is fitted to real sizes.
         thumbContainer.post {
-            Glide.with(this).load(thumbUri).into(thumbView)
+            Glide.with(this).load(thumbUri).listener(object : ob.f_2<Drawable> {
+                override fun a(resource: Drawable?, model: Any, dataSource: wa.a_2): Boolean {
+                    thumbView.post { applyFrameMatrix(thumbView) }
+                    return false
+                }
+
+                override fun b(target: pb.i_2) {}
+            }).into(thumbView)
             applyRotationWhenLaidOut(thumbView)
         }
 
@@ -392,8 +400,8 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
         val sw = drawable.intrinsicWidth.toFloat()
         val sh = drawable.intrinsicHeight.toFloat()
         // Until Glide delivers a drawable with real intrinsic size and the view is laid out, this
-        // reposts itself; it returns early for no drawable at all, so it is not retried in that
-        // case.
+        // reposts itself; with no drawable at all it returns, and the thumbnail's load applies it
+        // again once the image arrives.
         if (vw <= 0f || vh <= 0f || sw <= 0f || sh <= 0f) {
             view.post { applyFrameMatrix(view) }
             return
@@ -763,23 +771,34 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
             val videoUri = resolver.insert(collection, values)
                 ?: return null
 
-            // A null stream returns null with the inserted entry left in place.
-            val output = resolver.openOutputStream(videoUri) ?: return null
-            output.use {
-                file.inputStream().use { input ->
-                    input.copyTo(output)
+            try {
+                // A null stream removes the inserted entry and returns null.
+                val output = resolver.openOutputStream(videoUri)
+                if (output == null) {
+                    resolver.delete(videoUri, null, null)
+                    return null
                 }
-            }
+                output.use {
+                    file.inputStream().use { input ->
+                        input.copyTo(output)
+                    }
+                }
 
-            if (isScopedStorage) {
-                values.clear()
-                values.put(MediaStore.MediaColumns.IS_PENDING, 0)
-                resolver.update(videoUri, values, null, null)
+                if (isScopedStorage) {
+                    values.clear()
+                    values.put(MediaStore.MediaColumns.IS_PENDING, 0)
+                    resolver.update(videoUri, values, null, null)
+                }
+                videoUri
+            } catch (e: Exception) {
+                runCatching { resolver.delete(videoUri, null, null) }
+                throw e
             }
-            videoUri
         } catch (e: IOException) {
             null
         } catch (e: SecurityException) {
+            null
+        } catch (e: Exception) {
             null
         }
     }

@@ -129,6 +129,8 @@ class ExportActivityTest {
         activity.findViewById<View>(R.id.btn_share_save).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.toast_export_failed), ShadowToast.getTextOfLatestToast())
+        // The half-written gallery entry goes too.
+        assertEquals(listOf(row), shadowOf(app.contentResolver).deletedUris)
     }
 
     @Test
