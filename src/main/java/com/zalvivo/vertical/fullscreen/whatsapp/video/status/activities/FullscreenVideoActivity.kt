@@ -441,7 +441,7 @@ class FullscreenVideoActivity : AppCompatActivity(), InterstitialAware {
             if (musicUri != null) {
                 releaseMusicPlayer()
                 try {
-                    val mp = MediaPlayer().apply {
+                    MediaPlayer().also { musicPlayer = it }.apply {
                         setAudioAttributes(
                             AudioAttributes.Builder()
                                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -461,7 +461,6 @@ class FullscreenVideoActivity : AppCompatActivity(), InterstitialAware {
                         setOnCompletionListener(VideoCompletionListener(this@FullscreenVideoActivity, this@apply))
                         prepareAsync()
                     }
-                    musicPlayer = mp
                 } catch (e: Exception) {
                     releaseMusicPlayer()
                     applyVolumes()
@@ -923,7 +922,7 @@ class FullscreenVideoActivity : AppCompatActivity(), InterstitialAware {
             if (isVideoPlaying()) videoPlayer?.pause()
             videoPlayer?.seekTo(computeVideoTargetMs())
             setBlackPadVisible(true)
-            scrubbing = false
+            if (playing) startScrub(target) else scrubbing = false
         } else {
             scrubbing = false
             setBlackPadVisible(false)
