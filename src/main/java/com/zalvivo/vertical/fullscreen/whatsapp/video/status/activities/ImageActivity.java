@@ -213,9 +213,9 @@ public class ImageActivity extends AppCompatActivity {
                     runOnUiThread(new TimeUpdateRunnable(ImageActivity.this, totalMs, 0));
                 } else {
                     String message = msg.getData().getString("log");
-                    if (message != null) {
+                    if (message != null && logBuilder != null) {
                         // logBuilder is set to null in onDestroy, so a log message that arrives
-                        // after destroy would fail here.
+                        // after destroy is dropped here.
                         logBuilder.append(message);
                     }
                 }
@@ -235,9 +235,9 @@ public class ImageActivity extends AppCompatActivity {
      * characters of outputName. outputName must be set and at least five characters long.
      */
     public final void launchSaveDialog() {
-        // The pattern hh is a 12-hour clock, so a morning and an evening save can get the same
-        // name.
-        String date = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss", Locale.UK).format(new Date());
+        // The pattern HH is a 24-hour clock, so a morning and an evening save get different
+        // names.
+        String date = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.UK).format(new Date());
         String filename = "Vidora_" + date + outputName.substring(outputName.length() - 5);
         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
         intent.setType("video/mp4");
