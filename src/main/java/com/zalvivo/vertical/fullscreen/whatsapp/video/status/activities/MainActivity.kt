@@ -356,7 +356,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun openMediaSelection() {
-        PhUtils.sendAnalyticsEvent("new_project_button")
         val intent = Intent(this, MediaSelectionActivity::class.java)
         // The pending panel is consumed once and cleared, so a later launch does not reuse it.
         pendingInitialPanel?.let {
