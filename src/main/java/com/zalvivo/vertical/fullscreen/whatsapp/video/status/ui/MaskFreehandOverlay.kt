@@ -311,8 +311,12 @@ class MaskFreehandOverlay(
                             } else {
                                 path.close()
                             }
-                            finished = true
                             path.computeBounds(pathBounds, true)
+                            if (pathBounds.width() < minShapeSize || pathBounds.height() < minShapeSize) {
+                                reset()
+                                return true
+                            }
+                            finished = true
                             invalidate()
                             listener?.onPathCommitted(RectF(pathBounds))
                             return true

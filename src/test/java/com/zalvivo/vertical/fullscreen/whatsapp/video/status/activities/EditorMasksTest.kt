@@ -95,6 +95,11 @@ class EditorMasksTest {
     @Test
     fun aFreehandLoopOnAPhotoBecomesOneMaskWithNormalisedPoints() {
         val editor = openMaskTool()
+        // A tap is no outline: it makes no mask, and the overlay still takes the loop.
+        val overlay = editor.getMaskFreehandOverlay()
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100f, 100f, 0))
+        assertTrue(editor.maskRegions.isEmpty())
         drawLoop(editor)
 
         assertEquals(1, editor.maskRegions.size)
