@@ -87,6 +87,7 @@ class ZoomRulerView(context: Context, attrs: AttributeSet?) : View(context, attr
         touchSlop = vc.scaledTouchSlop
         minFlingVelocity = vc.scaledMinimumFlingVelocity
         maxFlingVelocity = vc.scaledMaximumFlingVelocity
+        scrollOffset = (value - minValue) * tickSpacing
     }
 
     fun scrollToOffset(offset: Float) {
