@@ -114,7 +114,7 @@ public final class DownloadItemInserter implements Runnable {
                     e_2.b_2 bucket2 = (e_2.b_2) store.a.getValue();
                     uri.toString();
                     int i2 = e_2.d;
-                    throw null;
+                    return;
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);
