@@ -8,12 +8,13 @@ import android.graphics.Bitmap
  */
 object FullscreenStillPreviewHolder {
     /**
-     * Volatile makes a bitmap offered on one thread visible to take on another; offer and take are
-     * still not atomic together.
+     * Volatile makes a bitmap offered on one thread visible to take on another; offer, take and
+     * clear are synchronized so they run atomically with respect to each other.
      */
     @Volatile
     private var pending: Bitmap? = null
 
+    @Synchronized
     fun offer(bitmap: Bitmap?) {
         val previous = pending
         pending = bitmap?.takeIf { !it.isRecycled }
@@ -28,8 +29,10 @@ object FullscreenStillPreviewHolder {
      * Clears the slot whether or not the bitmap is still usable; a bitmap recycled elsewhere comes
      * back as null.
      */
+    @Synchronized
     fun take(): Bitmap? = pending.also { pending = null }?.takeIf { !it.isRecycled }
 
+    @Synchronized
     fun clear() {
         val previous = pending
         pending = null
