@@ -206,7 +206,7 @@ object MaskPreviewCompositor {
             val scaledWidth = max(1, (destRect.width() * scale).toInt())
             val scaledHeight = max(1, (destRect.height() * scale).toInt())
             val scaled = Bitmap.createScaledBitmap(source0, scaledWidth, scaledHeight, true)
-            if (scaled !== source0) source0.recycle()
+            if (scaled !== source0 && source0 !== source) source0.recycle()
             source0 = scaled
             blurRadius = max(1, (radius * scale).toInt())
         }
