@@ -127,7 +127,7 @@ class Media3VideoPlayer(
             player?.let {
                 // A player holding an error is rebuilt before it resumes.
                 if ((it as q0_2).u() != null) recoverFromErrorOnMain()
-                it.G(true)
+                (player as q0_2?)?.G(true)
             }
         }
     }
@@ -146,7 +146,7 @@ class Media3VideoPlayer(
             cachedPositionMs = safePosition
             player?.let {
                 if ((it as q0_2).u() != null) recoverFromErrorOnMain()
-                (it as h_2).m(safePosition.toLong())
+                (player as h_2?)?.m(safePosition.toLong())
             }
         }
     }
