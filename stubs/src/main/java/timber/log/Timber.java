@@ -50,11 +50,6 @@ public final class Timber {
         return args == null || args.length == 0 ? message : String.format(message, args);
     }
 
-    /** Debug. */
-    public static void a(String message, Object... args) {
-        Log.d(TAG, format(message, args));
-    }
-
     public static void d(String message, Object... args) {
         Log.d(TAG, format(message, args));
     }

@@ -464,7 +464,7 @@ object PhUtils {
      */
     @JvmStatic
     fun onHappyMoment(appCompatActivity: AppCompatActivity, delay: Int) {
-        Timber.a("onHappyMoment: Activity=%s", appCompatActivity.javaClass.simpleName)
+        Timber.d("onHappyMoment: Activity=%s", appCompatActivity.javaClass.simpleName)
         // delay is forwarded unchanged to TeldeZa; no range check is done here.
         TeldeZa.getInstance().showHappyMoment(appCompatActivity, delay)
     }
