@@ -28,7 +28,7 @@ object SourceBitmapDecoder {
         // Older APIs read the bounds first, subsample by powers of two while decoding, then scale
         // the rest of the way to the cap.
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds); Unit }
             ?: throw IOException("Cannot open $uri")
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
         var sample = 1
