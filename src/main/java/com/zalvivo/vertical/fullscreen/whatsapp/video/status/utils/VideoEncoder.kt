@@ -401,7 +401,7 @@ private fun getVideoGeometryFilter(config: EncodeConfig): String {
             // The descriptor is not closed here, so its number stays valid for a "pipe:" path.
             // Failures return an empty string.
             val pfd = context.contentResolver.openFileDescriptor(uri, "r") ?: return ""
-            return String.format(Locale.getDefault(), "pipe:%d", pfd.fd)
+            return String.format(Locale.ENGLISH, "pipe:%d", pfd.fd)
         } catch (_: FileNotFoundException) {
         } catch (_: SecurityException) {
         }
