@@ -29,7 +29,7 @@ internal class DebugLogRepository : DebugLogManager, EventLogger {
     val entries: LinkedList<LogEntry> = LinkedList()
 
     override fun removeListener(listener: DebugModeDialog) {
-        listeners.remove(listener)
+        synchronized(listeners) { listeners.remove(listener) }
     }
 
     override fun setScreenName(screenName: String) {
@@ -77,7 +77,7 @@ internal class DebugLogRepository : DebugLogManager, EventLogger {
     }
 
     override fun addListener(listener: DebugModeDialog) {
-        listeners.add(listener)
+        synchronized(listeners) { listeners.add(listener) }
     }
 
     /**
@@ -101,8 +101,8 @@ internal class DebugLogRepository : DebugLogManager, EventLogger {
      * Listeners are notified even when the list was already empty.
      */
     override fun clearLogs() {
-        entries.clear()
-        for (listener in listeners) {
+        synchronized(entries) { entries.clear() }
+        for (listener in synchronized(listeners) { listeners.toList() }) {
             listener.onDataChanged()
         }
     }
@@ -113,11 +113,13 @@ internal class DebugLogRepository : DebugLogManager, EventLogger {
         if (!debugEnabled) return
         // Evicting before offering keeps the size at 1000, e.g. the 1001st entry removes the
         // first.
-        if (entries.size >= 1000) {
-            entries.poll()
+        synchronized(entries) {
+            if (entries.size >= 1000) {
+                entries.poll()
+            }
+            entries.offer(entry)
         }
-        entries.offer(entry)
-        for (listener in listeners) {
+        for (listener in synchronized(listeners) { listeners.toList() }) {
             listener.onDataChanged()
         }
     }
@@ -127,7 +129,7 @@ internal class DebugLogRepository : DebugLogManager, EventLogger {
         // Every field is quoted and inner quotes doubled, so commas and newlines in details stay
         // inside one CSV cell.
         val csv = StringBuilder("\"Date & time\",\"Type\",\"Screen Name\",\"Title\",\"Details\"\n")
-        for (entry in entries) {
+        for (entry in synchronized(entries) { entries.toList() }) {
             val time: String = sdf.format(Date(entry.time))
             val details: String = entry.details.replace("\"", "\"\"")
             val title: String = entry.title.replace("\"", "\"\"")
