@@ -53,7 +53,8 @@ internal class DebugModeDialog(context: Context) : FrameLayout(context, null), D
     private var dragStartX = 0f
     private var dragStartY = 0f
     /**
-     * Stay 0 in the shown code, so expanding sets the layout width and height to 0.
+     * Layout width and height of the expanded view, recorded when minimizing and restored when
+     * expanding.
      */
     private var expandedWidth = 0
     private var expandedHeight = 0
@@ -161,6 +162,10 @@ internal class DebugModeDialog(context: Context) : FrameLayout(context, null), D
 
         if (minimized) {
             // Minimized mode
+            if (binding.content.visibility != GONE) {
+                expandedWidth = layoutParams.width
+                expandedHeight = layoutParams.height
+            }
             binding.content.visibility = GONE
             binding.collapseExpandButton.text = "Expand"
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -169,10 +174,13 @@ internal class DebugModeDialog(context: Context) : FrameLayout(context, null), D
         } else {
             // Expanded mode
 
+            val restoreSize = binding.content.visibility == GONE
             binding.content.visibility = VISIBLE
             binding.collapseExpandButton.text = "Collapse"
-            layoutParams.width = expandedWidth
-            layoutParams.height = expandedHeight
+            if (restoreSize) {
+                layoutParams.width = expandedWidth
+                layoutParams.height = expandedHeight
+            }
             setBackgroundColor(Color.argb(200, 0x00, 0x00, 0x00))
             refreshLogs()
         }
