@@ -2,6 +2,7 @@ package delegate
 
 import app.ui.actions.ActionState
 import com.zipoapps.teldeza.util.getOrNull
+import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger
 import offers.Offer
 
@@ -81,6 +82,8 @@ internal suspend fun <T> PremiumDelegate<T>.loadOffersCoroutine(
                 )
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
 
         Logger.error(
