@@ -27,10 +27,10 @@ public final class SingleCreate<T> extends l_2 {
      * state.
      */
     public static final class CreateEmitter<T> extends AtomicReference<DisposeHandle> implements DisposeHandle {
-        public final AtomicReference downstream;
+        public final ResultObserver<? super T> downstream;
 
         public CreateEmitter(ResultObserver<? super T> observer) {
-            this.downstream = (AtomicReference) observer;
+            this.downstream = observer;
         }
 
         // Delivers the error once; returns false if the emitter was already disposed.
