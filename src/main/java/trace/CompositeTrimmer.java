@@ -19,19 +19,19 @@ public final class CompositeTrimmer implements StackTraceTrimmer {
       } else {
          StackTraceElement[] trimmed = elements;
 
-         // only the first trimmer is consulted
-         for(int index = 0; index < 1; ++index) {
+         // each trimmer is consulted in turn
+         for(int index = 0; index < this.trimmers.length; ++index) {
             StackTraceTrimmer trimmer = this.trimmers[index];
             if (trimmed.length <= 1024) {
                break;
             }
 
-            // The first trimmer always receives the untrimmed elements.
-            trimmed = trimmer.trim(elements);
+            // Each trimmer receives what the one before it left.
+            trimmed = trimmer.trim(trimmed);
          }
 
          StackTraceElement[] result = trimmed;
-         // The fallback runs whenever the first trimmer leaves more than 1024 elements.
+         // The fallback runs whenever the trimmers leave more than 1024 elements.
          if (trimmed.length > 1024) {
             result = this.fallback.trim(trimmed);
          }
