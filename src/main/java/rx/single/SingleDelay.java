@@ -20,14 +20,14 @@ public final class SingleDelay<T> extends l_2 {
     public final TaskScheduler scheduler;
 
     public static final class DelayObserver<T> extends AtomicReference<DisposeHandle> implements ResultObserver<T>, DisposeHandle, Runnable {
-        public final AtomicReference downstream;
+        public final ResultObserver<? super T> downstream;
         public Throwable error;
         public final TaskScheduler scheduler;
         public T value;
 
 
         public DelayObserver(ResultObserver<? super T> observer, TaskScheduler taskScheduler) {
-            this.downstream = (AtomicReference) observer;
+            this.downstream = observer;
             this.scheduler = taskScheduler;
         }
 
@@ -51,11 +51,11 @@ public final class SingleDelay<T> extends l_2 {
             // An error takes priority; otherwise the stored value is delivered, even if it is
             // null.
             Throwable th = error;
-            AtomicReference atomicReference = downstream;
+            ResultObserver observer = downstream;
             if (th != null) {
-                ((ResultObserver) atomicReference).onError(th);
+                observer.onError(th);
             } else {
-                ((ResultObserver) atomicReference).onSuccess(value);
+                observer.onSuccess(value);
             }
         }
 

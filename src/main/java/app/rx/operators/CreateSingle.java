@@ -37,11 +37,11 @@ public final class CreateSingle<T> extends l_2 {
     }
 
     public static final class CreateEmitter<T> extends AtomicReference<Disposable> implements Disposable {
-        public final AtomicReference downstream;
+        public final ResultObserver<? super T> downstream;
 
         public CreateEmitter(
                 ResultObserver<? super T> downstream) {
-            this.downstream = (AtomicReference) downstream;
+            this.downstream = downstream;
         }
 
         @Override

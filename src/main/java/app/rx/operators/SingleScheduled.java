@@ -34,11 +34,11 @@ public final class SingleScheduled<T> extends l_2 {
         public T value;
         public Throwable error;
 
-        public final AtomicReference observer;
+        public final ResultObserver<? super T> observer;
         public final TaskScheduler scheduler;
 
         public ScheduledObserver(ResultObserver<? super T> observer, TaskScheduler scheduler) {
-            this.observer = (AtomicReference) observer;
+            this.observer = observer;
             this.scheduler = scheduler;
         }
 
