@@ -225,16 +225,18 @@ internal class DebugModeDialog(context: Context) : FrameLayout(context, null), D
         // Reads the shared repository directly rather than debugDataManager, and fails with a cast
         // exception if it is another type.
         val debugDataRepo = TeldeZa.getInstance().debugRepository.value as DebugLogRepository
+        // A copy taken under the repository's lock, as entries are added on other threads.
+        val logged = synchronized(debugDataRepo.entries) { debugDataRepo.entries.toList() }
         val entries = when (filterSection) {
-            LogSection.ANALYTICS -> debugDataRepo.entries
+            LogSection.ANALYTICS -> logged
                 .filter { it.type == LogType.ANALYTICS }
                 .toList()
 
-            LogSection.NETWORK -> debugDataRepo.entries
+            LogSection.NETWORK -> logged
                 .filter { it.type == LogType.NETWORK }
                 .toList()
 
-            LogSection.ADS -> debugDataRepo.entries
+            LogSection.ADS -> logged
                 .filter { it.type == LogType.ADS }
                 .toList()
         }
