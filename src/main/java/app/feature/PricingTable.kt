@@ -189,7 +189,7 @@ private fun resolveBoolean(value: Any?, item: Map<String, Any?>, key: String): B
     val resolved = if (value is String && value.startsWith("{") && value.endsWith("}")) {
         val expr = value.substring(1, value.length - 1)
         if (expr.contains("#")) {
-            lookupVariable(expr, item["variables"] as Map<String, Any?>) as? Boolean ?: false
+            lookupVariable(expr, item["variables"] as? Map<String, Any?> ?: emptyMap()) as? Boolean ?: false
         } else {
             evaluateExpression(expr, item["variables"] as? Map<String, Any?> ?: emptyMap()) as? Boolean ?: false
         }
@@ -203,7 +203,7 @@ private fun resolveInt(value: Any?, item: Map<String, Any?>, key: String): Int {
     val resolved = if (value is String && value.startsWith("{") && value.endsWith("}")) {
         val expr = value.substring(1, value.length - 1)
         if (expr.contains("#")) {
-            (lookupVariable(expr, item["variables"] as Map<String, Any?>) as? Number)?.toInt() ?: 0
+            (lookupVariable(expr, item["variables"] as? Map<String, Any?> ?: emptyMap()) as? Number)?.toInt() ?: 0
         } else {
             (evaluateExpression(expr, item["variables"] as? Map<String, Any?> ?: emptyMap()) as? Number)?.toInt() ?: 0
         }
@@ -217,7 +217,7 @@ private fun resolveMap(value: Any?, item: Map<String, Any?>, key: String): Map<*
     val resolved = if (value is String && value.startsWith("{") && value.endsWith("}")) {
         val expr = value.substring(1, value.length - 1)
         if (expr.contains("#")) {
-            lookupVariable(expr, item["variables"] as Map<String, Any?>) as? Map<*, *>
+            lookupVariable(expr, item["variables"] as? Map<String, Any?> ?: emptyMap()) as? Map<*, *>
         } else {
             evaluateExpression(expr, item["variables"] as? Map<String, Any?> ?: emptyMap()) as? Map<*, *>
         }
@@ -233,7 +233,7 @@ private fun resolveList(value: Any?, item: Map<String, Any?>, key: String): List
     val resolved = if (value is String && value.startsWith("{") && value.endsWith("}")) {
         val expr = value.substring(1, value.length - 1)
         if (expr.contains("#")) {
-            lookupVariable(expr, item["variables"] as Map<String, Any?>) as? List<*> ?: emptyList<Any?>()
+            lookupVariable(expr, item["variables"] as? Map<String, Any?> ?: emptyMap()) as? List<*> ?: emptyList<Any?>()
         } else {
             evaluateExpression(expr, item["variables"] as? Map<String, Any?> ?: emptyMap()) as? List<*> ?: emptyList<Any?>()
         }

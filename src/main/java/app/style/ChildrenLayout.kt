@@ -29,10 +29,10 @@ fun ChildrenLayout(
                 it is String && it.startsWith("{") && it.endsWith("}") -> it
                     .substring(1..it.length - 2)
                     .let {
-                        // Text containing "#" is treated as a variable reference. That path
-                        // requires args["variables"] to be a map, or the cast throws.
+                        // Text containing "#" is treated as a variable reference. A missing
+                        // args["variables"] falls back to an empty map, as in the other branch.
                         if (it.contains("#"))
-                            VariableResolver.resolveVariable(it, args["variables"] as Map<String, Any?>)
+                            VariableResolver.resolveVariable(it, args["variables"] as? Map<String, Any?> ?: emptyMap())
                         else
                             ExpressionEvaluator.evaluate(it, args["variables"] as? Map<String, Any?> ?: emptyMap())
                     }
@@ -59,7 +59,7 @@ fun ChildrenLayout(
                     .substring(1..it.length - 2)
                     .let {
                         if (it.contains("#"))
-                            VariableResolver.resolveVariable(it, args["variables"] as Map<String, Any?>)
+                            VariableResolver.resolveVariable(it, args["variables"] as? Map<String, Any?> ?: emptyMap())
                         else
                             ExpressionEvaluator.evaluate(it, args["variables"] as? Map<String, Any?> ?: emptyMap())
                     }

@@ -44,9 +44,8 @@ fun ColumnComponent(properties: LinkedHashMap<String, Any>, modifier: Modifier )
 
             // Verifica se é uma referência a variável
             if (expression.contains("#")) {
-                // Unlike the safe cast above, this cast throws when "variables" is missing or not
-                // a map and the expression contains "#".
-                VariableResolver.resolveReference(expression, properties["variables"] as Map<String, Any?>)
+                // Like the safe cast above, a missing "variables" map falls back to an empty map.
+                VariableResolver.resolveReference(expression, properties["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 // Avalia a expressão
                 ExpressionEvaluator.evaluate(expression, variables)
@@ -84,7 +83,7 @@ fun ColumnComponent(properties: LinkedHashMap<String, Any>, modifier: Modifier )
 
             // Verifica se é uma referência a variável
             if (expression.contains("#")) {
-                VariableResolver.resolveReference(expression, properties["variables"] as Map<String, Any?>)
+                VariableResolver.resolveReference(expression, properties["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 // Avalia a expressão
                 ExpressionEvaluator.evaluate(expression, variables)
@@ -122,7 +121,7 @@ fun ColumnComponent(properties: LinkedHashMap<String, Any>, modifier: Modifier )
 
             // Verifica se é uma referência a variável
             if (expression.contains("#")) {
-                VariableResolver.resolveReference(expression, properties["variables"] as Map<String, Any?>)
+                VariableResolver.resolveReference(expression, properties["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 // Avalia a expressão
                 ExpressionEvaluator.evaluate(expression, variables)

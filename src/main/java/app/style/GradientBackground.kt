@@ -33,9 +33,9 @@ fun RenderGradient(
             // An expression containing "#" goes to the colour-variable resolver; any other
             // expression goes to the general evaluator.
             val resolved = if ("#" in expr) {
-                // On this path "variables" is cast without a safe cast, so it must be present and
-                // be a map, or the cast throws.
-                resolveRawColorVariables(expr, gradientData["variables"] as Map<String, Any?>)
+                // On this path a missing "variables" map falls back to an empty map, as in the
+                // evaluator branch.
+                resolveRawColorVariables(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 evaluateExpression(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -62,7 +62,7 @@ fun RenderGradient(
         gradientType is String && gradientType.startsWith("{") && gradientType.endsWith("}") -> {
             val expr = gradientType.substring(1, gradientType.length - 1)
             val resolved = if ("#" in expr) {
-                resolveRawColorVariables(expr, gradientData["variables"] as Map<String, Any?>)
+                resolveRawColorVariables(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 evaluateExpression(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -90,7 +90,7 @@ fun RenderGradient(
             rawStartX is String && rawStartX.startsWith("{") && rawStartX.endsWith("}") -> {
                 val expr = rawStartX.substring(1, rawStartX.length - 1)
                 val resolved = if ("#" in expr) {
-                    resolveRawColorVariables(expr, gradientData["variables"] as Map<String, Any?>)
+                    resolveRawColorVariables(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     evaluateExpression(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -115,7 +115,7 @@ fun RenderGradient(
             rawStartY is String && rawStartY.startsWith("{") && rawStartY.endsWith("}") -> {
                 val expr = rawStartY.substring(1, rawStartY.length - 1)
                 val resolved = if ("#" in expr) {
-                    resolveRawColorVariables(expr, gradientData["variables"] as Map<String, Any?>)
+                    resolveRawColorVariables(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     evaluateExpression(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -140,7 +140,7 @@ fun RenderGradient(
             rawEndX is String && rawEndX.startsWith("{") && rawEndX.endsWith("}") -> {
                 val expr = rawEndX.substring(1, rawEndX.length - 1)
                 val resolved = if ("#" in expr) {
-                    resolveRawColorVariables(expr, gradientData["variables"] as Map<String, Any?>)
+                    resolveRawColorVariables(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     evaluateExpression(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -167,7 +167,7 @@ fun RenderGradient(
             rawEndY is String && rawEndY.startsWith("{") && rawEndY.endsWith("}") -> {
                 val expr = rawEndY.substring(1, rawEndY.length - 1)
                 val resolved = if ("#" in expr) {
-                    resolveRawColorVariables(expr, gradientData["variables"] as Map<String, Any?>)
+                    resolveRawColorVariables(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     evaluateExpression(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -194,7 +194,7 @@ fun RenderGradient(
             rawCenterX is String && rawCenterX.startsWith("{") && rawCenterX.endsWith("}") -> {
                 val expr = rawCenterX.substring(1, rawCenterX.length - 1)
                 val resolved = if ("#" in expr) {
-                    resolveRawColorVariables(expr, gradientData["variables"] as Map<String, Any?>)
+                    resolveRawColorVariables(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     evaluateExpression(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -219,7 +219,7 @@ fun RenderGradient(
             rawCenterY is String && rawCenterY.startsWith("{") && rawCenterY.endsWith("}") -> {
                 val expr = rawCenterY.substring(1, rawCenterY.length - 1)
                 val resolved = if ("#" in expr) {
-                    resolveRawColorVariables(expr, gradientData["variables"] as Map<String, Any?>)
+                    resolveRawColorVariables(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     evaluateExpression(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -245,7 +245,7 @@ fun RenderGradient(
             rawRadius is String && rawRadius.startsWith("{") && rawRadius.endsWith("}") -> {
                 val expr = rawRadius.substring(1, rawRadius.length - 1)
                 val resolved = if ("#" in expr) {
-                    resolveRawColorVariables(expr, gradientData["variables"] as Map<String, Any?>)
+                    resolveRawColorVariables(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     evaluateExpression(expr, gradientData["variables"] as? Map<String, Any?> ?: emptyMap())
                 }

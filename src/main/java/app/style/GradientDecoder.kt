@@ -43,10 +43,9 @@ fun parseBrush(map: Map<String, Any?>, isWidget: Boolean): Brush? {
             val parsed = if (settings is String && settings.startsWith("{") && settings.endsWith("}")) {
                 val expression = settings.substring(1, settings.lastIndex)
                 val result = if (expression.contains("#")) {
-                    // Unlike the branch below, this cast is not safe: a reference with no
-                    // "variables" map throws here and the outer runCatching turns the result into
-                    // null.
-                    VariableResolver.resolveReference(expression, map["variables"] as Map<String, Any?>)
+                    // As in the branch below, a reference with no "variables" map falls back to
+                    // an empty map.
+                    VariableResolver.resolveReference(expression, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expression, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -72,7 +71,7 @@ fun parseBrush(map: Map<String, Any?>, isWidget: Boolean): Brush? {
             val parsed = if (settings is String && settings.startsWith("{") && settings.endsWith("}")) {
                 val expression = settings.substring(1, settings.lastIndex)
                 val result = if (expression.contains("#")) {
-                    VariableResolver.resolveReference(expression, map["variables"] as Map<String, Any?>)
+                    VariableResolver.resolveReference(expression, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expression, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -90,7 +89,7 @@ fun parseBrush(map: Map<String, Any?>, isWidget: Boolean): Brush? {
             val parsed = if (settings is String && settings.startsWith("{") && settings.endsWith("}")) {
                 val expression = settings.substring(1, settings.lastIndex)
                 val result = if (expression.contains("#")) {
-                    VariableResolver.resolveReference(expression, map["variables"] as Map<String, Any?>)
+                    VariableResolver.resolveReference(expression, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expression, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -111,7 +110,7 @@ fun parseBrush(map: Map<String, Any?>, isWidget: Boolean): Brush? {
                     val result = if (expr.contains("#")) {
                         // Stops resolve their expressions against their own "variables" map, not
                         // the gradient-level one.
-                        VariableResolver.resolveReference(expr, stopMap["variables"] as Map<String, Any?>)
+                        VariableResolver.resolveReference(expr, stopMap["variables"] as? Map<String, Any?> ?: emptyMap())
                     } else {
                         ExpressionEvaluator.evaluate(expr, stopMap["variables"] as? Map<String, Any?> ?: emptyMap())
                     }
@@ -129,7 +128,7 @@ fun parseBrush(map: Map<String, Any?>, isWidget: Boolean): Brush? {
                 val evaluated = if (value is String && value.startsWith("{") && value.endsWith("}")) {
                     val expr = value.substring(1, value.lastIndex)
                     val result = if (expr.contains("#")) {
-                        VariableResolver.resolveReference(expr, stopMap["variables"] as Map<String, Any?>)
+                        VariableResolver.resolveReference(expr, stopMap["variables"] as? Map<String, Any?> ?: emptyMap())
                     } else {
                         ExpressionEvaluator.evaluate(expr, stopMap["variables"] as? Map<String, Any?> ?: emptyMap())
                     }
@@ -211,9 +210,9 @@ fun build(modifier: Modifier, map: Map<String, Any?>): Modifier {
             val expression = rawModifier.substring(1, rawModifier.length - 1)
             // Expressions containing '#' are references resolved against the variables map.
             val resolved: Any? = if (expression.contains("#")) {
-                // This cast is not safe: a '#' reference with no "variables" map throws here,
-                // while the evaluator branch falls back to an empty map.
-                val vars = map["variables"] as Map<String, Any?>
+                // A '#' reference with no "variables" map falls back to an empty map, as the
+                // evaluator branch does.
+                val vars = map["variables"] as? Map<String, Any?> ?: emptyMap()
                 VariableResolver.resolveReference(expression, vars)
             } else {
                 val vars = map["variables"] as? Map<String, Any?> ?: emptyMap()
@@ -259,7 +258,7 @@ fun build(modifier: Modifier, map: Map<String, Any?>): Modifier {
         else if (rawWeight is String && rawWeight.startsWith("{") && rawWeight.endsWith("}")) {
             val expression = rawWeight.substring(1, rawWeight.length - 1)
             val resolved: Any? = if (expression.contains("#")) {
-                val vars = styleMap["variables"] as Map<String, Any?>
+                val vars = styleMap["variables"] as? Map<String, Any?> ?: emptyMap()
                 VariableResolver.resolveReference(expression, vars)
             } else {
                 val vars = styleMap["variables"] as? Map<String, Any?> ?: emptyMap()
@@ -326,7 +325,7 @@ fun build(modifier: Modifier, map: Map<String, Any?>): Modifier {
         else if (rawStyle is String && rawStyle.startsWith("{") && rawStyle.endsWith("}")) {
             val expression = rawStyle.substring(1, rawStyle.length - 1)
             val resolved: Any? = if (expression.contains("#")) {
-                val vars = map["variables"] as Map<String, Any?>
+                val vars = map["variables"] as? Map<String, Any?> ?: emptyMap()
                 VariableResolver.resolveReference(expression, vars)
             } else {
                 val vars = map["variables"] as? Map<String, Any?> ?: emptyMap()
@@ -369,7 +368,7 @@ fun build(modifier: Modifier, map: Map<String, Any?>): Modifier {
         else if (rawInsets is String && rawInsets.startsWith("{") && rawInsets.endsWith("}")) {
             val expression = rawInsets.substring(1, rawInsets.length - 1)
             val resolved: Any? = if (expression.contains("#")) {
-                val vars = insetsSource["variables"] as Map<String, Any?>
+                val vars = insetsSource["variables"] as? Map<String, Any?> ?: emptyMap()
                 VariableResolver.resolveReference(expression, vars)
             } else {
                 val vars = insetsSource["variables"] as? Map<String, Any?> ?: emptyMap()
@@ -411,7 +410,7 @@ fun build(modifier: Modifier, map: Map<String, Any?>): Modifier {
         else if (rawTypes is String && rawTypes.startsWith("{") && rawTypes.endsWith("}")) {
             val expression = rawTypes.substring(1, rawTypes.length - 1)
             val resolved: Any? = if (expression.contains("#")) {
-                val vars = insetsMap["variables"] as Map<String, Any?>
+                val vars = insetsMap["variables"] as? Map<String, Any?> ?: emptyMap()
                 VariableResolver.resolveReference(expression, vars)
             } else {
                 val vars = insetsMap["variables"] as? Map<String, Any?> ?: emptyMap()
@@ -500,10 +499,9 @@ object GradientDecoder {
             // the Float cast and adds no padding.
             all is String && all.startsWith("{") && all.endsWith("}") -> {
                 val expr = all.substring(1, all.length - 1)
-                // An expression containing '#' goes to VariableResolver and requires a "variables"
-                // map, because the hard cast throws when it is missing; other expressions fall
-                // back to an empty map.
-                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
+                // An expression containing '#' goes to VariableResolver, others to the evaluator;
+                // both fall back to an empty map when "variables" is missing.
+                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
                 // A non-numeric expression result becomes null, so that side is skipped instead of
                 // failing.
                 if (result is Number) result.toFloat() else result as? Float
@@ -522,7 +520,7 @@ object GradientDecoder {
             horizontal == null && !paddingMap.containsKey("horizontal") -> null
             horizontal is String && horizontal.startsWith("{") && horizontal.endsWith("}") -> {
                 val expr = horizontal.substring(1, horizontal.length - 1)
-                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
+                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
                 if (result is Number) result.toFloat() else result as? Float
             }
             else -> if (horizontal is Number) horizontal.toFloat() else horizontal as? Float
@@ -535,7 +533,7 @@ object GradientDecoder {
             vertical == null && !paddingMap.containsKey("vertical") -> null
             vertical is String && vertical.startsWith("{") && vertical.endsWith("}") -> {
                 val expr = vertical.substring(1, vertical.length - 1)
-                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
+                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
                 if (result is Number) result.toFloat() else result as? Float
             }
             else -> if (vertical is Number) vertical.toFloat() else vertical as? Float
@@ -548,7 +546,7 @@ object GradientDecoder {
             start == null && !paddingMap.containsKey("start") -> null
             start is String && start.startsWith("{") && start.endsWith("}") -> {
                 val expr = start.substring(1, start.length - 1)
-                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
+                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
                 if (result is Number) result.toFloat() else result as? Float
             }
             else -> if (start is Number) start.toFloat() else start as? Float
@@ -560,7 +558,7 @@ object GradientDecoder {
             top == null && !paddingMap.containsKey("top") -> null
             top is String && top.startsWith("{") && top.endsWith("}") -> {
                 val expr = top.substring(1, top.length - 1)
-                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
+                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
                 if (result is Number) result.toFloat() else result as? Float
             }
             else -> if (top is Number) top.toFloat() else top as? Float
@@ -572,7 +570,7 @@ object GradientDecoder {
             end == null && !paddingMap.containsKey("end") -> null
             end is String && end.startsWith("{") && end.endsWith("}") -> {
                 val expr = end.substring(1, end.length - 1)
-                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
+                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
                 if (result is Number) result.toFloat() else result as? Float
             }
             else -> if (end is Number) end.toFloat() else end as? Float
@@ -584,7 +582,7 @@ object GradientDecoder {
             bottom == null && !paddingMap.containsKey("bottom") -> null
             bottom is String && bottom.startsWith("{") && bottom.endsWith("}") -> {
                 val expr = bottom.substring(1, bottom.length - 1)
-                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
+                val result = if (expr.contains("#")) VariableResolver.resolve(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(expr, paddingMap["variables"] as? Map<String, Any?> ?: emptyMap())
                 if (result is Number) result.toFloat() else result as? Float
             }
             else -> if (bottom is Number) bottom.toFloat() else bottom as? Float

@@ -55,9 +55,9 @@ fun Modifier.buildStyledModifier(map: Map<String, Any?>, isDark: Boolean): Modif
         is String if (modifierRaw.startsWith("{") && modifierRaw.endsWith("}")) -> {
           val inner = modifierRaw.substring(1, modifierRaw.length - 1)
           when {
-            // A "#" marks a variable reference; this cast fails with an exception when "variables"
-            // is missing or not a map, whereas the expression branch falls back to an empty map.
-            inner.contains("#") -> VariableResolver.resolveVariable(inner, effectiveMap["variables"] as Map<String, Any?>)
+            // A "#" marks a variable reference; when "variables" is missing or not a map it falls
+            // back to an empty map, as the expression branch does.
+            inner.contains("#") -> VariableResolver.resolveVariable(inner, effectiveMap["variables"] as? Map<String, Any?> ?: emptyMap())
             else -> ExpressionEvaluator.evaluate(
               inner, (effectiveMap["variables"] as? Map<String, Any?>) ?: emptyMap()
             )
@@ -93,7 +93,7 @@ fun Modifier.buildStyledModifier(map: Map<String, Any?>, isDark: Boolean): Modif
           val inner = backgroundRaw.substring(1, backgroundRaw.length - 1)
           when {
             // Same variable handling as for "modifier", but against the possibly replaced map.
-            inner.contains("#") -> VariableResolver.resolveVariable(inner, effectiveMap["variables"] as Map<String, Any?>)
+            inner.contains("#") -> VariableResolver.resolveVariable(inner, effectiveMap["variables"] as? Map<String, Any?> ?: emptyMap())
             else -> ExpressionEvaluator.evaluate(
               inner, (effectiveMap["variables"] as? Map<String, Any?>) ?: emptyMap()
             )
@@ -127,7 +127,7 @@ fun Modifier.buildStyledModifier(map: Map<String, Any?>, isDark: Boolean): Modif
           when {
             // Variables for the color, gradient and corner radius come from the background map
             // itself, not from the outer map.
-            inner.contains("#") -> VariableResolver.resolveVariable(inner, backgroundMap["variables"] as Map<String, Any?>)
+            inner.contains("#") -> VariableResolver.resolveVariable(inner, backgroundMap["variables"] as? Map<String, Any?> ?: emptyMap())
             else -> ExpressionEvaluator.evaluate(
               inner, (backgroundMap["variables"] as? Map<String, Any?>) ?: emptyMap()
             )
@@ -159,7 +159,7 @@ fun Modifier.buildStyledModifier(map: Map<String, Any?>, isDark: Boolean): Modif
         is String if (linearGradientRaw.startsWith("{") && linearGradientRaw.endsWith("}")) -> {
           val inner = linearGradientRaw.substring(1, linearGradientRaw.length - 1)
           when {
-            inner.contains("#") -> VariableResolver.resolveVariable(inner, backgroundMap["variables"] as Map<String, Any?>)
+            inner.contains("#") -> VariableResolver.resolveVariable(inner, backgroundMap["variables"] as? Map<String, Any?> ?: emptyMap())
             else -> ExpressionEvaluator.evaluate(
               inner, (backgroundMap["variables"] as? Map<String, Any?>) ?: emptyMap()
             )
@@ -191,7 +191,7 @@ fun Modifier.buildStyledModifier(map: Map<String, Any?>, isDark: Boolean): Modif
         is String if (cornerRadiusRaw.startsWith("{") && cornerRadiusRaw.endsWith("}")) -> {
           val inner = cornerRadiusRaw.substring(1, cornerRadiusRaw.length - 1)
           when {
-            inner.contains("#") -> VariableResolver.resolveVariable(inner, backgroundMap["variables"] as Map<String, Any?>)
+            inner.contains("#") -> VariableResolver.resolveVariable(inner, backgroundMap["variables"] as? Map<String, Any?> ?: emptyMap())
             else -> ExpressionEvaluator.evaluate(
               inner, (backgroundMap["variables"] as? Map<String, Any?>) ?: emptyMap()
             )
@@ -277,10 +277,9 @@ fun buildModifier(first: Int, second: Int, initial: Modifier, style: Map<String,
             // of just "{}" gives an empty expression.
             val expr = modifierValue.substring(1, modifierValue.length - 1)
             if (expr.contains("#")) {
-                // A "#" inside the braces marks a reference; "variables" is cast without a null
-                // check here, so a reference with no variables map in style throws rather than
-                // falling back to an empty map.
-                VariableResolver.resolveReference(expr, style["variables"] as Map<String, Any?>)
+                // A "#" inside the braces marks a reference; with no variables map in style it
+                // falls back to an empty map, like the expression branch.
+                VariableResolver.resolveReference(expr, style["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 // Expressions without "#" are evaluated against the variables map, or an empty map
                 // when "variables" is missing or not a map.
@@ -335,7 +334,7 @@ fun buildModifier(first: Int, second: Int, initial: Modifier, style: Map<String,
         ) {
             val expr = modifierValue.substring(1, modifierValue.length - 1)
             if (expr.contains("#")) {
-                VariableResolver.resolveReference(expr, props["variables"] as Map<String, Any?>)
+                VariableResolver.resolveReference(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 ExpressionEvaluator.evaluate(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -383,7 +382,7 @@ fun buildModifier(first: Int, second: Int, initial: Modifier, style: Map<String,
         ) {
             val expr = modifierValue.substring(1, modifierValue.length - 1)
             if (expr.contains("#")) {
-                VariableResolver.resolveReference(expr, props["variables"] as Map<String, Any?>)
+                VariableResolver.resolveReference(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 ExpressionEvaluator.evaluate(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -429,7 +428,7 @@ fun buildModifier(first: Int, second: Int, initial: Modifier, style: Map<String,
         ) {
             val expr = modifierValue.substring(1, modifierValue.length - 1)
             if (expr.contains("#")) {
-                VariableResolver.resolveReference(expr, props["variables"] as Map<String, Any?>)
+                VariableResolver.resolveReference(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 ExpressionEvaluator.evaluate(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -475,7 +474,7 @@ fun buildModifier(first: Int, second: Int, initial: Modifier, style: Map<String,
         ) {
             val expr = modifierValue.substring(1, modifierValue.length - 1)
             if (expr.contains("#")) {
-                VariableResolver.resolveReference(expr, props["variables"] as Map<String, Any?>)
+                VariableResolver.resolveReference(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 ExpressionEvaluator.evaluate(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -521,7 +520,7 @@ fun buildModifier(first: Int, second: Int, initial: Modifier, style: Map<String,
         ) {
             val expr = modifierValue.substring(1, modifierValue.length - 1)
             if (expr.contains("#")) {
-                VariableResolver.resolveReference(expr, props["variables"] as Map<String, Any?>)
+                VariableResolver.resolveReference(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 ExpressionEvaluator.evaluate(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -567,7 +566,7 @@ fun buildModifier(first: Int, second: Int, initial: Modifier, style: Map<String,
         ) {
             val expr = modifierValue.substring(1, modifierValue.length - 1)
             if (expr.contains("#")) {
-                VariableResolver.resolveReference(expr, props["variables"] as Map<String, Any?>)
+                VariableResolver.resolveReference(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 ExpressionEvaluator.evaluate(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -613,7 +612,7 @@ fun buildModifier(first: Int, second: Int, initial: Modifier, style: Map<String,
         ) {
             val expr = modifierValue.substring(1, modifierValue.length - 1)
             if (expr.contains("#")) {
-                VariableResolver.resolveReference(expr, props["variables"] as Map<String, Any?>)
+                VariableResolver.resolveReference(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 ExpressionEvaluator.evaluate(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -660,7 +659,7 @@ fun buildModifier(first: Int, second: Int, initial: Modifier, style: Map<String,
         ) {
             val expr = modifierValue.substring(1, modifierValue.length - 1)
             if (expr.contains("#")) {
-                VariableResolver.resolveReference(expr, props["variables"] as Map<String, Any?>)
+                VariableResolver.resolveReference(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 ExpressionEvaluator.evaluate(expr, props["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -752,9 +751,8 @@ fun applyScrollModifiers(
             val exprStr = modifierMap0.substring(1, modifierMap0.length - 1)
             // Evaluate the expression
             val result = if(exprStr.contains("#")) {
-                // "variables" must be a map whenever the expression contains "#", since this cast
-                // is not a safe cast.
-                VariableResolver.resolveVariable(exprStr, map["variables"] as Map<String, Any?>)
+                // With "#" in the expression, a missing "variables" map falls back to an empty map.
+                VariableResolver.resolveVariable(exprStr, map["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 // Without "#" the expression is evaluated, with an empty variable map when
                 // "variables" is absent or not a map.
@@ -808,7 +806,7 @@ fun applyScrollModifiers(
             val result = if(exprStr.contains("#")) {
                 // "variables" is read from propsMap, so with a nested modifier map the variables
                 // must sit inside that map.
-                VariableResolver.resolveVariable(exprStr, propsMap["variables"] as Map<String, Any?>)
+                VariableResolver.resolveVariable(exprStr, propsMap["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 ExpressionEvaluator.evaluate(exprStr, (propsMap["variables"] as? Map<String, Any?>) ?: emptyMap())
             }
@@ -849,7 +847,7 @@ fun applyScrollModifiers(
             val exprStr = horizontalScroll0.substring(1, horizontalScroll0.length - 1)
             // Evaluate the expression
             val result = if(exprStr.contains("#")) {
-                VariableResolver.resolveVariable(exprStr, propsMap["variables"] as Map<String, Any?>)
+                VariableResolver.resolveVariable(exprStr, propsMap["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 ExpressionEvaluator.evaluate(exprStr, (propsMap["variables"] as? Map<String, Any?>) ?: emptyMap())
             }

@@ -92,10 +92,10 @@ private fun Map<String, Any?>.mapProperty(key: String): Map<String, Any?>? {
 private fun Map<String, Any?>.resolveVariable(rawValue: Any?): Any? {
     if (rawValue is String && rawValue.startsWith("{") && rawValue.endsWith("}")) {
         val expr = rawValue.substring(1, rawValue.length - 1)
-        // A "#" inside the braces marks a variable reference; this path casts "variables" strictly
-        // and fails if that entry is missing or not a map, unlike the expression path.
+        // A "#" inside the braces marks a variable reference; as on the expression path, a missing
+        // "variables" entry falls back to an empty map.
         return if (expr.contains("#")) {
-            VariableResolver.resolveReference(expr, this["variables"] as Map<String, Any?>)
+            VariableResolver.resolveReference(expr, this["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(
                 expr,
