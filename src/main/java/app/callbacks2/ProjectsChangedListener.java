@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import com.applovin.impl.a9_2;
+import com.applovin.impl.RecentProjectsLoadTask;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MainActivity;
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.SavedProjectStore;
 
@@ -24,6 +24,6 @@ public final class ProjectsChangedListener implements SavedProjectStore.ChangeLi
             return;
         }
         executor.execute(
-                new a9_2(activity, 2));
+                new RecentProjectsLoadTask(activity, 2));
     }
 }

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
-import com.applovin.impl.a9_2
-import com.applovin.impl.z8_2
+import com.applovin.impl.RecentProjectsLoadTask
+import com.applovin.impl.MediaSelectionOpener
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PermissionUtils
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils
@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity() {
         PermissionUtils.createGalleryPermissionRequester(
             this,
             PermissionUtils.getImagesAndVideoPermissions(),
-            z8_2(this, 2),
+            MediaSelectionOpener(this, 2),
         )
 
     private val backPressedCallback =
@@ -296,7 +296,7 @@ class MainActivity : AppCompatActivity() {
         SavedProjectStore.addChangeListener(projectsChangedListener)
         // Guards against execute throwing RejectedExecutionException after shutdownNow.
         if (!executor.isShutdown) {
-            executor.execute(a9_2(this, 2))
+            executor.execute(RecentProjectsLoadTask(this, 2))
         }
     }
 

@@ -10,26 +10,25 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.SavedProjectS
 import java.util.ArrayList;
 
 /** Background load of the home screen's recent projects; the result is bound on the UI thread. */
-public final class a9_2 implements Runnable {
-    // a selects the action, b is its target.
-    public final int a;
-    public final Object b;
+public final class RecentProjectsLoadTask implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public a9_2(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+    public RecentProjectsLoadTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 2:
-                MainActivity activity = (MainActivity) this.b;
+                MainActivity activity = (MainActivity) this.target;
                 ArrayList<Object> projects = new ArrayList<>(SavedProjectStore.loadAll((Context) activity));
                 activity.runOnUiThread(new RecentProjectsUpdater(1, activity, projects));
                 return;
             default:
-                throw new IllegalArgumentException("Unknown kind " + this.a);
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
         }
     }
 }
