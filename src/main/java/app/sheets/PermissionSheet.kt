@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import app.callbacks2.ContextHolder
-import com.applovin.impl.u9_2
+import com.applovin.impl.SheetCancelClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MainActivity
@@ -37,7 +37,7 @@ class PermissionSheet(context: MainActivity, val callback: ContextHolder) :
 
         // Both buttons are looked up with safe calls, so a layout without them only skips the
         // listener.
-        findViewById<View>(R.id.btn_permission_cancel)?.setOnClickListener(u9_2(this, 2))
+        findViewById<View>(R.id.btn_permission_cancel)?.setOnClickListener(SheetCancelClickListener(this, 2))
         findViewById<View>(R.id.btn_permission_accept)?.setOnClickListener(PermissionAcceptListener(this))
         setOnCancelListener(PermissionCancelListener(this))
     }
