@@ -13,7 +13,7 @@ import ads.interstitial.InterstitialAware
 import app.callbacks2.AdapterSpanLookup
 import app.callbacks2.WatermarkLoadTask
 import mediapicker.MediaAdapter
-import com.applovin.impl.se_2
+import com.applovin.impl.WatermarkSaveTask
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.PrimaryButton
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PermissionUtils
@@ -76,7 +76,7 @@ class CustomWatermarkActivity : AppCompatActivity(), InterstitialAware, MediaAda
             adapter.updateSelection(previous)
             adapter.updateSelection(selection)
         }
-        executor.execute(se_2(this, selection, 1))
+        executor.execute(WatermarkSaveTask(this, selection, 1))
     }
 
     fun loadGallery() {

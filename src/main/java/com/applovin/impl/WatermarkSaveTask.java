@@ -21,26 +21,25 @@ import video.export.MediaSelection;
  * image larger than 370 x 115 is refused; one that fits is written to externalCacheDir/custom.png,
  * the watermark switch is turned off and the screen closes with a success toast.
  */
-public final class se_2 implements Runnable {
-    // a is the target, b its argument, c selects the action.
-    public final Object a;
-    public final Object b;
-    public final int c;
+public final class WatermarkSaveTask implements Runnable {
+    public final Object target;
+    public final Object argument;
+    public final int kind;
 
-    public se_2(Object target, Object argument, int kind) {
-        this.a = target;
-        this.b = argument;
-        this.c = kind;
+    public WatermarkSaveTask(Object target, Object argument, int kind) {
+        this.target = target;
+        this.argument = argument;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        switch (this.c) {
+        switch (this.kind) {
             case 1:
-                saveWatermark((CustomWatermarkActivity) this.a, (MediaSelection) this.b);
+                saveWatermark((CustomWatermarkActivity) this.target, (MediaSelection) this.argument);
                 return;
             default:
-                throw new IllegalArgumentException("Unknown kind " + this.c);
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
         }
     }
 
