@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.applovin.impl.sdk.nativeAd.h_2
+import com.applovin.impl.sdk.nativeAd.PickerHueListener
 
 /**
  * Horizontal hue bar mapping x across its width to hue 0..360.
@@ -54,7 +54,7 @@ class ColorHueBarView(
     var hue = 0f
 
     /**
-     * Must be an h_2; updateHueFromX casts it and throws otherwise.
+     * Must be a PickerHueListener; updateHueFromX casts it and throws otherwise.
      */
     var listener: HueChangeListener? = null
 
@@ -145,7 +145,7 @@ class ColorHueBarView(
         val currentListener = listener
         if (currentListener != null) {
             // Push the new hue into the owning picker and refresh its color.
-            val picker = (currentListener as h_2).picker
+            val picker = (currentListener as PickerHueListener).picker
             val hsv = picker.hsv
             // Only the hue slot changes; the picker's saturation and value are kept.
             hsv[0] = hue

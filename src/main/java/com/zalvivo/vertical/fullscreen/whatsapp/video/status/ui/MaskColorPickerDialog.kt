@@ -14,7 +14,7 @@ import android.widget.ImageView
 import androidx.core.graphics.ColorUtils
 import callbacks.MaskColorListener
 import colorpicker.SvViewChangeListener
-import com.applovin.impl.sdk.nativeAd.h_2
+import com.applovin.impl.sdk.nativeAd.PickerHueListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import dialogs.ApplyColorClickListener
@@ -78,7 +78,7 @@ class MaskColorPickerDialog(context: Context, initialColor: Int, @JvmField val c
         refreshPicker(updateHex = true)
 
         svView.listener = SvViewChangeListener(this)
-        hueBar.listener = h_2(this)
+        hueBar.listener = PickerHueListener(this)
 
         hexInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -4,4 +4,4 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.ColorHueBarView
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.MaskColorPickerDialog
 
 /** Connects the hue bar to the mask colour picker it sits in. */
-class h_2(@JvmField val picker: MaskColorPickerDialog) : ColorHueBarView.HueChangeListener
+class PickerHueListener(@JvmField val picker: MaskColorPickerDialog) : ColorHueBarView.HueChangeListener
