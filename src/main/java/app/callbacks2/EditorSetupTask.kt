@@ -10,14 +10,14 @@ class EditorSetupTask(
     val editor: EditorActivity,
     val file: File?,
     val uri: Uri,
-    val selectedItems: ArrayList<MaskRegion>,
-    val index: Int,
-    val flipped: Boolean,
-    val pivotX: Float,
-    val pivotY: Float,
-    val quality: Int,
-    val filter: FilterPreset,
-    val rotation: Int
+    val masks: ArrayList<MaskRegion>,
+    val rotation: Int,
+    val crop: Boolean,
+    val offsetX: Float,
+    val offsetY: Float,
+    val zoom: Int,
+    val preset: FilterPreset,
+    val intensity: Int
 ) : Runnable {
     override fun run() {
         // Fails fast if the save button is not bound yet, before it is re-enabled.
@@ -36,7 +36,7 @@ class EditorSetupTask(
             // filter.
             editor.startExport(Uri.fromFile(file), ArrayList(), 0, false, 0.5f, 0.5f, 100, FilterPreset.NONE, 100)
         } else {
-            editor.startExport(uri, ArrayList(selectedItems), index, flipped, pivotX, pivotY, quality, filter, rotation)
+            editor.startExport(uri, ArrayList(masks), rotation, crop, offsetX, offsetY, zoom, preset, intensity)
         }
     }
 }

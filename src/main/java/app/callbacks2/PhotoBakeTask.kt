@@ -10,14 +10,14 @@ import video.export.MaskRegion
 class PhotoBakeTask(
     val editor: EditorActivity,
     val uri: Uri,
-    val items: ArrayList<MaskRegion>,
-    val outputId: Int,
-    val flagValue: Boolean,
-    val scaleX: Float,
-    val scaleY: Float,
+    val masks: ArrayList<MaskRegion>,
     val rotation: Int,
-    val options: FilterPreset,
-    val mode: Int
+    val crop: Boolean,
+    val offsetX: Float,
+    val offsetY: Float,
+    val zoom: Int,
+    val preset: FilterPreset,
+    val intensity: Int
 ) : Runnable {
     /**
      * Builds the encode settings from the editor, bakes the photo, then hands it to
@@ -43,20 +43,20 @@ class PhotoBakeTask(
             waterMarkMode = 2
         }
 
-        val bakedPhoto = PhotoExporter.bakeWorkingJpeg(editor, config, items)
+        val bakedPhoto = PhotoExporter.bakeWorkingJpeg(editor, config, masks)
         editor.runOnUiThread(
             EditorSetupTask(
                 editor,
                 bakedPhoto,
                 uri,
-                items,
-                outputId,
-                flagValue,
-                scaleX,
-                scaleY,
+                masks,
                 rotation,
-                options,
-                mode
+                crop,
+                offsetX,
+                offsetY,
+                zoom,
+                preset,
+                intensity
             )
         )
     }

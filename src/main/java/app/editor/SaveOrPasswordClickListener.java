@@ -50,18 +50,18 @@ public final class SaveOrPasswordClickListener implements View.OnClickListener {
                     // mediaUri is read again after commitEdit and checked for null again.
                     Uri uri = editorActivity.mediaUri;
                     if (uri != null) {
-                        ArrayList<MaskRegion> arrayList = editorActivity.collectMaskRegions();
-                        int i = editorActivity.rotationSteps;
-                        boolean z2 = editorActivity.shouldCrop;
-                        float f = editorActivity.cropCenterX;
-                        float f2 = editorActivity.cropCenterY;
-                        int i2 = editorActivity.zoomPercent;
-                        FilterPreset filterPreset = editorActivity.filter;
-                        int i3 = editorActivity.filterIntensity;
+                        ArrayList<MaskRegion> masks = editorActivity.collectMaskRegions();
+                        int rotation = editorActivity.rotationSteps;
+                        boolean crop = editorActivity.shouldCrop;
+                        float offsetX = editorActivity.cropCenterX;
+                        float offsetY = editorActivity.cropCenterY;
+                        int zoom = editorActivity.zoomPercent;
+                        FilterPreset preset = editorActivity.filter;
+                        int intensity = editorActivity.filterIntensity;
                         // For a video, or with no masks, the export starts at once
                         // on this thread.
-                        if (editorActivity.isVideo || arrayList.isEmpty()) {
-                            editorActivity.startExport(uri, arrayList, i, z2, f, f2, i2, filterPreset, i3);
+                        if (editorActivity.isVideo || masks.isEmpty()) {
+                            editorActivity.startExport(uri, masks, rotation, crop, offsetX, offsetY, zoom, preset, intensity);
                         } else {
                             // Masks on a still image are baked in the background first.
                             TextView textView = editorActivity.saveButton;
@@ -73,7 +73,7 @@ public final class SaveOrPasswordClickListener implements View.OnClickListener {
                             // The button is disabled to block a second tap while the bake runs. It
                             // is not re-enabled here.
                             textView.setEnabled(false);
-                            editorActivity.backgroundExecutor.execute(new PhotoBakeTask(editorActivity, uri, arrayList, i, z2, f, f2, i2, filterPreset, i3));
+                            editorActivity.backgroundExecutor.execute(new PhotoBakeTask(editorActivity, uri, masks, rotation, crop, offsetX, offsetY, zoom, preset, intensity));
                         }
                     }
                 }
