@@ -15,9 +15,9 @@ class EditorTouchListener(private val activity: EditorActivity) : View.OnTouchLi
                 // release this again.
                 activity.cropOverlayRow?.parent?.requestDisallowInterceptTouchEvent(true)
                 activity.autoFitEnabled = false
-                activity.isPlaying2 = true
+                activity.maskDragging = true
                 // Copies the layer's bounds and path at touch-down, before any translateCrop call.
-                activity.cropRect2.set(selectedLayer.bounds)
+                activity.cropBoundsBase.set(selectedLayer.bounds)
                 activity.cropPathBase.set(selectedLayer.path)
                 val localStart = activity.toLocalPoint(event.rawX, event.rawY)
                 activity.dragStartX = localStart.first.toFloat()
@@ -25,9 +25,9 @@ class EditorTouchListener(private val activity: EditorActivity) : View.OnTouchLi
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
-                // isPlaying2 is set only by this listener's DOWN, so a move with no matching DOWN
+                // maskDragging is set only by this listener's DOWN, so a move with no matching DOWN
                 // is ignored.
-                if (!activity.isPlaying2) return false
+                if (!activity.maskDragging) return false
                 val localMove = activity.toLocalPoint(event.rawX, event.rawY)
                 activity.translateCrop(localMove)
                 return true
@@ -36,8 +36,8 @@ class EditorTouchListener(private val activity: EditorActivity) : View.OnTouchLi
                 activity.cropOverlayRow?.parent?.requestDisallowInterceptTouchEvent(false)
                 // CANCEL is handled like UP, so the last position is still applied, the preview
                 // redrawn and save visibility updated.
-                if (activity.isPlaying2) {
-                    activity.isPlaying2 = false
+                if (activity.maskDragging) {
+                    activity.maskDragging = false
                     val localEnd = activity.toLocalPoint(event.rawX, event.rawY)
                     activity.translateCrop(localEnd)
                     activity.renderMaskPreview(false)

@@ -1209,9 +1209,9 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     /** Cleared once a mask has been placed by hand. */
     @JvmField var autoFitEnabled = true
     /** Set while the selected mask is dragged. */
-    @JvmField var isPlaying2 = false
+    @JvmField var maskDragging = false
     /** The dragged mask's bounds and path when the drag started. */
-    @JvmField val cropRect2 = RectF()
+    @JvmField val cropBoundsBase = RectF()
     @JvmField val cropPathBase = Path()
 
     // The masks' preview: a copy of the preview area, composed on backgroundExecutor2.
@@ -1297,7 +1297,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     /** No mask is selected and none is being dragged. */
     fun resetEditState() {
         selectedMaskId = -1
-        isPlaying2 = false
+        maskDragging = false
         cropOverlayRow?.visibility = View.GONE
     }
 
@@ -1411,12 +1411,12 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     fun translateCrop(point: Pair<Float, Float>) {
         val region = findSelectedLayer() ?: return
         val dx = (point.first - dragStartX)
-            .coerceIn(min(0f, -cropRect2.left), max(0f, overlayHost.width - cropRect2.right))
+            .coerceIn(min(0f, -cropBoundsBase.left), max(0f, overlayHost.width - cropBoundsBase.right))
         val dy = (point.second - dragStartY)
-            .coerceIn(min(0f, -cropRect2.top), max(0f, overlayHost.height - cropRect2.bottom))
+            .coerceIn(min(0f, -cropBoundsBase.top), max(0f, overlayHost.height - cropBoundsBase.bottom))
         region.path.set(cropPathBase)
         region.path.offset(dx, dy)
-        region.bounds.set(cropRect2)
+        region.bounds.set(cropBoundsBase)
         region.bounds.offset(dx, dy)
         region.outline = null
         updateCropOverlay(region.bounds)
