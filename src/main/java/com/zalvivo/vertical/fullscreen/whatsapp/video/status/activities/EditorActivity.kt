@@ -46,7 +46,7 @@ import app.callbacks2.EditorTouchListener
 import app.callbacks2.MediaErrorListener
 import app.callbacks2.PixelCopyTask
 import app.callbacks2.ResizeTouchListener
-import app.callbacks2.SpeedSeekListener
+import app.callbacks2.RotateSeekListener
 import app.callbacks2.ToolbarClickListener
 import app.editor.ActionClickListener
 import app.editor.DuplicateMaskClickListener
@@ -161,7 +161,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
 
     // Rotate tool.
     /** Set while the angle slider is moved by code, so it does not apply its own change. */
-    @JvmField var updatingRotate2 = false
+    @JvmField var updatingRotateSlider = false
 
     // Source media.
     /** Length of the source video in ms. */
@@ -273,7 +273,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         findViewById<View>(R.id.btn_rotate_cw).setOnClickListener(EditorRotateClickListener(this))
         findViewById<View>(R.id.btn_rotate_ccw).setOnClickListener(EditorRotateCounterClickListener(this))
         findViewById<View>(R.id.btn_rotate_full).setOnClickListener(EditorFullTurnClickListener(this))
-        rotateSeekBar.setOnSeekBarChangeListener(SpeedSeekListener(this))
+        rotateSeekBar.setOnSeekBarChangeListener(RotateSeekListener(this))
         // Filters, music and trim.
         setUpTools()
         // Mask: draw, select, move, duplicate, invert, delete and the effect.
@@ -646,9 +646,9 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     fun updateRotateAngleUi(syncSlider: Boolean) {
         rotateLabel.text = getString(R.string.rotate_angle_format, rotationSteps)
         if (syncSlider) {
-            updatingRotate2 = true
+            updatingRotateSlider = true
             rotateSeekBar.progress = rotationSteps
-            updatingRotate2 = false
+            updatingRotateSlider = false
         }
     }
 

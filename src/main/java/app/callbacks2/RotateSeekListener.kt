@@ -3,12 +3,12 @@ package app.callbacks2
 import android.widget.SeekBar
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity
 
-class SpeedSeekListener(
+class RotateSeekListener(
     val editor: EditorActivity
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        // Ignores changes not made by the user and any made while updatingRotate2 is set.
-        if (!fromUser || editor.updatingRotate2) {
+        // Ignores changes not made by the user and any made while updatingRotateSlider is set.
+        if (!fromUser || editor.updatingRotateSlider) {
             return
         }
 
