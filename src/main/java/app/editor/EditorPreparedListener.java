@@ -19,7 +19,7 @@ public final class EditorPreparedListener implements MediaPlayer.OnPreparedListe
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         EditorActivity editorActivity = this.activity;
-        editorActivity.audioUri2 = this.uri;
+        editorActivity.preparedMusicUri = this.uri;
         int duration = mediaPlayer.getDuration();
         // MediaPlayer.getDuration can return -1 when the duration is unknown, so it is floored at
         // 0.

@@ -686,7 +686,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     /** The converted copy of the track, when it needed one; deleted with the editor. */
     @JvmField var musicFile: File? = null
     /** The track the music player has prepared. */
-    @JvmField var audioUri2: Uri? = null
+    @JvmField var preparedMusicUri: Uri? = null
     /** Length of the prepared track in ms, 0 when unknown; the music loops over it. */
     @JvmField var lastSeekMs = 0
     @JvmField var isPlayerReady = false
@@ -801,7 +801,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     /** After undo or redo: the panels, the music and the strip show the restored edit. */
     fun syncToolsWithEdit() {
         updateFilterList()
-        if (musicUri != audioUri2) restartPlayback(playing)
+        if (musicUri != preparedMusicUri) restartPlayback(playing)
         updateMusicViews()
         updateControls()
         applyVolume()
@@ -927,7 +927,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
             }
         }
         musicPlayer = null
-        audioUri2 = null
+        preparedMusicUri = null
         isPlayerReady = false
         lastSeekMs = 0
     }
@@ -976,7 +976,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
 
     /** Starts the preview over at the clip's start, with the current track prepared; with play it plays. */
     fun restartPlayback(play: Boolean) {
-        if (musicUri == null) releasePlayer() else if (musicUri != audioUri2) prepareMusic(play)
+        if (musicUri == null) releasePlayer() else if (musicUri != preparedMusicUri) prepareMusic(play)
         playheadMs = 0
         if (play) {
             resumePlayback()
