@@ -9,6 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.widget.ImageView;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import java.io.File;
 import java.io.InputStream;
 
@@ -16,7 +19,7 @@ public final class RequestBuilder<T> {
     private final RequestManager manager;
     private final Object model;
     private ob.a_2 options = new ob.g_2();
-    private ob.f_2<Drawable> listener;
+    private RequestListener<Drawable> listener;
     private BitmapTransform[] transforms = new BitmapTransform[0];
     private int placeholder;
 
@@ -43,13 +46,13 @@ public final class RequestBuilder<T> {
         return this;
     }
 
-    public RequestBuilder<T> listener(ob.f_2<Drawable> listener) {
+    public RequestBuilder<T> listener(RequestListener<Drawable> listener) {
         this.listener = listener;
         return this;
     }
 
     /** listener, under its shrunk name. */
-    public RequestBuilder<T> R(ob.f_2<Drawable> listener) {
+    public RequestBuilder<T> R(RequestListener<Drawable> listener) {
         return listener(listener);
     }
 
@@ -68,14 +71,14 @@ public final class RequestBuilder<T> {
         }
         if (bitmap == null) {
             // The failure names the view's target, never null, as the library does.
-            if (listener != null) listener.b(new pb.i_2() {
+            if (listener != null) listener.onLoadFailed(new Target() {
             });
             return;
         }
         if (options.centerCrop) view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         else if (options.fitCenter) view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Drawable drawable = new BitmapDrawable(view.getResources(), bitmap);
-        if (listener == null || !listener.a(drawable, model, wa.a_2.LOCAL)) view.setImageDrawable(drawable);
+        if (listener == null || !listener.onResourceReady(drawable, model, DataSource.LOCAL)) view.setImageDrawable(drawable);
     }
 
     private Uri uri() {

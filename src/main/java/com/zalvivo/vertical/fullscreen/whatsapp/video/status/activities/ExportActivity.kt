@@ -33,6 +33,9 @@ import androidx.core.content.FileProvider
 import app.callbacks2.BackToHomeClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.ExportRenderer
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.FrameGeometry
@@ -297,13 +300,13 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
         // Posted so the frame has its new layout params applied before Glide loads and the
         // rotation is fitted to real sizes.
         thumbContainer.post {
-            Glide.with(this).load(thumbUri).listener(object : ob.f_2<Drawable> {
-                override fun a(resource: Drawable?, model: Any, dataSource: wa.a_2): Boolean {
+            Glide.with(this).load(thumbUri).listener(object : RequestListener<Drawable> {
+                override fun onResourceReady(resource: Drawable?, model: Any, dataSource: DataSource): Boolean {
                     thumbView.post { applyFrameMatrix(thumbView) }
                     return false
                 }
 
-                override fun b(target: pb.i_2) {}
+                override fun onLoadFailed(target: Target) {}
             }).into(thumbView)
             applyRotationWhenLaidOut(thumbView)
         }

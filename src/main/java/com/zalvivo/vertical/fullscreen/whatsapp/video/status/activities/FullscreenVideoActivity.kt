@@ -31,6 +31,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.enableEdgeToEdge
 
 import com.bumptech.glide.c_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.FullscreenStillPreviewHolder
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.MaskPreviewCompositor
@@ -873,13 +876,13 @@ class FullscreenVideoActivity : AppCompatActivity(), InterstitialAware {
         // succeeds. Returning false lets the loader set the drawable itself.
         c_2.b(this).d(this)
             .n(imageUri)
-            .R(object : ob.f_2<Drawable> {
-                override fun a(resource: Drawable?, model: Any, dataSource: wa.a_2): Boolean {
+            .R(object : RequestListener<Drawable> {
+                override fun onResourceReady(resource: Drawable?, model: Any, dataSource: DataSource): Boolean {
                     workspaceVideo.post { applyImageCrop() }
                     return false
                 }
 
-                override fun b(target: pb.i_2) {}
+                override fun onLoadFailed(target: Target) {}
             })
             .P(imagePreview)
     }

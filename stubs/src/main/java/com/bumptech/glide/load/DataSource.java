@@ -1,0 +1,8 @@
+/* Stand-in for Glide's DataSource. */
+package com.bumptech.glide.load;
+
+public enum DataSource {
+    LOCAL,
+    REMOTE,
+    MEMORY_CACHE
+}
