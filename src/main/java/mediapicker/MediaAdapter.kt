@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.BaseRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MediaSelectionActivity
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.MediaSectionBuilder
 import java.util.Locale
-import ob.a_2
-import ob.g_2
-import wa.b_2
 import ya.l_2
 import video.export.MediaSelection
 
@@ -39,7 +39,7 @@ class MediaAdapter constructor(
      * an AppCompatActivity that also implements OnMediaClickListener.
      */
     private val activity: AppCompatActivity = listener as AppCompatActivity
-    private val requestOptions: g_2
+    private val requestOptions: RequestOptions
 
     var selectedItem: MediaSelection? = null
 
@@ -56,17 +56,17 @@ class MediaAdapter constructor(
             if (isLowRam) gridSpacingPx.coerceAtMost(160) else gridSpacingPx.coerceAtMost(240)
         }
 
-        val baseOptions: a_2 = g_2()
-            .t(gridSizePx, gridSizePx)
-            .l(b_2.PREFER_RGB_565)
+        val baseOptions: BaseRequestOptions = RequestOptions()
+            .override(gridSizePx, gridSizePx)
+            .format(DecodeFormat.PREFER_RGB_565)
             .g(l_2.c)
-            .h()
+            .dontAnimate()
 
         requestOptions = (if (centerCrop) {
-            baseOptions.k()
+            baseOptions.centerCrop()
         } else {
-            baseOptions.d()
-        }) as g_2
+            baseOptions.fitCenter()
+        }) as RequestOptions
     }
 
     override fun getItemViewType(position: Int): Int =

@@ -1,4 +1,4 @@
-/* Stand-in for Glide's DecodeFormat, under a second name the app's code uses (the other is wa.b_2). */
+/* Stand-in for Glide's DecodeFormat, under a second name the app's code uses (the other is com.bumptech.glide.load.DecodeFormat). */
 package imagedecode
 
-typealias BitmapDecodeFormat = wa.b_2
+typealias BitmapDecodeFormat = com.bumptech.glide.load.DecodeFormat

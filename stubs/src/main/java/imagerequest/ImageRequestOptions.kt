@@ -1,4 +1,4 @@
-/* Stand-in for Glide's RequestOptions, under a second name the app's code uses (the other is ob.g_2). */
+/* Stand-in for Glide's RequestOptions, under a second name the app's code uses (the other is com.bumptech.glide.request.RequestOptions). */
 package imagerequest
 
-typealias ImageRequestOptions = ob.g_2
+typealias ImageRequestOptions = com.bumptech.glide.request.RequestOptions

@@ -10,7 +10,10 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.widget.ImageView;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import java.io.File;
 import java.io.InputStream;
@@ -18,7 +21,7 @@ import java.io.InputStream;
 public final class RequestBuilder<T> {
     private final RequestManager manager;
     private final Object model;
-    private ob.a_2 options = new ob.g_2();
+    private BaseRequestOptions options = new RequestOptions();
     private RequestListener<Drawable> listener;
     private BitmapTransform[] transforms = new BitmapTransform[0];
     private int placeholder;
@@ -27,10 +30,10 @@ public final class RequestBuilder<T> {
         this.manager = manager;
         this.model = model;
         e_2 defaults = Glide.builder(manager.context).m;
-        if (defaults != null) options.l(defaults.options.format);
+        if (defaults != null) options.format(defaults.options.format);
     }
 
-    public RequestBuilder<T> apply(ob.a_2 options) {
+    public RequestBuilder<T> apply(BaseRequestOptions options) {
         this.options = options;
         return this;
     }
@@ -93,7 +96,7 @@ public final class RequestBuilder<T> {
         if (uri == null) return null;
         ContentResolver resolver = manager.context.getContentResolver();
         BitmapFactory.Options opts = new BitmapFactory.Options();
-        if (options.format == wa.b_2.PREFER_RGB_565) opts.inPreferredConfig = Bitmap.Config.RGB_565;
+        if (options.format == DecodeFormat.PREFER_RGB_565) opts.inPreferredConfig = Bitmap.Config.RGB_565;
         try {
             opts.inJustDecodeBounds = true;
             try (InputStream in = resolver.openInputStream(uri)) {

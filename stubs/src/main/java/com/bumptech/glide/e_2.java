@@ -1,10 +1,12 @@
 /* Stand-in for Glide's default request options factory, under its shrunk name: hands out the options it was built with. */
 package com.bumptech.glide;
 
-public final class e_2 {
-    public final ob.a_2 options;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-    public e_2(ob.a_2 options) {
+public final class e_2 {
+    public final BaseRequestOptions options;
+
+    public e_2(BaseRequestOptions options) {
         this.options = options;
     }
 }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.load.DecodeFormat
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -67,7 +68,7 @@ class AppStartTest {
         val screenBytes = app.resources.displayMetrics.let { it.widthPixels * it.heightPixels * 4 }
         assertEquals((screenBytes * 1.5f).toLong(), builder.f.maxSize)
         assertEquals((screenBytes * 1.5f).toInt(), builder.d.maxSize)
-        assertEquals(wa.b_2.PREFER_RGB_565, builder.m.options.format)
+        assertEquals(DecodeFormat.PREFER_RGB_565, builder.m.options.format)
 
         shadowOf(app.getSystemService(ActivityManager::class.java)).setIsLowRamDevice(true)
         ZalvivoGlideModule().applyOptions(app, builder)

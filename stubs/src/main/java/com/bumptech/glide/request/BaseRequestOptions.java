@@ -1,53 +1,48 @@
-/* Stand-in for Glide's base request options, under its shrunk name: target size, decode format, scaling. */
-package ob;
+/* Stand-in for Glide's BaseRequestOptions: target size, decode format, scaling. */
+package com.bumptech.glide.request;
 
-public class a_2 {
+import com.bumptech.glide.load.DecodeFormat;
+
+public class BaseRequestOptions {
     public int width;
     public int height;
-    public wa.b_2 format = wa.b_2.PREFER_ARGB_8888;
+    public DecodeFormat format = DecodeFormat.PREFER_ARGB_8888;
     public ya.l_2 strategy;
     public boolean centerCrop;
     public boolean fitCenter;
     public boolean noAnimation;
 
-    /** override(width, height). */
-    public a_2 t(int width, int height) {
+    public BaseRequestOptions override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    /** format(decodeFormat). */
-    public a_2 l(wa.b_2 format) {
+    public BaseRequestOptions format(DecodeFormat format) {
         this.format = format;
         return this;
     }
 
-    public a_2 format(wa.b_2 format) {
-        return l(format);
-    }
-
     /** The cache or sampling strategy, which this stand-in keeps but does not need. */
-    public a_2 g(ya.l_2 strategy) {
+    public BaseRequestOptions g(ya.l_2 strategy) {
         this.strategy = strategy;
         return this;
     }
 
     /** No transition animation. */
-    public a_2 h() {
+    public BaseRequestOptions dontAnimate() {
         noAnimation = true;
         return this;
     }
 
-    /** centerCrop(). */
-    public a_2 k() {
+    public BaseRequestOptions centerCrop() {
         centerCrop = true;
         fitCenter = false;
         return this;
     }
 
     /** fit inside the target. */
-    public a_2 d() {
+    public BaseRequestOptions fitCenter() {
         fitCenter = true;
         centerCrop = false;
         return this;
