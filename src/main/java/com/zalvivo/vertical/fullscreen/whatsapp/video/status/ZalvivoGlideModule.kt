@@ -6,11 +6,11 @@ import bitmappool.SizedBitmapPool
 import checks.ArgumentChecks
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.e_2
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
 import imagecache.MemorySizeEstimator
 import imagecache.ResourceMemoryCache
-import imagedecode.BitmapDecodeFormat
 import imageloading.OptionsModule
-import imagerequest.ImageRequestOptions
 
 class ZalvivoGlideModule : OptionsModule() {
     override fun applyOptions(
@@ -45,8 +45,8 @@ class ZalvivoGlideModule : OptionsModule() {
             SizedBitmapPool(calculator.bitmapPoolSize)
         glideBuilder.m =
             e_2(
-                ImageRequestOptions()
-                    .format(BitmapDecodeFormat.PREFER_RGB_565),
+                RequestOptions()
+                    .format(DecodeFormat.PREFER_RGB_565),
             )
     }
 }
