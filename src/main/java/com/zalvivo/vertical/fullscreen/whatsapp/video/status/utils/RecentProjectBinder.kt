@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
-import fb.b0_2
-import fb.l_2
 import video.export.SavedProject
 
 object RecentProjectBinder {
@@ -99,7 +99,7 @@ object RecentProjectBinder {
         val uri = Uri.parse(project.mediaUri)
         Glide.with(image)
             .load(uri)
-            .transform(l_2(), b0_2(cornerRadius))
+            .transform(CenterCrop(), RoundedCorners(cornerRadius))
             .u(if (isList) R.drawable.bg_project_thumbnail_list else R.drawable.bg_project_thumbnail)
             .into(image)
 

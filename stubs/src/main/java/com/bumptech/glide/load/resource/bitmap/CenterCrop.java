@@ -1,5 +1,5 @@
-/* Stand-in for Glide's CenterCrop, under its shrunk name: scales to cover the target and crops the centre. */
-package fb;
+/* Stand-in for Glide's CenterCrop: scales to cover the target and crops the centre. */
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import com.bumptech.glide.BitmapTransform;
 
-public class l_2 implements BitmapTransform {
+public class CenterCrop implements BitmapTransform {
     @Override
     public Bitmap transform(Bitmap source, int outWidth, int outHeight) {
         if (outWidth <= 0 || outHeight <= 0) return source;

@@ -1,5 +1,5 @@
-/* Stand-in for Glide's RoundedCorners, under its shrunk name: clips the bitmap to a rectangle with rounded corners. */
-package fb;
+/* Stand-in for Glide's RoundedCorners: clips the bitmap to a rectangle with rounded corners. */
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -8,10 +8,10 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import com.bumptech.glide.BitmapTransform;
 
-public class b0_2 implements BitmapTransform {
+public class RoundedCorners implements BitmapTransform {
     private final int radius;
 
-    public b0_2(int radius) {
+    public RoundedCorners(int radius) {
         this.radius = radius;
     }
 
