@@ -43,8 +43,8 @@ public final class RequestBuilder<T> {
         return this;
     }
 
-    /** placeholder(drawable), under its shrunk name: shown until, or instead of, the image. */
-    public RequestBuilder<T> u(int drawableRes) {
+    /** Shown until, or instead of, the image. */
+    public RequestBuilder<T> placeholder(int drawableRes) {
         placeholder = drawableRes;
         return this;
     }
@@ -52,16 +52,6 @@ public final class RequestBuilder<T> {
     public RequestBuilder<T> listener(RequestListener<Drawable> listener) {
         this.listener = listener;
         return this;
-    }
-
-    /** listener, under its shrunk name. */
-    public RequestBuilder<T> R(RequestListener<Drawable> listener) {
-        return listener(listener);
-    }
-
-    /** into, under its shrunk name. */
-    public void P(ImageView view) {
-        into(view);
     }
 
     public void into(ImageView view) {

@@ -17,11 +17,6 @@ public final class RequestManager {
         return new RequestBuilder<>(this, model);
     }
 
-    /** load, under its shrunk name. */
-    public RequestBuilder<Drawable> n(Object model) {
-        return load(model);
-    }
-
     public void clear(View view) {
         if (view instanceof ImageView) ((ImageView) view).setImageDrawable(null);
     }

@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import androidx.activity.enableEdgeToEdge
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -874,9 +874,9 @@ class FullscreenVideoActivity : AppCompatActivity(), InterstitialAware {
     fun loadImagePreview(imageUri: Uri) {
         // The crop matrix needs the view and drawable sizes, so it is applied after the load
         // succeeds. Returning false lets the loader set the drawable itself.
-        c_2.b(this).d(this)
-            .n(imageUri)
-            .R(object : RequestListener<Drawable> {
+        Glide.with(this)
+            .load(imageUri)
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(resource: Drawable?, model: Any, dataSource: DataSource): Boolean {
                     workspaceVideo.post { applyImageCrop() }
                     return false
@@ -884,7 +884,7 @@ class FullscreenVideoActivity : AppCompatActivity(), InterstitialAware {
 
                 override fun onLoadFailed(target: Target) {}
             })
-            .P(imagePreview)
+            .into(imagePreview)
     }
 
     fun updatePlayButton(isPlaying: Boolean) {

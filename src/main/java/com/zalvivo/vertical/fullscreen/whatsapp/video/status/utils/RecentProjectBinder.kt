@@ -100,7 +100,7 @@ object RecentProjectBinder {
         Glide.with(image)
             .load(uri)
             .transform(CenterCrop(), RoundedCorners(cornerRadius))
-            .u(if (isList) R.drawable.bg_project_thumbnail_list else R.drawable.bg_project_thumbnail)
+            .placeholder(if (isList) R.drawable.bg_project_thumbnail_list else R.drawable.bg_project_thumbnail)
             .into(image)
 
         // Each view captures its own project, so a click reports the project bound to that view.
