@@ -2,6 +2,7 @@
  * Stand-in for Glide (image loading): a request decodes the image or the video frame behind its model
  * (a Uri, File or path) at the requested size and puts it into the ImageView, on the calling thread.
  * A module named in the manifest's meta-data (value "GlideModule") sets the default options once.
+ * Its RequestOptionsFactory hands out the default request options it was built with.
  */
 package com.bumptech.glide;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 public final class Glide {
     private static GlideBuilder builder;
@@ -44,5 +46,14 @@ public final class Glide {
 
     public static RequestManager with(View view) {
         return new RequestManager(view.getContext());
+    }
+
+    /** The default request options a module sets: hands out the options it was built with. */
+    public static final class RequestOptionsFactory {
+        public final BaseRequestOptions options;
+
+        public RequestOptionsFactory(BaseRequestOptions options) {
+            this.options = options;
+        }
     }
 }

@@ -29,7 +29,7 @@ public final class RequestBuilder<T> {
     RequestBuilder(RequestManager manager, Object model) {
         this.manager = manager;
         this.model = model;
-        e_2 defaults = Glide.builder(manager.context).m;
+        Glide.RequestOptionsFactory defaults = Glide.builder(manager.context).defaultRequestOptionsFactory;
         if (defaults != null) options.format(defaults.options.format);
     }
 

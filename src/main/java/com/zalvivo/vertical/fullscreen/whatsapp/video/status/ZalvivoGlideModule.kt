@@ -4,8 +4,8 @@ import android.app.ActivityManager
 import android.content.Context
 import bitmappool.SizedBitmapPool
 import checks.ArgumentChecks
+import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
-import com.bumptech.glide.e_2
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
 import imagecache.MemorySizeEstimator
@@ -39,12 +39,12 @@ class ZalvivoGlideModule : OptionsModule() {
         // The estimator is built after both screen counts are set, so the cache and pool sizes
         // below reflect them.
         val calculator = MemorySizeEstimator(calculatorBuilder)
-        glideBuilder.f =
+        glideBuilder.memoryCache =
             ResourceMemoryCache(calculator.memoryCacheSize.toLong())
-        glideBuilder.d =
+        glideBuilder.bitmapPool =
             SizedBitmapPool(calculator.bitmapPoolSize)
-        glideBuilder.m =
-            e_2(
+        glideBuilder.defaultRequestOptionsFactory =
+            Glide.RequestOptionsFactory(
                 RequestOptions()
                     .format(DecodeFormat.PREFER_RGB_565),
             )

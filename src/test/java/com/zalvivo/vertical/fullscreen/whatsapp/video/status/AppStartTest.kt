@@ -66,13 +66,13 @@ class AppStartTest {
         val builder = GlideBuilder()
         ZalvivoGlideModule().applyOptions(app, builder)
         val screenBytes = app.resources.displayMetrics.let { it.widthPixels * it.heightPixels * 4 }
-        assertEquals((screenBytes * 1.5f).toLong(), builder.f.maxSize)
-        assertEquals((screenBytes * 1.5f).toInt(), builder.d.maxSize)
-        assertEquals(DecodeFormat.PREFER_RGB_565, builder.m.options.format)
+        assertEquals((screenBytes * 1.5f).toLong(), builder.memoryCache.maxSize)
+        assertEquals((screenBytes * 1.5f).toInt(), builder.bitmapPool.maxSize)
+        assertEquals(DecodeFormat.PREFER_RGB_565, builder.defaultRequestOptionsFactory.options.format)
 
         shadowOf(app.getSystemService(ActivityManager::class.java)).setIsLowRamDevice(true)
         ZalvivoGlideModule().applyOptions(app, builder)
-        assertEquals(screenBytes.toLong(), builder.f.maxSize)
+        assertEquals(screenBytes.toLong(), builder.memoryCache.maxSize)
     }
 
     private fun visibleTexts(view: View): List<String> =
