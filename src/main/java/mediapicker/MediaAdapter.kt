@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.RequestOptions
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MediaSelectionActivity
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.MediaSectionBuilder
 import java.util.Locale
-import ya.l_2
 import video.export.MediaSelection
 
 class MediaAdapter constructor(
@@ -59,7 +59,7 @@ class MediaAdapter constructor(
         val baseOptions: BaseRequestOptions = RequestOptions()
             .override(gridSizePx, gridSizePx)
             .format(DecodeFormat.PREFER_RGB_565)
-            .g(l_2.c)
+            .diskCacheStrategy(DiskCacheStrategy.c)
             .dontAnimate()
 
         requestOptions = (if (centerCrop) {

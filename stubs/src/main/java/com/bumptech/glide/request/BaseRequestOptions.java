@@ -2,12 +2,13 @@
 package com.bumptech.glide.request;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class BaseRequestOptions {
     public int width;
     public int height;
     public DecodeFormat format = DecodeFormat.PREFER_ARGB_8888;
-    public ya.l_2 strategy;
+    public DiskCacheStrategy strategy;
     public boolean centerCrop;
     public boolean fitCenter;
     public boolean noAnimation;
@@ -23,8 +24,8 @@ public class BaseRequestOptions {
         return this;
     }
 
-    /** The cache or sampling strategy, which this stand-in keeps but does not need. */
-    public BaseRequestOptions g(ya.l_2 strategy) {
+    /** The disk cache strategy, which this stand-in keeps but does not need. */
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         this.strategy = strategy;
         return this;
     }
