@@ -28,8 +28,8 @@ public final class Glide {
             if (info.metaData != null) {
                 for (String key : info.metaData.keySet()) {
                     if ("GlideModule".equals(info.metaData.getString(key))) {
-                        imageloading.OptionsModule module =
-                                (imageloading.OptionsModule) Class.forName(key).getDeclaredConstructor().newInstance();
+                        com.bumptech.glide.module.AppGlideModule module =
+                                (com.bumptech.glide.module.AppGlideModule) Class.forName(key).getDeclaredConstructor().newInstance();
                         module.applyOptions(context.getApplicationContext(), builder);
                     }
                 }

@@ -2,7 +2,7 @@
 package com.bumptech.glide;
 
 public final class GlideBuilder {
-    public bitmappool.SizedBitmapPool bitmapPool;
-    public imagecache.ResourceMemoryCache memoryCache;
+    public com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool bitmapPool;
+    public com.bumptech.glide.load.engine.cache.LruResourceCache memoryCache;
     public Glide.RequestOptionsFactory defaultRequestOptionsFactory;
 }

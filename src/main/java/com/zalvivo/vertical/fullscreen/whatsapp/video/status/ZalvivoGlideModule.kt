@@ -2,17 +2,17 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status
 
 import android.app.ActivityManager
 import android.content.Context
-import bitmappool.SizedBitmapPool
-import checks.ArgumentChecks
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
+import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
-import imagecache.MemorySizeEstimator
-import imagecache.ResourceMemoryCache
-import imageloading.OptionsModule
+import com.bumptech.glide.util.Preconditions
 
-class ZalvivoGlideModule : OptionsModule() {
+class ZalvivoGlideModule : AppGlideModule() {
     override fun applyOptions(
         context: Context,
         glideBuilder: GlideBuilder,
@@ -20,29 +20,29 @@ class ZalvivoGlideModule : OptionsModule() {
         // A missing ActivityManager counts as not low-RAM.
         val activityManager = context.getSystemService("activity") as ActivityManager?
         val isLowRamDevice = activityManager?.isLowRamDevice == true
-        val calculatorBuilder = MemorySizeEstimator.Builder(context)
+        val calculatorBuilder = MemorySizeCalculator.Builder(context)
         // Low-RAM devices size the memory cache at 1 screen, others at 1.5 screens.
         val memoryCacheScreens = if (isLowRamDevice) 1f else 1.5f
         // Both checks always pass with the constants used here; they only guard against edits to
         // these values.
-        ArgumentChecks.checkArgument(
+        Preconditions.checkArgument(
             "Memory cache screens must be greater than or equal to 0",
             memoryCacheScreens >= 0f,
         )
         calculatorBuilder.memoryCacheScreens = memoryCacheScreens
         val bitmapPoolScreens = if (isLowRamDevice) 1f else 1.5f
-        ArgumentChecks.checkArgument(
+        Preconditions.checkArgument(
             "Bitmap pool screens must be greater than or equal to 0",
             bitmapPoolScreens >= 0f,
         )
         calculatorBuilder.bitmapPoolScreens = bitmapPoolScreens
         // The estimator is built after both screen counts are set, so the cache and pool sizes
         // below reflect them.
-        val calculator = MemorySizeEstimator(calculatorBuilder)
+        val calculator = MemorySizeCalculator(calculatorBuilder)
         glideBuilder.memoryCache =
-            ResourceMemoryCache(calculator.memoryCacheSize.toLong())
+            LruResourceCache(calculator.memoryCacheSize.toLong())
         glideBuilder.bitmapPool =
-            SizedBitmapPool(calculator.bitmapPoolSize)
+            LruBitmapPool(calculator.bitmapPoolSize)
         glideBuilder.defaultRequestOptionsFactory =
             Glide.RequestOptionsFactory(
                 RequestOptions()

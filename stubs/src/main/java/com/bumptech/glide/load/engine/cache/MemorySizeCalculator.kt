@@ -1,10 +1,10 @@
-/* Stand-in for Glide's MemorySizeCalculator, under the name the app's code uses: cache and pool sizes as a number of screens of ARGB pixels, within a share of the app's memory class. */
-package imagecache
+/* Stand-in for Glide's MemorySizeCalculator: cache and pool sizes as a number of screens of ARGB pixels, within a share of the app's memory class. */
+package com.bumptech.glide.load.engine.cache
 
 import android.app.ActivityManager
 import android.content.Context
 
-class MemorySizeEstimator(builder: Builder) {
+class MemorySizeCalculator(builder: Builder) {
     class Builder(val context: Context) {
         var memoryCacheScreens = 2f
         var bitmapPoolScreens = 4f

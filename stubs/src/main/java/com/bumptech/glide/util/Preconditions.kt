@@ -1,7 +1,7 @@
-/* Stand-in for Glide's Preconditions, under the name the app's code uses. */
-package checks
+/* Stand-in for Glide's Preconditions. */
+package com.bumptech.glide.util
 
-object ArgumentChecks {
+object Preconditions {
     @JvmStatic
     fun checkArgument(message: String, condition: Boolean) {
         require(condition) { message }
