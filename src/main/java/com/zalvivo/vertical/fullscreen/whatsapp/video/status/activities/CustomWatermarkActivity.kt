@@ -1,6 +1,6 @@
 package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
 
-import activity.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -59,7 +59,7 @@ class CustomWatermarkActivity : AppCompatActivity(), InterstitialAware, MediaAda
 
         }
 
-    private val backPressCallback = object : BackPressCallback(true) {
+    private val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Back and close both skip the next activity interstitial before finishing.
             PhUtils.skipNextActivityInterstitial()

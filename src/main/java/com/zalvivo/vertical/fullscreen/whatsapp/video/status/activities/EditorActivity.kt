@@ -27,7 +27,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import activity.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import activity.enableEdgeToEdgeOpaque
 import app.callbacks.ZoomListener
 import app.callbacks2.AudioTranscodeTask
@@ -316,7 +316,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         EditMode.entries.firstOrNull { it.name.equals(initialPanel, ignoreCase = true) }?.let { selectMode(it) }
     }
 
-    val backCallback = object : BackPressCallback(true) {
+    val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             showExitDialog()
         }

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import activity.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import activity.enableEdgeToEdgeOpaque
 import com.airbnb.lottie.LottieAnimationView
 import app.analytics.DispatchTask
@@ -79,7 +79,7 @@ class ProgressActivity : AppCompatActivity(), InterstitialAware {
         super.onDestroy()
     }
 
-    val backCallback = object : BackPressCallback(true) {
+    val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Back is ignored while saving.
         }

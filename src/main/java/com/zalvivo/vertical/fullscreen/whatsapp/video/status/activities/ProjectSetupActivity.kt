@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import activity.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import activity.enableEdgeToEdgeOpaque
 import app.callbacks2.ProjectSecondTabClickListener
 import app.callbacks2.ProjectSetupCloseListener
@@ -83,7 +83,7 @@ class ProjectSetupActivity : AppCompatActivity(), InterstitialAware {
     }
 
 
-    val backCallback = object : BackPressCallback(true) {
+    val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Leaving through Back skips the next interstitial.
             PhUtils.skipNextActivityInterstitial()

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import activity.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import activity.enableEdgeToEdgeOpaque
 import app.callbacks2.AutosaveCheckedListener
 import app.editor.BitrateClickListener
@@ -80,7 +80,7 @@ class SettingsActivity : AppCompatActivity(), InterstitialAware {
     }
 
 
-    val backCallback = object : BackPressCallback(true) {
+    val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             finishWithResult()
         }
