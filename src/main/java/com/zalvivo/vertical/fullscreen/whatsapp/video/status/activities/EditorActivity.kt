@@ -83,7 +83,6 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.MaskPreviewCo
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.Media3VideoPlayer
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.handleInsets
-import compat.ContextColors
 import ads.InterstitialAware
 import video.export.FilterPreset
 import java.io.File
@@ -542,8 +541,8 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     }
 
     fun updateTabColors() {
-        val accent = ContextColors.getColor(this, R.color.ph_cta_color)
-        val normal = ContextColors.getColor(this, R.color.white)
+        val accent = ContextCompat.getColor(this, R.color.ph_cta_color)
+        val normal = ContextCompat.getColor(this, R.color.white)
         EditMode.entries.forEach { mode ->
             val tab = findViewById<TextView>(mode.tabId)
             tab.isSelected = mode == currentPanel
@@ -815,8 +814,8 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
 
     /** Marks the chosen preset and puts the strength slider on its value; NONE has no strength. */
     fun updateFilterList() {
-        val accent = ContextColors.getColor(this, R.color.ph_cta_color)
-        val normal = ContextColors.getColor(this, R.color.white)
+        val accent = ContextCompat.getColor(this, R.color.ph_cta_color)
+        val normal = ContextCompat.getColor(this, R.color.white)
         FilterPreset.entries.forEachIndexed { index, preset ->
             val item = filterList.getChildAt(index)
             item.isSelected = preset == filter
@@ -1350,8 +1349,8 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     /** One chip per mask, numbered in drawing order; the selected one is highlighted. */
     fun updateMaskChips() {
         maskChips.removeAllViews()
-        val accent = ContextColors.getColor(this, R.color.ph_cta_color)
-        val normal = ContextColors.getColor(this, R.color.text_primary)
+        val accent = ContextCompat.getColor(this, R.color.ph_cta_color)
+        val normal = ContextCompat.getColor(this, R.color.text_primary)
         maskRegions.forEachIndexed { index, region ->
             val chip = TextView(this)
             chip.text = getString(R.string.mask_chip_format, index + 1)
@@ -1364,8 +1363,8 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     }
 
     fun updateEffectTabs() {
-        val accent = ContextColors.getColor(this, R.color.ph_cta_color)
-        val normal = ContextColors.getColor(this, R.color.text_primary)
+        val accent = ContextCompat.getColor(this, R.color.ph_cta_color)
+        val normal = ContextCompat.getColor(this, R.color.text_primary)
         MaskEffect.entries.forEach { effect ->
             val tab = findViewById<TextView>(effect.tabId)
             tab.isSelected = effect == activeMaskEffect
@@ -1392,7 +1391,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
     /** A hint beside the tool's title, with its icon in [colorRes]; a short one goes away by itself. */
     fun showHint(textRes: Int, iconRes: Int, colorRes: Int, short: Boolean) {
         val icon = ContextCompat.getDrawable(this, iconRes)?.mutate()
-        icon?.setTint(ContextColors.getColor(this, colorRes))
+        icon?.setTint(ContextCompat.getColor(this, colorRes))
         hintView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
         hintView.setText(textRes)
         hintView.visibility = View.VISIBLE

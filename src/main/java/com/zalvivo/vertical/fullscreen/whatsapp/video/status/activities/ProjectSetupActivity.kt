@@ -17,7 +17,7 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.ui.PrimaryButton
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.PhUtils
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.handleInsets
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import ads.InterstitialAware
 
 /**
@@ -105,8 +105,8 @@ class ProjectSetupActivity : AppCompatActivity(), InterstitialAware {
      * filled radio icon.
      */
     fun updateRatioViews() {
-        val accent = ContextColors.getColor(this, R.color.ph_cta_color)
-        val unselected = ContextColors.getColor(this, R.color.white)
+        val accent = ContextCompat.getColor(this, R.color.ph_cta_color)
+        val unselected = ContextCompat.getColor(this, R.color.white)
 
         AspectRatio.entries.forEach { ratio ->
             val isSelected = ratio == selectedRatio
@@ -128,8 +128,8 @@ class ProjectSetupActivity : AppCompatActivity(), InterstitialAware {
      * icon.
      */
     fun updateDurationViews() {
-        val accent = ContextColors.getColor(this, R.color.ph_cta_color)
-        val unselected = ContextColors.getColor(this, R.color.white)
+        val accent = ContextCompat.getColor(this, R.color.ph_cta_color)
+        val unselected = ContextCompat.getColor(this, R.color.white)
 
         Duration.entries.forEach { duration ->
             val isSelected = duration == selectedDuration
