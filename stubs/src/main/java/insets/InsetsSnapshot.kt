@@ -2,14 +2,14 @@
 package insets
 
 import android.view.WindowInsets
-import graphics.InsetValues
+import androidx.core.graphics.Insets
 
 class InsetsSnapshot(val platform: WindowInsets?) {
     inner class Impl {
         /** The insets of the given WindowInsets.Type mask. */
-        fun getInsets(typeMask: Int): InsetValues? {
-            val insets = platform?.getInsets(typeMask) ?: return InsetValues.of(0, 0, 0, 0)
-            return InsetValues.of(insets.left, insets.top, insets.right, insets.bottom)
+        fun getInsets(typeMask: Int): Insets? {
+            val insets = platform?.getInsets(typeMask) ?: return Insets.of(0, 0, 0, 0)
+            return Insets.of(insets.left, insets.top, insets.right, insets.bottom)
         }
     }
 

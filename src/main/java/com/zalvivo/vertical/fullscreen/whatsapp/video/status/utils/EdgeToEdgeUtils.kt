@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import graphics.InsetValues
+import androidx.core.graphics.Insets
 import insets.InsetsSnapshot
 import insets.ViewCompatHelper
 import java.util.concurrent.atomic.AtomicBoolean
@@ -84,7 +84,7 @@ fun Activity.handleInsetsWithDrawer(
  * Reads the bar insets for type mask 647. If the platform lacks the method,
  * reports the error once and falls back to the system window insets.
  */
-private fun InsetsSnapshot.safeBarInsets(): InsetValues =
+private fun InsetsSnapshot.safeBarInsets(): Insets =
     try {
         // Only NoSuchMethodError falls back to the system window insets.
         impl.getInsets(647)!!
@@ -94,7 +94,7 @@ private fun InsetsSnapshot.safeBarInsets(): InsetValues =
         if (reportedSystemOverlaysBug.compareAndSet(false, true)) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
-        InsetValues.of(
+        Insets.of(
             insetLeft(),
             insetTop(),
             insetRight(),
