@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.core.graphics.Insets
-import insets.InsetsSnapshot
-import insets.ViewCompatHelper
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -26,7 +26,7 @@ fun Activity.handleInsets(topView: View? = null, bottomView: View? = null) {
             // With both defaults, one view gets both top and bottom padding; left and right
             // padding are kept.
             val bottomPadView = bottomView ?: decorView
-            ViewCompatHelper.Listeners.setInsetsListener(
+            ViewCompat.setOnApplyWindowInsetsListener(
                 decorView
             ) { _, insets ->
                 val bars = insets.safeBarInsets()
@@ -44,7 +44,7 @@ fun Activity.handleInsets(topView: View? = null, bottomView: View? = null) {
                     bottomPadView.paddingRight,
                     bars.bottom
                 )
-                InsetsSnapshot.consumed
+                WindowInsetsCompat.CONSUMED
             }
         }
 }
@@ -58,7 +58,7 @@ fun Activity.handleInsetsWithDrawer(
     mainContent: View,
     drawer: View
 ) {
-    ViewCompatHelper.Listeners.setInsetsListener(
+    ViewCompat.setOnApplyWindowInsetsListener(
         root
     ) { _, insets ->
         val bars = insets.safeBarInsets()
@@ -76,7 +76,7 @@ fun Activity.handleInsetsWithDrawer(
             drawer.paddingRight,
             bars.bottom
         )
-        InsetsSnapshot.consumed
+        WindowInsetsCompat.CONSUMED
     }
 }
 
@@ -84,10 +84,10 @@ fun Activity.handleInsetsWithDrawer(
  * Reads the bar insets for type mask 647. If the platform lacks the method,
  * reports the error once and falls back to the system window insets.
  */
-private fun InsetsSnapshot.safeBarInsets(): Insets =
+private fun WindowInsetsCompat.safeBarInsets(): Insets =
     try {
         // Only NoSuchMethodError falls back to the system window insets.
-        impl.getInsets(647)!!
+        getInsets(647)
     } catch (e: NoSuchMethodError) {
         // compareAndSet lets just the first failing call, across threads, record the error; later
         // calls fall back silently.
@@ -95,9 +95,9 @@ private fun InsetsSnapshot.safeBarInsets(): Insets =
             FirebaseCrashlytics.getInstance().recordException(e)
         }
         Insets.of(
-            insetLeft(),
-            insetTop(),
-            insetRight(),
-            insetBottom()
+            systemWindowInsetLeft,
+            systemWindowInsetTop,
+            systemWindowInsetRight,
+            systemWindowInsetBottom
         )
     }
