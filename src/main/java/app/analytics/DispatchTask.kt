@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.AndroidComposeView
 import app.media.IntentExtras
 
 import com.applovin.impl.f4_2
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.ExportActivity
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.ProgressActivity
 
@@ -26,14 +27,14 @@ class DispatchTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val pending = target as SessionMetadata.PendingKeys
-                pending.queuedWrite.set(null)
+                val pending = target as UserMetadata.SerializeableKeysMap
+                pending.queuedSerializer.set(null)
                 var map: Map<String, String>? = null
 
                 // Take a snapshot only while the keys are marked as changed, then clear the mark
                 synchronized(pending) {
-                    if (pending.keyMap.isMarked) {
-                        val reference = pending.keyMap.reference
+                    if (pending.map.isMarked) {
+                        val reference = pending.map.reference
 
                         synchronized(reference) {
                             // The copy is made under the reference's lock and wrapped as
@@ -43,14 +44,14 @@ class DispatchTask(
                         }
                         // Clearing the mark means later runs write nothing until the keys are
                         // marked again.
-                        pending.keyMap.set(pending.keyMap.reference, false)
+                        pending.map.set(pending.map.reference, false)
                     }
                 }
 
                 if (map != null) {
                     val metadata = pending.metadata
                     // The store write runs outside both locks.
-                    metadata.store.writeKeys(metadata.sessionId, map, pending.isInternal)
+                    metadata.metaDataStore.writeKeyData(metadata.sessionIdentifier, map, pending.isInternal)
                 }
             }
 
