@@ -11,7 +11,7 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.RecentProject
 import app.editor.ProjectClickListener
 import app.editor.SavedProjectClickListener
 
-import le.d_2
+import com.google.common.util.concurrent.ListenableFuture
 import video.export.SavedProject
 
 /**
@@ -29,7 +29,7 @@ class RecentProjectsUpdater(
         when (kind) {
             0 -> {
                 val worker = target as ConstraintTrackingWorker
-                val state = payload as d_2
+                val state = payload as ListenableFuture<*>
                 // The check of d and the completion that follows run under one lock on c, so they
                 // cannot interleave with other holders of that lock.
                 synchronized(worker.c) {

@@ -8,7 +8,7 @@ public final class SettableFuture extends CompletableFuture<Object> {
         return complete(value);
     }
 
-    public boolean j(le.d_2 future) {
+    public boolean j(com.google.common.util.concurrent.ListenableFuture<?> future) {
         future.addListener(() -> {
             try {
                 complete(future.get());
