@@ -7,18 +7,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.TextureView;
-import b5.f0_2;
-import b5.h0_2;
-import b5.h_2;
-import b5.o_2;
-import b5.u0_2;
-import b5.z_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.BasePlayer;
+import androidx.media3.common.Effect;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.MediaItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class q0_2 extends h_2 implements t_2 {
+public class q0_2 extends BasePlayer implements t_2 {
     private static final int STATE_IDLE = 1;
     private static final int STATE_BUFFERING = 2;
     private static final int STATE_READY = 3;
@@ -28,9 +28,9 @@ public class q0_2 extends h_2 implements t_2 {
 
     /** The player's listeners; a adds one. */
     public static final class Listeners {
-        final CopyOnWriteArrayList<h0_2.c_2> list = new CopyOnWriteArrayList<>();
+        final CopyOnWriteArrayList<Player.Listener> list = new CopyOnWriteArrayList<>();
 
-        public void a(h0_2.c_2 listener) {
+        public void a(Player.Listener listener) {
             if (listener != null && !list.contains(listener)) list.add(listener);
         }
     }
@@ -59,13 +59,13 @@ public class q0_2 extends h_2 implements t_2 {
     private final Handler handler = new Handler(looper);
     private final Runnable endCheck = this::checkEnded;
 
-    private z_2 mediaItem;
+    private MediaItem mediaItem;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     private boolean released;
     private boolean lastIsPlaying;
     private boolean firstFrameRendered;
-    private f0_2 error;
+    private PlaybackException error;
     private long durationMs = TIME_UNSET;
     /** Position at positionAnchorUptimeMs; while playing, the position moves on with uptime. */
     private long positionMs;
@@ -75,7 +75,7 @@ public class q0_2 extends h_2 implements t_2 {
     private Object videoOutput;
     private int surfaceWidth;
     private int surfaceHeight;
-    private List<o_2> videoEffects = Collections.emptyList();
+    private List<Effect> videoEffects = Collections.emptyList();
 
     public q0_2(t_2.b_2 builder) {
         this.context = builder.context;
@@ -99,7 +99,7 @@ public class q0_2 extends h_2 implements t_2 {
     }
 
     /** The error that stopped playback, or null. */
-    public f0_2 u() {
+    public PlaybackException u() {
         return error;
     }
 
@@ -119,7 +119,7 @@ public class q0_2 extends h_2 implements t_2 {
         return new Timeline(mediaItem == null ? 0 : 1);
     }
 
-    public List<o_2> getVideoEffects() {
+    public List<Effect> getVideoEffects() {
         return videoEffects;
     }
 
@@ -145,12 +145,12 @@ public class q0_2 extends h_2 implements t_2 {
     }
 
     /** Sets the video effects. */
-    public void H(List<? extends o_2> effects) {
-        videoEffects = Collections.unmodifiableList(new ArrayList<o_2>(effects));
+    public void H(List<? extends Effect> effects) {
+        videoEffects = Collections.unmodifiableList(new ArrayList<Effect>(effects));
     }
 
     @Override
-    public void m(long positionMs) {
+    public void seekTo(long positionMs) {
         if (released) return;
         long target = Math.max(0L, positionMs);
         if (durationMs != TIME_UNSET) target = Math.min(target, durationMs);
@@ -165,7 +165,7 @@ public class q0_2 extends h_2 implements t_2 {
     }
 
     @Override
-    public void n(z_2 mediaItem, long startPositionMs) {
+    public void setMediaItem(MediaItem mediaItem, long startPositionMs) {
         if (released) return;
         this.mediaItem = mediaItem;
         positionMs = Math.max(0L, startPositionMs);
@@ -197,7 +197,7 @@ public class q0_2 extends h_2 implements t_2 {
     }
 
     /** Removes a listener. */
-    public void C(h0_2.c_2 listener) {
+    public void C(Player.Listener listener) {
         m.list.remove(listener);
     }
 
@@ -231,7 +231,7 @@ public class q0_2 extends h_2 implements t_2 {
 
     private void startLoading() {
         final int generation = ++loadGeneration;
-        final z_2 item = mediaItem;
+        final MediaItem item = mediaItem;
         handler.removeCallbacks(endCheck);
         setState(STATE_BUFFERING);
         handler.post(() -> {
@@ -240,7 +240,7 @@ public class q0_2 extends h_2 implements t_2 {
         });
     }
 
-    private void finishLoading(z_2 item) {
+    private void finishLoading(MediaItem item) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         String duration;
         String width;
@@ -257,7 +257,7 @@ public class q0_2 extends h_2 implements t_2 {
             hasVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
             hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
         } catch (Exception e) {
-            fail(new f0_2("Source error: cannot read " + item.uri, e));
+            fail(new PlaybackException("Source error: cannot read " + item.uri, e));
             return;
         } finally {
             try {
@@ -270,7 +270,7 @@ public class q0_2 extends h_2 implements t_2 {
         int w = (int) parseLong(width, 0);
         int h = (int) parseLong(height, 0);
         if (parsedDuration < 0 && w <= 0 && h <= 0 && hasVideo == null && hasAudio == null) {
-            fail(new f0_2("Source error: no playable media in " + item.uri, null));
+            fail(new PlaybackException("Source error: no playable media in " + item.uri, null));
             return;
         }
         durationMs = parsedDuration >= 0 ? parsedDuration : TIME_UNSET;
@@ -282,7 +282,7 @@ public class q0_2 extends h_2 implements t_2 {
             h = swap;
         }
         if (w > 0 && h > 0) {
-            u0_2 size = new u0_2(w, h);
+            VideoSize size = new VideoSize(w, h);
             notifyListeners(l -> l.onVideoSizeChanged(size));
         }
         setState(durationMs != TIME_UNSET && positionMs >= durationMs ? STATE_ENDED : STATE_READY);
@@ -290,7 +290,7 @@ public class q0_2 extends h_2 implements t_2 {
         maybeRenderFirstFrame();
     }
 
-    private void fail(f0_2 playbackError) {
+    private void fail(PlaybackException playbackError) {
         error = playbackError;
         foldPosition();
         setState(STATE_IDLE);
@@ -352,19 +352,19 @@ public class q0_2 extends h_2 implements t_2 {
         if (firstFrameRendered || videoOutput == null) return;
         if (state != STATE_READY && state != STATE_ENDED) return;
         firstFrameRendered = true;
-        notifyListeners(h0_2.c_2::onRenderedFirstFrame);
+        notifyListeners(Player.Listener::onRenderedFirstFrame);
     }
 
     private interface Event {
-        void send(h0_2.c_2 listener);
+        void send(Player.Listener listener);
     }
 
     /** Calls the listeners through the main Looper, as the library does. */
     private void notifyListeners(Event event) {
-        final List<h0_2.c_2> targets = new ArrayList<>(m.list);
+        final List<Player.Listener> targets = new ArrayList<>(m.list);
         handler.post(() -> {
             if (released) return;
-            for (h0_2.c_2 listener : targets) {
+            for (Player.Listener listener : targets) {
                 if (m.list.contains(listener)) event.send(listener);
             }
         });

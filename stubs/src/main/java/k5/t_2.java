@@ -2,9 +2,9 @@
 package k5;
 
 import android.content.Context;
-import b5.h0_2;
+import androidx.media3.common.Player;
 
-public interface t_2 extends h0_2 {
+public interface t_2 extends Player {
 
     /** Holds the context a player is built with; t marks that it has built its one player. */
     final class b_2 {

@@ -1,7 +1,7 @@
 /* Stand-in for Media3's BaseGlShaderProgram, under its shrunk name androidx.media3.effect.d_2: keeps its settings; subclasses configure and draw. No GL. */
 package androidx.media3.effect;
 
-import b5.s0_2;
+import androidx.media3.common.VideoFrameProcessingException;
 import e5.a0_2;
 
 public abstract class d_2 implements s1_2 {
@@ -15,13 +15,13 @@ public abstract class d_2 implements s1_2 {
     }
 
     /** Returns the output size for frames of the given input size. */
-    public abstract a0_2 configure(int inputWidth, int inputHeight) throws s0_2;
+    public abstract a0_2 configure(int inputWidth, int inputHeight) throws VideoFrameProcessingException;
 
     /** Draws one frame from the input texture. */
-    public abstract void drawFrame(int inputTexId, long presentationTimeUs) throws s0_2;
+    public abstract void drawFrame(int inputTexId, long presentationTimeUs) throws VideoFrameProcessingException;
 
     @Override
-    public void release() throws s0_2 {
+    public void release() throws VideoFrameProcessingException {
         released = true;
     }
 }

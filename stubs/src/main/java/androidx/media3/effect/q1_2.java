@@ -3,10 +3,10 @@ package androidx.media3.effect;
 
 import android.content.Context;
 import b5.p_2;
-import b5.s0_2;
+import androidx.media3.common.VideoFrameProcessingException;
 
 public interface q1_2 extends p_2 {
-    s1_2 toGlShaderProgram(Context context, boolean useHdr) throws s0_2;
+    s1_2 toGlShaderProgram(Context context, boolean useHdr) throws VideoFrameProcessingException;
 
     /** Whether the effect leaves frames of this size unchanged. */
     default boolean isNoOp(int inputWidth, int inputHeight) {

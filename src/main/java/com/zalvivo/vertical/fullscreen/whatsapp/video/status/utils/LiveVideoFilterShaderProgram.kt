@@ -3,7 +3,7 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.effect.d_2
-import b5.s0_2
+import androidx.media3.common.VideoFrameProcessingException
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import e5.a0_2
 import e5.k_2
@@ -21,7 +21,8 @@ internal class LiveVideoFilterShaderProgram(
     private val glProgram: k_2
 
     init {
-        // Any failure while reading or building the shaders is rethrown wrapped in s0_2.
+        // Any failure while reading or building the shaders is rethrown wrapped in
+        // VideoFrameProcessingException.
         try {
             val vertexShaderSource =
                 BufferedReader(
@@ -50,7 +51,7 @@ internal class LiveVideoFilterShaderProgram(
             glProgram.d("uFilterType", shaderFilterType(presetProvider()))
             glProgram.d("uIntensity", intensityProvider().coerceIn(0f, 1f))
         } catch (e: Exception) {
-            throw s0_2(e)
+            throw VideoFrameProcessingException(e)
         }
     }
 
@@ -91,7 +92,7 @@ internal class LiveVideoFilterShaderProgram(
             // Four vertices as a triangle strip draw one quad.
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
         } catch (e: Exception) {
-            throw s0_2(e)
+            throw VideoFrameProcessingException(e)
         }
     }
 
@@ -102,7 +103,7 @@ internal class LiveVideoFilterShaderProgram(
             GLES20.glDeleteProgram(glProgram.a)
             l_2.d()
         } catch (e: Exception) {
-            throw s0_2(e)
+            throw VideoFrameProcessingException(e)
         }
     }
 }

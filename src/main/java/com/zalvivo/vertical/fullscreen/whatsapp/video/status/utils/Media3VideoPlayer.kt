@@ -7,12 +7,12 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.TextureView
-import b5.f0_2
-import b5.h0_2
-import b5.h_2
-import b5.o_2
-import b5.u0_2
-import b5.z_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.BasePlayer
+import androidx.media3.common.Effect
+import androidx.media3.common.VideoSize
+import androidx.media3.common.MediaItem
 import e5.a_2
 import video.export.FilterPreset
 import java.io.Closeable
@@ -57,13 +57,13 @@ class Media3VideoPlayer(
     private var activeArtisticEffect: LiveVideoFilterEffect? = null
     private var nudgeForward = true
 
-    private val playerListener = object : h0_2.c_2 {
+    private val playerListener = object : Player.Listener {
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             cachedPlaying = isPlaying
         }
 
-        override fun onPlayerError(error: f0_2) {
+        override fun onPlayerError(error: PlaybackException) {
             Log.e(TAG, "Media3 playback failed", error)
             // Errors after close, or after the player was released, are not reported.
             if (player != null && !closed.get()) {
@@ -91,7 +91,7 @@ class Media3VideoPlayer(
             }
         }
 
-        override fun onVideoSizeChanged(videoSize: u0_2) {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
             updateVideoSize(videoSize)
             // Size updates of zero are not forwarded, so the size from metadata stays in place.
             if (cachedWidth > 0 && cachedHeight > 0 && !closed.get()) {
@@ -146,7 +146,7 @@ class Media3VideoPlayer(
             cachedPositionMs = safePosition
             player?.let {
                 if ((it as q0_2).u() != null) recoverFromErrorOnMain()
-                (player as h_2?)?.m(safePosition.toLong())
+                (player as BasePlayer?)?.seekTo(safePosition.toLong())
             }
         }
     }
@@ -307,7 +307,7 @@ class Media3VideoPlayer(
         }
     }
 
-    private fun buildEffectsList(): List<o_2> {
+    private fun buildEffectsList(): List<Effect> {
         val preset = activePreset
         val intensity = activeIntensity
         // An intensity of 0 counts the same as no preset, giving an empty list and clearing the
@@ -353,7 +353,7 @@ class Media3VideoPlayer(
         }
         nudgeForward = !nudgeForward
         cachedPositionMs = position.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
-        (current as h_2).m(position)
+        (current as BasePlayer).seekTo(position)
     }
 
     fun load(uri: Uri, startPositionMs: Int = 0) {
@@ -371,7 +371,7 @@ class Media3VideoPlayer(
             if (cachedWidth > 0 && cachedHeight > 0 && !closed.get()) {
                 listener.onVideoSizeChanged(cachedWidth, cachedHeight)
             }
-            (current as h_2).n(z_2.a(uri), cachedPositionMs.toLong())
+            (current as BasePlayer).setMediaItem(MediaItem.fromUri(uri), cachedPositionMs.toLong())
             // Runs after the media item is set and before prepare, so effects can be installed
             // while the player is still idle.
             applyEffectsOnMain(forcePipelineRebuild = true, preparing = true)
@@ -416,7 +416,7 @@ class Media3VideoPlayer(
         // Restored after initializeOnMain so notifyPreparedIfReady keeps the flag the old player
         // had.
         preparedNotified = wasPrepared
-        (current as h_2).n(z_2.a(uri), position.toLong())
+        (current as BasePlayer).setMediaItem(MediaItem.fromUri(uri), position.toLong())
         if (activateEffects) {
             current.H(buildEffectsList())
             effectsPipelineInitialized = true
@@ -493,9 +493,9 @@ class Media3VideoPlayer(
         }
     }
 
-    private fun updateVideoSize(videoSize: u0_2) {
-        var width = videoSize.a
-        var height = videoSize.b
+    private fun updateVideoSize(videoSize: VideoSize) {
+        var width = videoSize.width
+        var height = videoSize.height
         if (width > 0 && height > 0) {
             // The rotation here is always 0, so the sides are never swapped.
             if (Math.floorMod(0, 180) == 90) {
