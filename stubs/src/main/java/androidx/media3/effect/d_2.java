@@ -2,7 +2,7 @@
 package androidx.media3.effect;
 
 import androidx.media3.common.VideoFrameProcessingException;
-import e5.a0_2;
+import androidx.media3.common.util.Size;
 
 public abstract class d_2 implements s1_2 {
     public final boolean useHighPrecisionColorComponents;
@@ -15,7 +15,7 @@ public abstract class d_2 implements s1_2 {
     }
 
     /** Returns the output size for frames of the given input size. */
-    public abstract a0_2 configure(int inputWidth, int inputHeight) throws VideoFrameProcessingException;
+    public abstract Size configure(int inputWidth, int inputHeight) throws VideoFrameProcessingException;
 
     /** Draws one frame from the input texture. */
     public abstract void drawFrame(int inputTexId, long presentationTimeUs) throws VideoFrameProcessingException;

@@ -1,7 +1,7 @@
 /* Stand-in for Media3's ConvolutionFunction1D, under its shrunk name androidx.media3.effect.l_2, with its Provider (a_2). */
 package androidx.media3.effect;
 
-import e5.a0_2;
+import androidx.media3.common.util.Size;
 
 public interface l_2 {
     float domainStart();
@@ -13,7 +13,7 @@ public interface l_2 {
     /** Hands out the convolution for each frame. */
     interface a_2 {
         /** Returns the output size for the input size. */
-        a0_2 configure(a0_2 inputSize);
+        Size configure(Size inputSize);
 
         l_2 getConvolution(long timeUs);
     }

@@ -6,7 +6,7 @@ import androidx.media3.effect.l_2
 import androidx.media3.effect.p1_2
 import androidx.media3.effect.s1_2
 import androidx.media3.effect.z1_2
-import e5.a0_2
+import androidx.media3.common.util.Size
 
 /**
  * Video blur using separable Gaussian convolution.
@@ -43,9 +43,9 @@ class LiveBlurEffect : z1_2() {
         c2_2(context, useHdrColorTransfer, LiveBlurConvolutionProvider())
 
     inner class LiveBlurConvolutionProvider : l_2.a_2 {
-        override fun configure(inputSize: a0_2): a0_2 {
+        override fun configure(inputSize: Size): Size {
             // Scale sigma relative to a 720px reference edge.
-            val renderEdge = maxOf(inputSize.a, inputSize.b).coerceAtLeast(1)
+            val renderEdge = maxOf(inputSize.width, inputSize.height).coerceAtLeast(1)
             // Written here and read on every frame, hence the volatile field.
             resolutionScale = renderEdge / AUTHORING_REFERENCE_EDGE_PX
             return inputSize

@@ -5,9 +5,9 @@ import android.opengl.GLES20
 import androidx.media3.effect.d_2
 import androidx.media3.common.VideoFrameProcessingException
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
-import e5.a0_2
-import e5.k_2
-import e5.l_2
+import androidx.media3.common.util.Size
+import androidx.media3.common.util.GlProgram
+import androidx.media3.common.util.GlUtil
 import video.export.FilterPreset
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -18,7 +18,7 @@ internal class LiveVideoFilterShaderProgram(
     private val presetProvider: () -> FilterPreset,
     private val intensityProvider: () -> Float,
 ) : d_2(useHdr, 1) {
-    private val glProgram: k_2
+    private val glProgram: GlProgram
 
     init {
         // Any failure while reading or building the shaders is rethrown wrapped in
@@ -40,16 +40,16 @@ internal class LiveVideoFilterShaderProgram(
                     ),
                     8192,
                 ).use { it.readText() }
-            glProgram = k_2(vertexShaderSource, fragmentShaderSource)
-            glProgram.c(l_2.q())
+            glProgram = GlProgram(vertexShaderSource, fragmentShaderSource)
+            glProgram.setBufferAttribute(GlUtil.getNormalizedCoordinateBounds())
 
-            val transformationMatrix = l_2.g()
-            glProgram.e("uTransformationMatrix", transformationMatrix)
-            glProgram.e("uTexTransformationMatrix", transformationMatrix)
+            val transformationMatrix = GlUtil.create4x4IdentityMatrix()
+            glProgram.setFloatsUniform("uTransformationMatrix", transformationMatrix)
+            glProgram.setFloatsUniform("uTexTransformationMatrix", transformationMatrix)
             // Uniforms are set once here so they have values before the first drawFrame, which
             // sets them again each frame.
-            glProgram.d("uFilterType", shaderFilterType(presetProvider()))
-            glProgram.d("uIntensity", intensityProvider().coerceIn(0f, 1f))
+            glProgram.setFloatUniform("uFilterType", shaderFilterType(presetProvider()))
+            glProgram.setFloatUniform("uIntensity", intensityProvider().coerceIn(0f, 1f))
         } catch (e: Exception) {
             throw VideoFrameProcessingException(e)
         }
@@ -67,28 +67,28 @@ internal class LiveVideoFilterShaderProgram(
         }
     }
 
-    override fun configure(inputWidth: Int, inputHeight: Int): a0_2 {
+    override fun configure(inputWidth: Int, inputHeight: Int): Size {
         // One texel in texture coordinates. For example, a width of 1080 gives about 0.000926. The
         // floor of 1 avoids division by zero.
-        glProgram.e(
+        glProgram.setFloatsUniform(
             "uTexelSize",
             floatArrayOf(1f / inputWidth.coerceAtLeast(1), 1f / inputHeight.coerceAtLeast(1)),
         )
-        return a0_2(inputWidth, inputHeight)
+        return Size(inputWidth, inputHeight)
     }
 
     override fun drawFrame(inputTexId: Int, presentationTimeUs: Long) {
         try {
             // The program must be bound before its uniforms are set, since GL uniform calls apply
             // to the current program.
-            GLES20.glUseProgram(glProgram.a)
-            l_2.d()
+            GLES20.glUseProgram(glProgram.programId)
+            GlUtil.checkGlError()
             // Re-read each frame so changes made on other threads show on the next frame.
             // Intensity is clamped again because the field setter does not clamp.
-            glProgram.d("uFilterType", shaderFilterType(presetProvider()))
-            glProgram.d("uIntensity", intensityProvider().coerceIn(0f, 1f))
-            glProgram.g(inputTexId, 0, "uTexSampler")
-            glProgram.b()
+            glProgram.setFloatUniform("uFilterType", shaderFilterType(presetProvider()))
+            glProgram.setFloatUniform("uIntensity", intensityProvider().coerceIn(0f, 1f))
+            glProgram.setSamplerTexIdUniform(inputTexId, 0, "uTexSampler")
+            glProgram.bindAttributesAndUniforms()
             // Four vertices as a triangle strip draw one quad.
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
         } catch (e: Exception) {
@@ -100,8 +100,8 @@ internal class LiveVideoFilterShaderProgram(
         // super.release runs first, then this class deletes the program it created.
         super.release()
         try {
-            GLES20.glDeleteProgram(glProgram.a)
-            l_2.d()
+            GLES20.glDeleteProgram(glProgram.programId)
+            GlUtil.checkGlError()
         } catch (e: Exception) {
             throw VideoFrameProcessingException(e)
         }

@@ -13,7 +13,7 @@ import androidx.media3.common.BasePlayer
 import androidx.media3.common.Effect
 import androidx.media3.common.VideoSize
 import androidx.media3.common.MediaItem
-import e5.a_2
+import androidx.media3.common.util.Assertions
 import video.export.FilterPreset
 import java.io.Closeable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -107,7 +107,7 @@ class Media3VideoPlayer(
         return try {
             val builder = t_2.b_2(appContext)
             // A builder may only build a single player.
-            a_2.g(!builder.t)
+            Assertions.checkState(!builder.t)
             builder.t = true
             player = q0_2(builder).apply {
                 // Start paused; playback only begins on play().

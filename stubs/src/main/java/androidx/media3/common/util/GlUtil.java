@@ -1,11 +1,11 @@
-/* Stand-in for Media3's GlUtil, under its shrunk name e5.l_2: the full-frame quad, an identity matrix, and the GL error check (no GL here). */
-package e5;
+/* Stand-in for Media3's GlUtil: the full-frame quad, an identity matrix, and the GL error check (no GL here). */
+package androidx.media3.common.util;
 
-public final class l_2 {
-    private l_2() {}
+public final class GlUtil {
+    private GlUtil() {}
 
     /** The four corners of the whole frame in normalized device coordinates (x, y, z, w), in triangle-strip order. */
-    public static float[] q() {
+    public static float[] getNormalizedCoordinateBounds() {
         return new float[] {
             -1f, -1f, 0f, 1f,
             1f, -1f, 0f, 1f,
@@ -15,12 +15,12 @@ public final class l_2 {
     }
 
     /** A 4x4 identity matrix, column-major. */
-    public static float[] g() {
+    public static float[] create4x4IdentityMatrix() {
         float[] m = new float[16];
         m[0] = m[5] = m[10] = m[15] = 1f;
         return m;
     }
 
     /** Checks for a GL error; no GL is done, so there is none. */
-    public static void d() {}
+    public static void checkGlError() {}
 }
