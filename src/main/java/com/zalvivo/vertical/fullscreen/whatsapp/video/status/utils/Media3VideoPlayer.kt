@@ -17,8 +17,8 @@ import androidx.media3.common.util.Assertions
 import video.export.FilterPreset
 import java.io.Closeable
 import java.util.concurrent.atomic.AtomicBoolean
-import k5.q0_2
-import k5.t_2
+import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.ExoPlayer
 
 class Media3VideoPlayer(
     context: Context,
@@ -37,7 +37,7 @@ class Media3VideoPlayer(
     private val mainHandler = Handler(Looper.getMainLooper())
     private val closed = AtomicBoolean(false)
 
-    private var player: t_2? = null
+    private var player: ExoPlayer? = null
     private var pendingMediaUri: Uri? = null
     private var attachedTextureView: TextureView? = null
 
@@ -105,14 +105,14 @@ class Media3VideoPlayer(
         if (closed.get()) return false
         if (player != null) return true
         return try {
-            val builder = t_2.b_2(appContext)
+            val builder = ExoPlayer.Builder(appContext)
             // A builder may only build a single player.
-            Assertions.checkState(!builder.t)
-            builder.t = true
-            player = q0_2(builder).apply {
+            Assertions.checkState(!builder.buildCalled)
+            builder.buildCalled = true
+            player = ExoPlayerImpl(builder).apply {
                 // Start paused; playback only begins on play().
-                G(false)
-                m.a(playerListener)
+                setPlayWhenReady(false)
+                listeners.add(playerListener)
             }
             true
         } catch (e: Throwable) {
@@ -126,15 +126,15 @@ class Media3VideoPlayer(
         runOnMain {
             player?.let {
                 // A player holding an error is rebuilt before it resumes.
-                if ((it as q0_2).u() != null) recoverFromErrorOnMain()
-                (player as q0_2?)?.G(true)
+                if ((it as ExoPlayerImpl).playerError != null) recoverFromErrorOnMain()
+                (player as ExoPlayerImpl?)?.setPlayWhenReady(true)
             }
         }
     }
 
     fun pause() {
         runOnMain {
-            (player as q0_2?)?.G(false)
+            (player as ExoPlayerImpl?)?.setPlayWhenReady(false)
             cachedPlaying = false
         }
     }
@@ -145,7 +145,7 @@ class Media3VideoPlayer(
         runOnMain {
             cachedPositionMs = safePosition
             player?.let {
-                if ((it as q0_2).u() != null) recoverFromErrorOnMain()
+                if ((it as ExoPlayerImpl).playerError != null) recoverFromErrorOnMain()
                 (player as BasePlayer?)?.seekTo(safePosition.toLong())
             }
         }
@@ -154,7 +154,7 @@ class Media3VideoPlayer(
     fun setVolume(volume: Float) {
         // Volume is clamped to the range 0 to 1.
         val safeVolume = volume.coerceIn(0f, 1f)
-        runOnMain { (player as q0_2?)?.K(safeVolume) }
+        runOnMain { (player as ExoPlayerImpl?)?.setVolume(safeVolume) }
     }
 
     fun setFilter(preset: FilterPreset, intensity: Int) {
@@ -196,7 +196,7 @@ class Media3VideoPlayer(
         // The player is only read on the main thread, so other threads get the last cached
         // position.
         if (Looper.myLooper() == Looper.getMainLooper() && current != null) {
-            cachedPositionMs = (current as q0_2).currentPosition
+            cachedPositionMs = (current as ExoPlayerImpl).currentPosition
                 .coerceAtLeast(0L)
                 .coerceAtMost(Int.MAX_VALUE.toLong())
                 .toInt()
@@ -210,11 +210,11 @@ class Media3VideoPlayer(
         // Other threads get the value saved by the last main-thread call or playback callback.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // Playing means ready, set to play and not suppressed.
-            cachedPlaying = (player as q0_2?).let {
+            cachedPlaying = (player as ExoPlayerImpl?).let {
                 it != null &&
-                        it.k() == 3 &&
-                        it.g() &&
-                        it.e() == 0
+                        it.playbackState == 3 &&
+                        it.playWhenReady &&
+                        it.playbackSuppressionReason == 0
             }
         }
         return cachedPlaying
@@ -229,14 +229,14 @@ class Media3VideoPlayer(
                 val current = player ?: return@runOnMain
                 if (textureView != null) {
                     runCatching {
-                        val exoPlayer = current as q0_2
-                        exoPlayer.P()
+                        val exoPlayer = current as ExoPlayerImpl
+                        exoPlayer.verifyApplicationThread()
                         // Only clear the video output if this view is still the player's target.
-                        if (textureView === exoPlayer.O) {
-                            exoPlayer.P()
-                            exoPlayer.D()
-                            exoPlayer.I(null)
-                            exoPlayer.z(0, 0)
+                        if (textureView === exoPlayer.textureView) {
+                            exoPlayer.verifyApplicationThread()
+                            exoPlayer.removeSurfaceCallbacks()
+                            exoPlayer.setVideoOutputInternal(null)
+                            exoPlayer.maybeNotifySurfaceSizeChanged(0, 0)
                         }
                     }.onFailure { e ->
                         Log.w(TAG, "Clearing Media3 TextureView failed", e)
@@ -264,8 +264,8 @@ class Media3VideoPlayer(
             if (effects.isNotEmpty()) {
                 if (!effectsPipelineInitialized) {
                     // State 1 is idle, where effects can still be set before preparing.
-                    if (preparing || (current as q0_2).k() == 1) {
-                        (current as q0_2).H(effects)
+                    if (preparing || (current as ExoPlayerImpl).playbackState == 1) {
+                        (current as ExoPlayerImpl).setVideoEffects(effects)
                         effectsPipelineInitialized = true
                         appliedPreset = activePreset
                         appliedIntensity = activeIntensity
@@ -280,7 +280,7 @@ class Media3VideoPlayer(
                         activePreset != appliedPreset ||
                         activeIntensity != appliedIntensity
                 if (changed) {
-                    (current as q0_2).H(effects)
+                    (current as ExoPlayerImpl).setVideoEffects(effects)
                     appliedPreset = activePreset
                     appliedIntensity = activeIntensity
                 }
@@ -332,14 +332,15 @@ class Media3VideoPlayer(
     }
 
     // Seeks by one step, alternating direction, so a paused player renders its current frame again.
-    private fun redrawPausedFrameOnMain(current: t_2) {
+    private fun redrawPausedFrameOnMain(current: ExoPlayer) {
         // An empty timeline has nothing to seek into.
-        if ((current as q0_2).f().o() == 0) return
+        if ((current as ExoPlayerImpl).currentTimeline.windowCount == 0) return
         // Skips idle players, players set to play and players holding an error, since only a
         // paused, prepared player needs a seek to show the new effects.
-        if (current.k() == 1 || current.g() || current.u() != null) return
+        if (current.playbackState == 1 || current.playWhenReady ||
+                current.playerError != null) return
         var position = current.currentPosition.coerceAtLeast(0L)
-        val duration = current.t()
+        val duration = current.duration
         // Long.MIN_VALUE + 1 marks an unknown duration.
         val nearEnd = duration != Long.MIN_VALUE + 1 &&
                 position + FRAME_REDRAW_NUDGE_MS >= duration
@@ -375,8 +376,8 @@ class Media3VideoPlayer(
             // Runs after the media item is set and before prepare, so effects can be installed
             // while the player is still idle.
             applyEffectsOnMain(forcePipelineRebuild = true, preparing = true)
-            (current as q0_2).A()
-            current.G(false)
+            (current as ExoPlayerImpl).prepare()
+            current.setPlayWhenReady(false)
         }
     }
 
@@ -385,18 +386,18 @@ class Media3VideoPlayer(
         val textureView = attachedTextureView
         val oldPlayer = player
         if (oldPlayer != null) {
-            cachedPositionMs = (oldPlayer as q0_2).currentPosition
+            cachedPositionMs = (oldPlayer as ExoPlayerImpl).currentPosition
                 .coerceAtLeast(0L)
                 .coerceAtMost(Int.MAX_VALUE.toLong())
                 .toInt()
         }
         val position = cachedPositionMs.coerceAtLeast(0)
         // Play intent is read before release so the new player resumes in the same state.
-        val shouldPlay = (oldPlayer as q0_2?)?.g() == true
+        val shouldPlay = (oldPlayer as ExoPlayerImpl?)?.playWhenReady == true
         // Current volume of the old player.
         val volume = if (oldPlayer != null) {
-            (oldPlayer as q0_2).P()
-            oldPlayer.S
+            (oldPlayer as ExoPlayerImpl).verifyApplicationThread()
+            oldPlayer.volume
         } else {
             1f
         }
@@ -410,15 +411,15 @@ class Media3VideoPlayer(
         val current = player ?: return
         if (textureView != null) {
             attachedTextureView = textureView
-            (current as q0_2).J(textureView)
+            (current as ExoPlayerImpl).setVideoTextureView(textureView)
         }
-        (current as q0_2).K(volume)
+        (current as ExoPlayerImpl).setVolume(volume)
         // Restored after initializeOnMain so notifyPreparedIfReady keeps the flag the old player
         // had.
         preparedNotified = wasPrepared
         (current as BasePlayer).setMediaItem(MediaItem.fromUri(uri), position.toLong())
         if (activateEffects) {
-            current.H(buildEffectsList())
+            current.setVideoEffects(buildEffectsList())
             effectsPipelineInitialized = true
         } else {
             effectsPipelineInitialized = false
@@ -426,12 +427,12 @@ class Media3VideoPlayer(
         }
         appliedPreset = activePreset
         appliedIntensity = activeIntensity
-        current.A()
-        current.G(shouldPlay)
+        current.prepare()
+        current.setPlayWhenReady(shouldPlay)
         // A paused rebuild shows no new frame on its own, so the current frame is redrawn through
         // the new effects.
         if (!shouldPlay) {
-            current.G(false)
+            current.setPlayWhenReady(false)
             if (activateEffects) redrawPausedFrameOnMain(current)
         }
     }
@@ -439,7 +440,7 @@ class Media3VideoPlayer(
     private fun recoverFromErrorOnMain() {
         // Without a loaded URI there is nothing to rebuild.
         if (pendingMediaUri == null) return
-        Log.w(TAG, "Recovering Media3 player after error", (player as q0_2?)?.u())
+        Log.w(TAG, "Recovering Media3 player after error", (player as ExoPlayerImpl?)?.playerError)
         runCatching {
             activeBlurEffect = null
             activeArtisticEffect = null
@@ -511,9 +512,9 @@ class Media3VideoPlayer(
     private fun notifyPreparedIfReady() {
         val current = player ?: return
         // Reports at most once per load, and only once the player reaches the ready state.
-        if (preparedNotified || (current as q0_2).k() != 3) return
+        if (preparedNotified || (current as ExoPlayerImpl).playbackState != 3) return
         preparedNotified = true
-        val duration = current.t()
+        val duration = current.duration
         // Long.MIN_VALUE + 1 marks an unknown duration.
         cachedDurationMs = if (duration == Long.MIN_VALUE + 1) {
             0
@@ -544,12 +545,12 @@ class Media3VideoPlayer(
         player = null
         if (current != null) {
             runCatching {
-                (current as q0_2).C(playerListener)
+                (current as ExoPlayerImpl).removeListener(playerListener)
             }.onFailure { error ->
                 Log.w(TAG, "Removing Media3 listener failed", error)
             }
             try {
-                (current as q0_2).B()
+                (current as ExoPlayerImpl).release()
             } catch (error: Throwable) {
                 Log.w(TAG, "Media3 player release failed", error)
             } finally {
@@ -591,7 +592,7 @@ class Media3VideoPlayer(
             onRunning = {
                 val current = player ?: return@runOnMain
                 attachedTextureView = textureView
-                (current as q0_2).J(textureView)
+                (current as ExoPlayerImpl).setVideoTextureView(textureView)
             },
         )
     }

@@ -1,5 +1,5 @@
-/* Stand-in for Media3's ExoPlayer, under its shrunk name k5.q0_2: a plain player that reads the item's duration and size with MediaMetadataRetriever, keeps position, duration, play state, volume and effects, and calls its listeners through the main Looper. It decodes and draws nothing. */
-package k5;
+/* Stand-in for Media3's ExoPlayerImpl, the ExoPlayer that ExoPlayer.Builder builds: a plain player that reads the item's duration and size with MediaMetadataRetriever, keeps position, duration, play state, volume and effects, and calls its listeners through the main Looper. It decodes and draws nothing. */
+package androidx.media3.exoplayer;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class q0_2 extends BasePlayer implements t_2 {
+public class ExoPlayerImpl extends BasePlayer implements ExoPlayer {
     private static final int STATE_IDLE = 1;
     private static final int STATE_BUFFERING = 2;
     private static final int STATE_READY = 3;
@@ -26,16 +26,16 @@ public class q0_2 extends BasePlayer implements t_2 {
     /** Marks an unknown duration. */
     private static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
-    /** The player's listeners; a adds one. */
+    /** The player's listeners; add adds one. */
     public static final class Listeners {
         final CopyOnWriteArrayList<Player.Listener> list = new CopyOnWriteArrayList<>();
 
-        public void a(Player.Listener listener) {
+        public void add(Player.Listener listener) {
             if (listener != null && !list.contains(listener)) list.add(listener);
         }
     }
 
-    /** The items that can be played; o gives their count. */
+    /** The items that can be played; getWindowCount gives their count. */
     public static final class Timeline {
         private final int windowCount;
 
@@ -43,16 +43,16 @@ public class q0_2 extends BasePlayer implements t_2 {
             this.windowCount = windowCount;
         }
 
-        public int o() {
+        public int getWindowCount() {
             return windowCount;
         }
     }
 
-    public final Listeners m = new Listeners();
+    public final Listeners listeners = new Listeners();
     /** The TextureView the video goes to, or null. */
-    public TextureView O;
+    public TextureView textureView;
     /** The volume, 0 to 1. */
-    public float S = 1f;
+    public float volume = 1f;
 
     private final Context context;
     private final Looper looper = Looper.getMainLooper();
@@ -77,34 +77,34 @@ public class q0_2 extends BasePlayer implements t_2 {
     private int surfaceHeight;
     private List<Effect> videoEffects = Collections.emptyList();
 
-    public q0_2(t_2.b_2 builder) {
+    public ExoPlayerImpl(ExoPlayer.Builder builder) {
         this.context = builder.context;
     }
 
     // ---- state reads ----
 
     /** The playback state: 1 idle, 2 buffering, 3 ready, 4 ended. */
-    public int k() {
+    public int getPlaybackState() {
         return state;
     }
 
     /** Whether the player plays when it is ready. */
-    public boolean g() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
     /** Why playback is held back though it should play; this player never holds back, so 0. */
-    public int e() {
+    public int getPlaybackSuppressionReason() {
         return 0;
     }
 
     /** The error that stopped playback, or null. */
-    public PlaybackException u() {
+    public PlaybackException getPlayerError() {
         return error;
     }
 
     /** The duration in ms, or Long.MIN_VALUE + 1 while it is unknown. */
-    public long t() {
+    public long getDuration() {
         return durationMs;
     }
 
@@ -115,7 +115,7 @@ public class q0_2 extends BasePlayer implements t_2 {
         return Math.max(0L, position);
     }
 
-    public Timeline f() {
+    public Timeline getCurrentTimeline() {
         return new Timeline(mediaItem == null ? 0 : 1);
     }
 
@@ -126,26 +126,26 @@ public class q0_2 extends BasePlayer implements t_2 {
     // ---- commands ----
 
     /** Checks that the player is used on its own thread. */
-    public void P() {
+    public void verifyApplicationThread() {
         if (Looper.myLooper() != looper) {
             throw new IllegalStateException("Player is accessed on the wrong thread");
         }
     }
 
     /** Sets whether to play when ready. */
-    public void G(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (released || this.playWhenReady == playWhenReady) return;
         foldPosition();
         this.playWhenReady = playWhenReady;
         afterPlayStateChange();
     }
 
-    public void K(float volume) {
-        S = Math.max(0f, Math.min(1f, volume));
+    public void setVolume(float volume) {
+        this.volume = Math.max(0f, Math.min(1f, volume));
     }
 
     /** Sets the video effects. */
-    public void H(List<? extends Effect> effects) {
+    public void setVideoEffects(List<? extends Effect> effects) {
         videoEffects = Collections.unmodifiableList(new ArrayList<Effect>(effects));
     }
 
@@ -178,43 +178,45 @@ public class q0_2 extends BasePlayer implements t_2 {
     }
 
     /** Prepares: reads the item, then becomes ready, or reports an error. */
-    public void A() {
+    public void prepare() {
         if (released || state != STATE_IDLE || mediaItem == null) return;
         error = null;
         startLoading();
     }
 
     /** Releases the player; it reports nothing afterwards. */
-    public void B() {
+    public void release() {
         released = true;
         loadGeneration++;
         handler.removeCallbacks(endCheck);
-        m.list.clear();
+        listeners.list.clear();
         foldPosition();
         state = STATE_IDLE;
-        O = null;
+        textureView = null;
         videoOutput = null;
     }
 
     /** Removes a listener. */
-    public void C(Player.Listener listener) {
-        m.list.remove(listener);
+    public void removeListener(Player.Listener listener) {
+        listeners.list.remove(listener);
     }
 
     /** Sends the video to a TextureView. */
-    public void J(TextureView textureView) {
-        O = textureView;
-        I(textureView);
-        if (textureView != null) z(textureView.getWidth(), textureView.getHeight());
+    public void setVideoTextureView(TextureView textureView) {
+        this.textureView = textureView;
+        setVideoOutputInternal(textureView);
+        if (textureView != null) {
+            maybeNotifySurfaceSizeChanged(textureView.getWidth(), textureView.getHeight());
+        }
     }
 
     /** Stops following the TextureView. */
-    public void D() {
-        O = null;
+    public void removeSurfaceCallbacks() {
+        textureView = null;
     }
 
     /** Sets where the video goes (null: nowhere). */
-    public void I(Object output) {
+    public void setVideoOutputInternal(Object output) {
         if (videoOutput == output) return;
         videoOutput = output;
         firstFrameRendered = false;
@@ -222,7 +224,7 @@ public class q0_2 extends BasePlayer implements t_2 {
     }
 
     /** Records the size of the video output's surface. */
-    public void z(int width, int height) {
+    public void maybeNotifySurfaceSizeChanged(int width, int height) {
         surfaceWidth = width;
         surfaceHeight = height;
     }
@@ -308,7 +310,7 @@ public class q0_2 extends BasePlayer implements t_2 {
     }
 
     private boolean isAdvancing() {
-        return state == STATE_READY && playWhenReady && e() == 0;
+        return state == STATE_READY && playWhenReady && getPlaybackSuppressionReason() == 0;
     }
 
     /** Fixes the position moved so far, so a change in play state starts from it. */
@@ -361,11 +363,11 @@ public class q0_2 extends BasePlayer implements t_2 {
 
     /** Calls the listeners through the main Looper, as the library does. */
     private void notifyListeners(Event event) {
-        final List<Player.Listener> targets = new ArrayList<>(m.list);
+        final List<Player.Listener> targets = new ArrayList<>(listeners.list);
         handler.post(() -> {
             if (released) return;
             for (Player.Listener listener : targets) {
-                if (m.list.contains(listener)) event.send(listener);
+                if (listeners.list.contains(listener)) event.send(listener);
             }
         });
     }
