@@ -1,12 +1,12 @@
 package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
 
-import androidx.media3.effect.l_2
+import androidx.media3.effect.ConvolutionFunction1D
 import kotlin.math.abs
 
 /**
  * Identity convolution — leaves pixels unchanged when blur is disabled.
  */
-internal object IdentityConvolution : l_2 {
+internal object IdentityConvolution : ConvolutionFunction1D {
     override fun domainStart(): Float = -0.5f
     override fun domainEnd(): Float = 0.5f
     /**

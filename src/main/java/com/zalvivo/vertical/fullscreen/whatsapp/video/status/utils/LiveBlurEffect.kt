@@ -1,11 +1,11 @@
 package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
 
 import android.content.Context
-import androidx.media3.effect.c2_2
-import androidx.media3.effect.l_2
-import androidx.media3.effect.p1_2
-import androidx.media3.effect.s1_2
-import androidx.media3.effect.z1_2
+import androidx.media3.effect.SeparableConvolutionShaderProgram
+import androidx.media3.effect.ConvolutionFunction1D
+import androidx.media3.effect.GaussianFunction
+import androidx.media3.effect.GlShaderProgram
+import androidx.media3.effect.SeparableConvolution
 import androidx.media3.common.util.Size
 
 /**
@@ -14,7 +14,7 @@ import androidx.media3.common.util.Size
  *
  * Sigma is scaled in configure() by the longer frame edge relative to 720px.
  */
-class LiveBlurEffect : z1_2() {
+class LiveBlurEffect : SeparableConvolution() {
     /** Gaussian sigma before resolution scaling. */
     @Volatile var sigma: Float = LiveVideoFilterEffects.blurSigma(100)
 
@@ -29,20 +29,20 @@ class LiveBlurEffect : z1_2() {
      */
     override fun isNoOp(inputWidth: Int, inputHeight: Int): Boolean = false
 
-    override fun getConvolution(timeUs: Long): l_2 = convolutionForCurrentState()
+    override fun getConvolution(timeUs: Long): ConvolutionFunction1D = convolutionForCurrentState()
 
-    private fun convolutionForCurrentState(): l_2 {
+    private fun convolutionForCurrentState(): ConvolutionFunction1D {
         if (!enabled) return IdentityConvolution
         // Example: a 1080x1920 frame gives scale 1920/720 ≈ 2.67, so sigma 4 becomes ≈ 10.7. The
         // 0.1 floor keeps sigma above zero.
         val scaledSigma = (sigma * resolutionScale).coerceAtLeast(0.1f)
-        return p1_2(scaledSigma)
+        return GaussianFunction(scaledSigma)
     }
 
-    override fun toGlShaderProgram(context: Context, useHdrColorTransfer: Boolean): s1_2 =
-        c2_2(context, useHdrColorTransfer, LiveBlurConvolutionProvider())
+    override fun toGlShaderProgram(context: Context, useHdrColorTransfer: Boolean): GlShaderProgram =
+        SeparableConvolutionShaderProgram(context, useHdrColorTransfer, LiveBlurConvolutionProvider())
 
-    inner class LiveBlurConvolutionProvider : l_2.a_2 {
+    inner class LiveBlurConvolutionProvider : ConvolutionFunction1D.Provider {
         override fun configure(inputSize: Size): Size {
             // Scale sigma relative to a 720px reference edge.
             val renderEdge = maxOf(inputSize.width, inputSize.height).coerceAtLeast(1)
@@ -52,7 +52,7 @@ class LiveBlurEffect : z1_2() {
         }
 
         // Rebuilt per frame so changes to sigma and enabled apply live.
-        override fun getConvolution(timeUs: Long): l_2 = convolutionForCurrentState()
+        override fun getConvolution(timeUs: Long): ConvolutionFunction1D = convolutionForCurrentState()
     }
 
     companion object {

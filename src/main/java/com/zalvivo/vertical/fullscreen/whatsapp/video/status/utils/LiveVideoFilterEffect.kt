@@ -1,8 +1,8 @@
 package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
 
 import android.content.Context
-import androidx.media3.effect.q1_2
-import androidx.media3.effect.s1_2
+import androidx.media3.effect.GlEffect
+import androidx.media3.effect.GlShaderProgram
 import video.export.FilterPreset
 
 /**
@@ -11,7 +11,7 @@ import video.export.FilterPreset
 class LiveVideoFilterEffect(
     preset: FilterPreset,
     intensity: Float,
-) : q1_2 {
+) : GlEffect {
     /**
      * BLUR is drawn by LiveBlurEffect, not this shader, so the constructor substitutes GRAYSCALE.
      * Later assignments are not remapped.
@@ -31,7 +31,7 @@ class LiveVideoFilterEffect(
      * The lambdas make the shader read the current field values on each frame, not the values at
      * construction time.
      */
-    override fun toGlShaderProgram(context: Context, useHdrColorTransfer: Boolean): s1_2 {
+    override fun toGlShaderProgram(context: Context, useHdrColorTransfer: Boolean): GlShaderProgram {
         return LiveVideoFilterShaderProgram(
             context = context,
             useHdr = useHdrColorTransfer,

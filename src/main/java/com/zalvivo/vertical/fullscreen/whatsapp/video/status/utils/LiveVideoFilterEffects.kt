@@ -1,6 +1,6 @@
 package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
 
-import androidx.media3.effect.q1_2
+import androidx.media3.effect.GlEffect
 import b5.p_2
 import video.export.FilterPreset
 
@@ -36,6 +36,6 @@ object LiveVideoFilterEffects {
         }
         // Both effects are always returned, blur first, so switching presets only changes their
         // fields, never the list's shape.
-        return listOf<q1_2>(blur, artistic)
+        return listOf<GlEffect>(blur, artistic)
     }
 }

@@ -2,7 +2,7 @@ package com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils
 
 import android.content.Context
 import android.opengl.GLES20
-import androidx.media3.effect.d_2
+import androidx.media3.effect.BaseGlShaderProgram
 import androidx.media3.common.VideoFrameProcessingException
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.R
 import androidx.media3.common.util.Size
@@ -17,7 +17,7 @@ internal class LiveVideoFilterShaderProgram(
     useHdr: Boolean,
     private val presetProvider: () -> FilterPreset,
     private val intensityProvider: () -> Float,
-) : d_2(useHdr, 1) {
+) : BaseGlShaderProgram(useHdr, 1) {
     private val glProgram: GlProgram
 
     init {

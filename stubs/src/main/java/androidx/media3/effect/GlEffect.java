@@ -1,12 +1,12 @@
-/* Stand-in for Media3's GlEffect, under its shrunk name androidx.media3.effect.q1_2: a video effect drawn by a GL shader program. */
+/* Stand-in for Media3's GlEffect: a video effect drawn by a GL shader program. */
 package androidx.media3.effect;
 
 import android.content.Context;
 import b5.p_2;
 import androidx.media3.common.VideoFrameProcessingException;
 
-public interface q1_2 extends p_2 {
-    s1_2 toGlShaderProgram(Context context, boolean useHdr) throws VideoFrameProcessingException;
+public interface GlEffect extends p_2 {
+    GlShaderProgram toGlShaderProgram(Context context, boolean useHdr) throws VideoFrameProcessingException;
 
     /** Whether the effect leaves frames of this size unchanged. */
     default boolean isNoOp(int inputWidth, int inputHeight) {

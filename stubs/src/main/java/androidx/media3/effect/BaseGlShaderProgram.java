@@ -1,15 +1,15 @@
-/* Stand-in for Media3's BaseGlShaderProgram, under its shrunk name androidx.media3.effect.d_2: keeps its settings; subclasses configure and draw. No GL. */
+/* Stand-in for Media3's BaseGlShaderProgram: keeps its settings; subclasses configure and draw. No GL. */
 package androidx.media3.effect;
 
 import androidx.media3.common.VideoFrameProcessingException;
 import androidx.media3.common.util.Size;
 
-public abstract class d_2 implements s1_2 {
+public abstract class BaseGlShaderProgram implements GlShaderProgram {
     public final boolean useHighPrecisionColorComponents;
     public final int texturePoolCapacity;
     public boolean released;
 
-    public d_2(boolean useHighPrecisionColorComponents, int texturePoolCapacity) {
+    public BaseGlShaderProgram(boolean useHighPrecisionColorComponents, int texturePoolCapacity) {
         this.useHighPrecisionColorComponents = useHighPrecisionColorComponents;
         this.texturePoolCapacity = texturePoolCapacity;
     }

@@ -1,9 +1,9 @@
-/* Stand-in for Media3's ConvolutionFunction1D, under its shrunk name androidx.media3.effect.l_2, with its Provider (a_2). */
+/* Stand-in for Media3's ConvolutionFunction1D, with its Provider. */
 package androidx.media3.effect;
 
 import androidx.media3.common.util.Size;
 
-public interface l_2 {
+public interface ConvolutionFunction1D {
     float domainStart();
 
     float domainEnd();
@@ -11,10 +11,10 @@ public interface l_2 {
     float value(float samplePosition);
 
     /** Hands out the convolution for each frame. */
-    interface a_2 {
+    interface Provider {
         /** Returns the output size for the input size. */
         Size configure(Size inputSize);
 
-        l_2 getConvolution(long timeUs);
+        ConvolutionFunction1D getConvolution(long timeUs);
     }
 }

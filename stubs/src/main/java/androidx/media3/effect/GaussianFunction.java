@@ -1,10 +1,10 @@
-/* Stand-in for Media3's GaussianFunction, under its shrunk name androidx.media3.effect.p1_2: a normal curve of the given sigma, over +-3 sigma. */
+/* Stand-in for Media3's GaussianFunction: a normal curve of the given sigma, over +-3 sigma. */
 package androidx.media3.effect;
 
-public final class p1_2 implements l_2 {
+public final class GaussianFunction implements ConvolutionFunction1D {
     public final float sigma;
 
-    public p1_2(float sigma) {
+    public GaussianFunction(float sigma) {
         if (!(sigma > 0f)) throw new IllegalArgumentException("sigma must be > 0: " + sigma);
         this.sigma = sigma;
     }
