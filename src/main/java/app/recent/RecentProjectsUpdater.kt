@@ -3,7 +3,7 @@ package app.recent
 import android.view.View
 
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.r_2
+import androidx.work.ListenableWorker
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.MainActivity
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.RecentProjectBinder
@@ -30,13 +30,13 @@ class RecentProjectsUpdater(
             0 -> {
                 val worker = target as ConstraintTrackingWorker
                 val state = payload as ListenableFuture<*>
-                // The check of d and the completion that follows run under one lock on c, so they
-                // cannot interleave with other holders of that lock.
-                synchronized(worker.c) {
-                    if (worker.d) {
-                        worker.e.h(r_2.a_2.b_2())
+                // The check of areConstraintsUnmet and the completion that follows run under one
+                // lock, so they cannot interleave with other holders of that lock.
+                synchronized(worker.lock) {
+                    if (worker.areConstraintsUnmet) {
+                        worker.future.set(ListenableWorker.Result.retry())
                     } else {
-                        worker.e.j(state)
+                        worker.future.setFuture(state)
                     }
                 }
             }

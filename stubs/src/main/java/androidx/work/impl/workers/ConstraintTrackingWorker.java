@@ -1,10 +1,10 @@
-/* Stand-in for WorkManager's ConstraintTrackingWorker: its lock (c), its "constraints changed" flag (d) and its result future (e). */
+/* Stand-in for WorkManager's ConstraintTrackingWorker: its lock, its "constraints unmet" flag and its result future. */
 package androidx.work.impl.workers;
 
 import androidx.work.impl.utils.futures.SettableFuture;
 
 public class ConstraintTrackingWorker {
-    public final Object c = new Object();
-    public volatile boolean d;
-    public final SettableFuture e = new SettableFuture();
+    public final Object lock = new Object();
+    public volatile boolean areConstraintsUnmet;
+    public final SettableFuture future = new SettableFuture();
 }

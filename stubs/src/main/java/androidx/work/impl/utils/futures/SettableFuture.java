@@ -1,14 +1,14 @@
-/* Stand-in for WorkManager's SettableFuture: h sets the value, j follows another future. */
+/* Stand-in for WorkManager's SettableFuture: set sets the value, setFuture follows another future. */
 package androidx.work.impl.utils.futures;
 
 import java.util.concurrent.CompletableFuture;
 
 public final class SettableFuture extends CompletableFuture<Object> {
-    public boolean h(Object value) {
+    public boolean set(Object value) {
         return complete(value);
     }
 
-    public boolean j(com.google.common.util.concurrent.ListenableFuture<?> future) {
+    public boolean setFuture(com.google.common.util.concurrent.ListenableFuture<?> future) {
         future.addListener(() -> {
             try {
                 complete(future.get());
