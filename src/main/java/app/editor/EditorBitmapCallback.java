@@ -22,8 +22,8 @@ public final class EditorBitmapCallback implements Function1 {
     public final RectF cropRect;
     public final ArrayList list;
 
-    public EditorBitmapCallback(int i, EditorActivity editorActivity, RectF rectF, ArrayList arrayList) {
-        this.requestId = i;
+    public EditorBitmapCallback(int requestId, EditorActivity editorActivity, RectF rectF, ArrayList arrayList) {
+        this.requestId = requestId;
         this.activity = editorActivity;
         this.cropRect = rectF;
         this.list = arrayList;
@@ -31,32 +31,31 @@ public final class EditorBitmapCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.requestId;
         EditorActivity editorActivity = this.activity;
         RectF rectF = this.cropRect;
         ArrayList arrayList = this.list;
         Bitmap bitmap = (Bitmap) obj;
         // Only the current revision is processed, and only while the activity is not finishing.
-        if (i == editorActivity.frameRevision && !editorActivity.isFinishing()) {
+        if (requestId == editorActivity.frameRevision && !editorActivity.isFinishing()) {
             // Fall back to a direct capture when the pixel copy failed.
             if (bitmap == null) {
                 bitmap = editorActivity.captureFrame(rectF);
             }
             if (bitmap == null) {
-                editorActivity.resetIfSelected(i);
+                editorActivity.resetIfSelected(requestId);
                 return Unit.INSTANCE;
             }
-            boolean z = true;
-            // z2 is true only when the pixel copy itself succeeded and a filter mode is active. A
+            boolean ownsFrame = true;
+            // filtered is true only when the pixel copy itself succeeded and a filter mode is active. A
             // bitmap from the fallback capture never sets it.
-            boolean z2 = (((Bitmap) obj) == null || editorActivity.currentFilter().isNone()) ? false : true;
+            boolean filtered = (((Bitmap) obj) == null || editorActivity.currentFilter().isNone()) ? false : true;
             FilterPreset filterPreset = editorActivity.filter;
-            int i3 = editorActivity.filterIntensity;
-            editorActivity.backgroundExecutor2.execute(new EditorMaskPreviewTask(editorActivity, filterPreset, i3, i, arrayList, z, bitmap, z2));
+            int intensity = editorActivity.filterIntensity;
+            editorActivity.backgroundExecutor2.execute(new EditorMaskPreviewTask(editorActivity, filterPreset, intensity, requestId, arrayList, ownsFrame, bitmap, filtered));
             return Unit.INSTANCE;
         }
         // A stale result still resets its request, and any bitmap it brought is recycled.
-        editorActivity.resetIfSelected(i);
+        editorActivity.resetIfSelected(requestId);
         if (bitmap != null) {
             bitmap.recycle();
         }
