@@ -20,9 +20,7 @@ public final class ExportResultToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean z = success;
-        FullscreenVideoActivity activity = this.activity;
-        if (z) {
+        if (success) {
             Toast.makeText(activity, activity.isVideo ? R.string.export_video_saved : R.string.export_photo_saved, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, R.string.toast_save_failed, Toast.LENGTH_SHORT).show();
