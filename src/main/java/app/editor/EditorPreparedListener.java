@@ -10,10 +10,10 @@ public final class EditorPreparedListener implements MediaPlayer.OnPreparedListe
     public final Uri uri;
     public final boolean autoPlay;
 
-    public EditorPreparedListener(EditorActivity editorActivity, Uri uri, boolean z) {
+    public EditorPreparedListener(EditorActivity editorActivity, Uri uri, boolean autoPlay) {
         this.activity = editorActivity;
         this.uri = uri;
-        this.autoPlay = z;
+        this.autoPlay = autoPlay;
     }
 
     @Override

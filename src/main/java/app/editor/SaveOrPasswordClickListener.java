@@ -30,7 +30,7 @@ public final class SaveOrPasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = false;
+        boolean masked = false;
         switch (this.kind) {
             case 0:
                 EditorActivity editorActivity = (EditorActivity) this.target;
@@ -79,27 +79,27 @@ public final class SaveOrPasswordClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                PasswordToggleHost protectedZipController = (PasswordToggleHost) this.target;
-                TextView editText = protectedZipController.passwordField;
+                PasswordToggleHost toggleHost = (PasswordToggleHost) this.target;
+                TextView editText = toggleHost.passwordField;
                 if (editText != null) {
                     // The caret position is read before the toggle and restored after it. -1 means
                     // no selection and is skipped.
                     int selectionEnd = editText.getSelectionEnd();
-                    TextView editText2 = protectedZipController.passwordField;
+                    TextView editText2 = toggleHost.passwordField;
                     if (editText2 != null && (editText2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        z = true;
+                        masked = true;
                     }
                     // Masked text becomes plain. Anything else, including no transformation,
                     // becomes masked.
-                    if (z) {
-                        protectedZipController.passwordField.setTransformationMethod(null);
+                    if (masked) {
+                        toggleHost.passwordField.setTransformationMethod(null);
                     } else {
-                        protectedZipController.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        toggleHost.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        protectedZipController.passwordField.setSelection(selectionEnd);
+                        toggleHost.passwordField.setSelection(selectionEnd);
                     }
-                    protectedZipController.refresh();
+                    toggleHost.refresh();
                 }
                 return;
         }
