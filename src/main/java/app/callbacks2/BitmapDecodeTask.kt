@@ -27,7 +27,6 @@ class BitmapDecodeTask private constructor(
         if (mode == 0) {
             val act = context as EditorActivity
             val currUri = uri
-            val f1 = filter
             val targetW = width
             // reuse the cached source bitmap when it belongs to the same uri
             val src = synchronized(act.sourceBitmapLock) {
@@ -55,16 +54,15 @@ class BitmapDecodeTask private constructor(
             }
             // With no source there is nothing to post; the previous preview stays.
             val fullSrc = src ?: return
-            val newBitmap = FilterEffects.applyFfmpegToBitmap(act, fullSrc, f1, targetW, 720)
+            val newBitmap = FilterEffects.applyFfmpegToBitmap(act, fullSrc, filter, targetW, 720)
             // The source stays owned by the activity cache, so it is handed along rather than
             // recycled here.
-            act.runOnUiThread(ApplyBitmapRunnable(flag, act, newBitmap, fullSrc, f1, targetW))
+            act.runOnUiThread(ApplyBitmapRunnable(flag, act, newBitmap, fullSrc, filter, targetW))
         } else {
             val act = context as FullscreenVideoActivity
             val mainHandler = act.mainHandler
             val currUri = uri
             val targetWidth = width
-            val f1 = filter
             // In this mode the flag is passed to the filter as a brightness value.
             val brightness = flag
             val src = try {
@@ -78,7 +76,7 @@ class BitmapDecodeTask private constructor(
                 mainHandler.post(playback.PreviewErrorRunnable(3, act, currUri))
                 return
             }
-            val newBitmap = FilterEffects.applyFfmpegToBitmap(act, src, f1, brightness, targetWidth)
+            val newBitmap = FilterEffects.applyFfmpegToBitmap(act, src, filter, brightness, targetWidth)
             // The decoded source is freed here because this mode keeps no cache; it is kept when
             // the filter returned the same bitmap.
             if (newBitmap != src && !src.isRecycled) {
