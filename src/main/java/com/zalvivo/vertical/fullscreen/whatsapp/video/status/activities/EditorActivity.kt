@@ -32,7 +32,7 @@ import activity.enableEdgeToEdgeOpaque
 import app.callbacks.ZoomListener
 import app.callbacks2.AudioTranscodeTask
 import app.callbacks2.BitmapDecodeTask
-import app.callbacks2.EditorActionClickListener2
+import app.callbacks2.EditModeClickListener
 import app.callbacks2.EditorControlClickListener
 import app.callbacks2.EditorRef
 import app.callbacks2.EditorRotateClickListener
@@ -248,7 +248,7 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
             if (mode.videoOnly && !isVideo) {
                 tab.visibility = View.GONE
             } else {
-                tab.setOnClickListener(EditorActionClickListener2(this, mode))
+                tab.setOnClickListener(EditModeClickListener(this, mode))
             }
         }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity;
 
-public final class EditorActionClickListener2 implements View.OnClickListener {
+public final class EditModeClickListener implements View.OnClickListener {
     public final EditorActivity activity;
     public final EditorActivity.EditMode action;
 
-    public EditorActionClickListener2(EditorActivity activity, EditorActivity.EditMode action) {
+    public EditModeClickListener(EditorActivity activity, EditorActivity.EditMode action) {
         this.activity = activity;
         this.action = action;
     }
