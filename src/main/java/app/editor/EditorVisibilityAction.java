@@ -37,7 +37,7 @@ public final class EditorVisibilityAction implements Function0 {
         }
         // The freehand overlay is only shown here. A false flag leaves it as it is.
         if (this.showPreview && maskToolOpen) {
-            editorActivity.getMaskFreehandOverlay().setVisibility(0);
+            editorActivity.getMaskFreehandOverlay().setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ class ZalvivoGlideModule : AppGlideModule() {
         glideBuilder: GlideBuilder,
     ) {
         // A missing ActivityManager counts as not low-RAM.
-        val activityManager = context.getSystemService("activity") as ActivityManager?
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
         val isLowRamDevice = activityManager?.isLowRamDevice == true
         val calculatorBuilder = MemorySizeCalculator.Builder(context)
         // Low-RAM devices size the memory cache at 1 screen, others at 1.5 screens.

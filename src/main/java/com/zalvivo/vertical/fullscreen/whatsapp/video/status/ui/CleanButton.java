@@ -79,8 +79,8 @@ public class CleanButton extends LinearLayout {
      * Greys out both label and icon with the same colour, then stops clicks.
      */
     public final void applyDisabledStyle() {
-        label.setTextColor(getResources().getColor(2131099817));
-        icon.setColorFilter(getResources().getColor(2131099817));
+        label.setTextColor(getResources().getColor(R.color.clean_button_disabled));
+        icon.setColorFilter(getResources().getColor(R.color.clean_button_disabled));
 
         setEnabled(false);
     }
