@@ -20,7 +20,7 @@ public final class ApplyColorClickListener implements View.OnClickListener {
         MaskColorListener holder = picker.callback;
         int applied = picker.color;
         // The picker's callback holds the editor it was opened from.
-        EditorActivity editor = (EditorActivity) holder.callback;
+        EditorActivity editor = holder.callback;
         // maskColor is assigned before the apply, refresh and rebuild calls below run.
         editor.maskColor = applied;
         editor.applyMaskColor();

@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ExitDialog holder = (ExitDialog) target;
                 holder.dismiss();
                 EditorRef callback = holder.callback;
-                EditorActivity app = (EditorActivity) callback.activity;
+                EditorActivity app = callback.activity;
                 int[] values = EditorActivity.VALUES;
                 // The interstitial skip is set before finish, so the next screen opens without an
                 // ad.
