@@ -28,7 +28,6 @@ public final class AudioTranscodeTask implements Runnable {
 
     @Override
     public void run() {
-        int[] values = EditorActivity.VALUES;
         // Transcoding happens on the calling thread. The result, which may be whatever the
         // transcoder returns, is delivered on the UI thread.
         File transcodeToAac = AudioTranscoder.INSTANCE.transcodeToAac(this.app, this.uri);

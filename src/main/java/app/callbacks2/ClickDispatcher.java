@@ -31,7 +31,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 holder.dismiss();
                 EditorRef callback = holder.callback;
                 EditorActivity app = callback.activity;
-                int[] values = EditorActivity.VALUES;
                 // The interstitial skip is set before finish, so the next screen opens without an
                 // ad.
                 PhUtils.skipNextActivityInterstitial();

@@ -15,7 +15,6 @@ public final class EditorIndexTask implements Runnable {
     @Override
     public void run() {
         // Reading VALUES has no effect on the result here.
-        int[] values = EditorActivity.VALUES;
         // The index given when the task was created is used, even if the activity state has
         // changed since then.
         this.app.selectIndex(this.count);

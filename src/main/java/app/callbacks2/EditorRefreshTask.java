@@ -11,7 +11,6 @@ public final class EditorRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        int[] values = EditorActivity.VALUES;
         this.holder.refresh();
     }
 }

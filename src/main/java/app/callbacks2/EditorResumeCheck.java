@@ -11,7 +11,6 @@ public final class EditorResumeCheck implements Runnable {
 
     @Override
     public void run() {
-        int[] values = EditorActivity.VALUES;
         EditorActivity editorActivity = this.holder;
         // The preview updates only when there are items and no task is active. This avoids
         // starting a second update on top of one already running.

@@ -13,7 +13,6 @@ public final class EditorResumeTask implements Runnable {
 
     @Override
     public void run() {
-        int[] values = EditorActivity.VALUES;
         EditorActivity editorActivity = this.holder;
         // Each check guards resumePlayback. Playback is skipped for a finishing or destroyed
         // activity, an empty item list, or a lifecycle state below RESUMED.

@@ -67,7 +67,6 @@ public final class PreviewApplyTask implements Runnable {
 
     @Override
     public void run() {
-        int[] values = EditorActivity.VALUES;
         EditorActivity editorActivity = this.holder;
         boolean finishing = editorActivity.isFinishing();
         Bitmap bitmap2 = this.bitmap;

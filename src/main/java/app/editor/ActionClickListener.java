@@ -31,7 +31,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0 -> {
                 EditorActivity activity = (EditorActivity) host;
-                int[] switchTable = EditorActivity.VALUES;
                 EditorActivity.MaskRegion selected = activity.findSelectedLayer();
                 // With no selected layer, the click does nothing at all.
                 if (selected != null) {

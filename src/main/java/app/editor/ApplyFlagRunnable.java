@@ -15,7 +15,6 @@ public final class ApplyFlagRunnable implements Runnable {
    }
 
    public final void run() {
-      int[] switchTable = EditorActivity.VALUES;
       this.activity.renderMaskPreview(this.flag);
    }
 }

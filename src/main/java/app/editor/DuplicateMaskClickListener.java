@@ -20,7 +20,6 @@ public final class DuplicateMaskClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      int[] switchTable = EditorActivity.VALUES;
       EditorActivity editor = this.activity;
       EditorActivity.MaskRegion selected = editor.findSelectedLayer();
       if (selected != null) {

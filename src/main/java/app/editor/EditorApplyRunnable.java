@@ -55,7 +55,6 @@ public final class EditorApplyRunnable implements Runnable {
    }
 
    public final void run() {
-      int[] switchTable = EditorActivity.VALUES;
       EditorActivity editor = this.activity;
       boolean finishing = editor.isFinishing();
       Bitmap frame = this.stillFrame;

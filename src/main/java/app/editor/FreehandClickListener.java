@@ -18,7 +18,6 @@ public final class FreehandClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      int[] switchTable = EditorActivity.VALUES;
       EditorActivity editor = this.activity;
       editor.resetEditState();
       editor.getMaskFreehandOverlay().reset();

@@ -43,7 +43,6 @@ public final class MaskSelectClickListener implements View.OnClickListener {
       } else {
          EditorActivity editor = (EditorActivity)source;
          EditorActivity.MaskRegion clicked = (EditorActivity.MaskRegion)this.payload;
-         int[] switchTable = EditorActivity.VALUES;
          // Only the clicked region's id is used. A region replaced by another object with the same
          // id is still found.
          int maskId = clicked.maskId;

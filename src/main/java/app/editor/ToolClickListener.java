@@ -15,7 +15,6 @@ public final class ToolClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      int[] switchTable = EditorActivity.VALUES;
       this.activity.deleteSelectedMask();
    }
 }

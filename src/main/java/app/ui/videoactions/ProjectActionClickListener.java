@@ -47,7 +47,6 @@ public final class ProjectActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 EditorActivity editorActivity = (EditorActivity) obj;
-                int[] values = EditorActivity.VALUES;
                 // Set before the picker leaves the app, as with the share chooser.
                 PhUtils.ignoreNextAppStart();
                 // Only audio MIME types are offered.

@@ -1733,10 +1733,6 @@ class EditorActivity : AppCompatActivity(), InterstitialAware {
         /** Strength (0..100) of the effect in a new mask. */
         const val MASK_STRENGTH = 60
 
-        /** Switch map of [EditMode] ordinals to case numbers, read by the compiled helpers. */
-        @JvmField
-        val VALUES: IntArray = IntArray(EditMode.entries.size) { it + 1 }
-
         /** A zoom preset button: the media is shown at [percent] % (50..200); one undo step. */
         @JvmStatic
         fun setZoomPercent(percent: Int, editor: EditorActivity) {
