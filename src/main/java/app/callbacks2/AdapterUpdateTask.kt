@@ -11,50 +11,49 @@ class AdapterUpdateTask(
     val items: ArrayList<MediaSectionBuilder.ListEntry>
 ) : Runnable {
     override fun run() {
-        val a = activity
         // Stale requests and a finishing activity are ignored.
-        if (requestId != a.requestCounter.get() || a.isFinishing) {
+        if (requestId != activity.requestCounter.get() || activity.isFinishing) {
             return
         }
 
-        (a.adapter ?: throw UninitializedPropertyAccessException("adapter")).submitList(items)
+        (activity.adapter ?: throw UninitializedPropertyAccessException("adapter")).submitList(items)
         // Loading is hidden in both branches.
-        a.setLoadingVisible(false)
+        activity.setLoadingVisible(false)
         // With no items the gallery sections are hidden, the empty state shows the no-PNG
         // messages, and the access button stays hidden.
         if (items.isEmpty()) {
-            a.permissionPending = false
-            (a.infoBanner
+            activity.permissionPending = false
+            (activity.infoBanner
                 ?: throw UninitializedPropertyAccessException("infoBanner")).visibility = View.GONE
-            (a.sectionToday
+            (activity.sectionToday
                 ?: throw UninitializedPropertyAccessException("sectionToday")).visibility = View.GONE
-            (a.galleryView
+            (activity.galleryView
                 ?: throw UninitializedPropertyAccessException("gallery")).visibility = View.GONE
-            (a.emptyTitle
+            (activity.emptyTitle
                 ?: throw UninitializedPropertyAccessException("emptyTitle")).setText(R.string.no_png_files_available)
-            (a.emptyMessage
+            (activity.emptyMessage
                 ?: throw UninitializedPropertyAccessException("emptyMessage")).setText(R.string.no_png_files_message)
-            (a.btnAllowAccess
+            (activity.btnAllowAccess
                 ?: throw UninitializedPropertyAccessException("btnAllowAccess")).visibility =
                 View.GONE
-            (a.emptyState
+            (activity.emptyState
                 ?: throw UninitializedPropertyAccessException("emptyState")).visibility =
                 View.VISIBLE
             return
         }
         // With items the reverse applies: empty state and access button hidden, banner, section
         // and gallery shown.
-        a.permissionPending = false
-        (a.emptyState
+        activity.permissionPending = false
+        (activity.emptyState
             ?: throw UninitializedPropertyAccessException("emptyState")).visibility = View.GONE
-        (a.btnAllowAccess
+        (activity.btnAllowAccess
             ?: throw UninitializedPropertyAccessException("btnAllowAccess")).visibility =
             View.GONE
-        (a.infoBanner
+        (activity.infoBanner
             ?: throw UninitializedPropertyAccessException("infoBanner")).visibility = View.VISIBLE
-        (a.sectionToday
+        (activity.sectionToday
             ?: throw UninitializedPropertyAccessException("sectionToday")).visibility = View.VISIBLE
-        (a.galleryView
+        (activity.galleryView
             ?: throw UninitializedPropertyAccessException("gallery")).visibility = View.VISIBLE
     }
 }

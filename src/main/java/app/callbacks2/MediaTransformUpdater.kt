@@ -11,30 +11,29 @@ class MediaTransformUpdater(
     @JvmField val applyUserZoom: Boolean
 ) : () -> Unit {
     override fun invoke() {
-        val b = activity
-        val w = b.mediaContent.width.toFloat()
-        val h = b.mediaContent.height.toFloat()
+        val w = activity.mediaContent.width.toFloat()
+        val h = activity.mediaContent.height.toFloat()
         if (w <= 0f || h <= 0f) {
             // Layout not measured yet; retry once the view has been laid out.
-            b.mediaContent.post(FullscreenToggleRunnable(b, applyUserZoom))
+            activity.mediaContent.post(FullscreenToggleRunnable(activity, applyUserZoom))
             return
         }
         // Pivots at the centre, so rotation and scale keep the content centred.
-        b.mediaContent.pivotX = w / 2f
-        b.mediaContent.pivotY = h / 2f
-        b.mediaContent.rotation = b.rotationDegrees.toFloat()
+        activity.mediaContent.pivotX = w / 2f
+        activity.mediaContent.pivotY = h / 2f
+        activity.mediaContent.rotation = activity.rotationDegrees.toFloat()
         // The user zoom is only applied when requested; the rotation fill always is.
-        val userZoom = if (applyUserZoom) (b.cropZoomPercent / 100f) else 1f
+        val userZoom = if (applyUserZoom) (activity.cropZoomPercent / 100f) else 1f
         val s = userZoom * FrameGeometry.rotationCoverScale(
-            b.rotationDegrees, b.mediaPreview.width.toFloat(), b.mediaPreview.height.toFloat()
+            activity.rotationDegrees, activity.mediaPreview.width.toFloat(), activity.mediaPreview.height.toFloat()
         )
-        b.mediaContent.scaleX = s
-        b.mediaContent.scaleY = s
+        activity.mediaContent.scaleX = s
+        activity.mediaContent.scaleY = s
         // Within a small tolerance of 1 there is no overflow or free space, so any leftover pan
         // is cleared.
         if (kotlin.math.abs(s - 1f) <= 0.001f) {
-            b.mediaContent.translationX = 0f
-            b.mediaContent.translationY = 0f
+            activity.mediaContent.translationX = 0f
+            activity.mediaContent.translationY = 0f
         } else {
             // Center at scale 1, then shift up to half the visual overflow (below 1, the free
             // space); pan sweeps it.
@@ -42,8 +41,8 @@ class MediaTransformUpdater(
             val maxY = h * (s - 1f) / 2f
             // Pan 0 shifts by +maxX and pan 1 by -maxX. Example: w 1000 and s 1.5 give maxX 250,
             // so pan 0.25 moves 125 px.
-            b.mediaContent.translationX = (0.5f - b.cropOffsetX) * 2f * maxX
-            b.mediaContent.translationY = (0.5f - b.cropOffsetY) * 2f * maxY
+            activity.mediaContent.translationX = (0.5f - activity.cropOffsetX) * 2f * maxX
+            activity.mediaContent.translationY = (0.5f - activity.cropOffsetY) * 2f * maxY
         }
         return
     }

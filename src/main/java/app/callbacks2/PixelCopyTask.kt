@@ -25,22 +25,21 @@ class PixelCopyTask(
     val height: Int
 ) : Runnable {
     override fun run() {
-        val a = editor
         // When the activity is finishing, no copy is taken: overlays are restored from the flags
         // and the callback gets null.
-        if (a.isFinishing) {
-            a.getMaskEffectPreview().visibility = if (imageVisible) View.VISIBLE else View.GONE
-            a.cropOverlayRow?.visibility =
+        if (editor.isFinishing) {
+            editor.getMaskEffectPreview().visibility = if (imageVisible) View.VISIBLE else View.GONE
+            editor.cropOverlayRow?.visibility =
                 if (secondaryVisible) View.VISIBLE else View.GONE
             if (flag) {
-                a.getMaskFreehandOverlay().visibility = View.VISIBLE
+                editor.getMaskFreehandOverlay().visibility = View.VISIBLE
             }
             callback.invoke(null)
             return
         }
 
         val hostLocation = IntArray(2)
-        a.getOverlayHost().getLocationInWindow(hostLocation)
+        editor.getOverlayHost().getLocationInWindow(hostLocation)
 
         // Window coordinates are the host position plus the bounds offset: host (0,120), left
         // 10.4, top 5.6, width 200 give left 10, top 126, right 210.
@@ -53,7 +52,7 @@ class PixelCopyTask(
 
         val result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val restoreOverlays = EditorVisibilityAction(
-            a,
+            editor,
             imageVisible,
             secondaryVisible,
             flag
@@ -63,7 +62,7 @@ class PixelCopyTask(
             // The listener gets the restore action, the bitmap and the callback, and runs on the
             // main looper.
             PixelCopy.request(
-                a.window,
+                editor.window,
                 src,
                 result,
                 PixelCopyCallback(
