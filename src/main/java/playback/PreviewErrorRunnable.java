@@ -6,28 +6,27 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.Fullscre
 
 /** Runs on the main thread when the filtered photo could not be decoded. */
 public final class PreviewErrorRunnable implements Runnable {
-    // a selects the action, b is its target, c the photo.
-    public final int a;
-    public final Object b;
-    public final Uri c;
+    public final int kind;
+    public final Object target;
+    public final Uri uri;
 
     public PreviewErrorRunnable(int kind, Object target, Uri uri) {
-        this.a = kind;
-        this.b = target;
-        this.c = uri;
+        this.kind = kind;
+        this.target = target;
+        this.uri = uri;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 3:
-                FullscreenVideoActivity activity = (FullscreenVideoActivity) this.b;
+                FullscreenVideoActivity activity = (FullscreenVideoActivity) this.target;
                 if (activity.isFinishing() || activity.isDestroyed()) return;
                 // The photo is still shown, unfiltered, through the image loader.
-                activity.loadImagePreview(this.c);
+                activity.loadImagePreview(this.uri);
                 return;
             default:
-                throw new IllegalArgumentException("Unknown kind " + this.a);
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
         }
     }
 }

@@ -6,23 +6,21 @@ import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.Fullscre
 
 /** Runs on the main thread with a rendered preview bitmap. */
 public final class PreviewBitmapRunnable implements Runnable {
-    // a selects the action, b is its target, c the bitmap.
-    public final int a;
-    public final Object b;
-    public final Bitmap c;
+    public final int kind;
+    public final Object target;
+    public final Bitmap bitmap;
 
     public PreviewBitmapRunnable(int kind, Object target, Bitmap bitmap) {
-        this.a = kind;
-        this.b = target;
-        this.c = bitmap;
+        this.kind = kind;
+        this.target = target;
+        this.bitmap = bitmap;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 1:
-                FullscreenVideoActivity activity = (FullscreenVideoActivity) this.b;
-                Bitmap bitmap = this.c;
+                FullscreenVideoActivity activity = (FullscreenVideoActivity) this.target;
                 // A closing screen no longer shows it, so the bitmap is freed at once.
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     if (!bitmap.isRecycled()) bitmap.recycle();
@@ -40,7 +38,7 @@ public final class PreviewBitmapRunnable implements Runnable {
                 activity.workspaceVideo.post(activity::applyImageCrop);
                 return;
             default:
-                throw new IllegalArgumentException("Unknown kind " + this.a);
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
         }
     }
 }
