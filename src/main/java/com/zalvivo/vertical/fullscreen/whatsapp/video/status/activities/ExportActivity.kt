@@ -714,26 +714,7 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
             // is nothing to clean up.
             val imageUri = resolver.insert(collection, values) ?: return null
 
-            try {
-                val output = resolver.openOutputStream(imageUri)
-                if (output == null) {
-                    resolver.delete(imageUri, null, null)
-                    return null
-                }
-                output.use {
-                    FileInputStream(file).use { input -> input.copyTo(output) }
-                }
-                if (isScopedStorage) {
-                    values.clear()
-                    values.put(MediaStore.MediaColumns.IS_PENDING, 0)
-                    resolver.update(imageUri, values, null, null)
-                }
-                imageUri
-            } catch (e: Exception) {
-                // Remove the half-written entry before reporting the failure.
-                runCatching { resolver.delete(imageUri, null, null) }
-                throw e
-            }
+            copyIntoGalleryEntry(imageUri, file, values, isScopedStorage)
         } catch (e: IOException) {
             Log.e("ExportActivity", "writeImageToGallery IOException", e)
             null
@@ -774,35 +755,38 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
             val videoUri = resolver.insert(collection, values)
                 ?: return null
 
-            try {
-                // A null stream removes the inserted entry and returns null.
-                val output = resolver.openOutputStream(videoUri)
-                if (output == null) {
-                    resolver.delete(videoUri, null, null)
-                    return null
-                }
-                output.use {
-                    file.inputStream().use { input ->
-                        input.copyTo(output)
-                    }
-                }
-
-                if (isScopedStorage) {
-                    values.clear()
-                    values.put(MediaStore.MediaColumns.IS_PENDING, 0)
-                    resolver.update(videoUri, values, null, null)
-                }
-                videoUri
-            } catch (e: Exception) {
-                runCatching { resolver.delete(videoUri, null, null) }
-                throw e
-            }
-        } catch (e: IOException) {
-            null
-        } catch (e: SecurityException) {
-            null
+            copyIntoGalleryEntry(videoUri, file, values, isScopedStorage)
         } catch (e: Exception) {
+            // I/O, permission and any other failure alike give null.
             null
+        }
+    }
+
+    /**
+     * Copies [file] into the gallery entry [uri] and, with scoped storage, clears its pending flag.
+     * A null stream removes the entry and gives null; a failed copy removes it and rethrows.
+     */
+    private fun copyIntoGalleryEntry(uri: Uri, file: File, values: ContentValues, isScopedStorage: Boolean): Uri? {
+        val resolver = contentResolver
+        try {
+            val output = resolver.openOutputStream(uri)
+            if (output == null) {
+                resolver.delete(uri, null, null)
+                return null
+            }
+            output.use {
+                FileInputStream(file).use { input -> input.copyTo(output) }
+            }
+            if (isScopedStorage) {
+                values.clear()
+                values.put(MediaStore.MediaColumns.IS_PENDING, 0)
+                resolver.update(uri, values, null, null)
+            }
+            return uri
+        } catch (e: Exception) {
+            // Remove the half-written entry before reporting the failure.
+            runCatching { resolver.delete(uri, null, null) }
+            throw e
         }
     }
 
