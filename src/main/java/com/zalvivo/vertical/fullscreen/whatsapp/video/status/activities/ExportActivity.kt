@@ -350,7 +350,8 @@ class ExportActivity : AppCompatActivity(), InterstitialAware {
             onActionClicked(ExportAction.SHARE_GENERIC)
         }
         btnShareSave.setOnClickListener {
-            onActionClicked(ExportAction.SAVE)
+            if (PermissionUtils.hasWriteStoragePermission(this)) onActionClicked(ExportAction.SAVE)
+            else permissionRequester.request()
         }
         layoutShareButtons()
 

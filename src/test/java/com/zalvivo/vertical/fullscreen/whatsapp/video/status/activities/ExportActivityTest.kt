@@ -1,5 +1,6 @@
 package com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.ContentUris
 import android.content.Context
@@ -8,6 +9,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -131,6 +134,21 @@ class ExportActivityTest {
         assertEquals(app.getString(R.string.toast_export_failed), ShadowToast.getTextOfLatestToast())
         // The half-written gallery entry goes too.
         assertEquals(listOf(row), shadowOf(app.contentResolver).deletedUris)
+    }
+
+    @Test
+    fun saveBeforeAndroid10AsksForTheStoragePermissionFirst() {
+        val intent = exportScreen().get().intent
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        try {
+            val activity = Robolectric.buildActivity(ExportActivity::class.java, intent).setup().get()
+            activity.findViewById<View>(R.id.btn_share_save).performClick()
+            assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
     }
 
     @Test
