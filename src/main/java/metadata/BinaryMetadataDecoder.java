@@ -17,15 +17,15 @@ public final class BinaryMetadataDecoder extends l_2 {
 	public final Metadata v0(MetadataBuffer inputBuffer, ByteBuffer buffer) {
 		ByteReader data = new ByteReader(buffer.array(), buffer.limit());
 
-		// Layout: two null-terminated strings, two unsigned ints, then all remaining bytes as the
+		// Layout: two null-terminated strings, two longs, then all remaining bytes as the
 		// message data.
 		String field1 = data.readNullTerminated();
 		field1.getClass(); // null check
 		String field2 = data.readNullTerminated();
 		field2.getClass();
 
-		long field3 = data.readUnsignedInt();
-		long field4 = data.readUnsignedInt();
+		long field3 = data.readLong();
+		long field4 = data.readLong();
 		// Takes everything from the current position to the limit, so it must be read last.
 		byte[] field5 = Arrays.copyOfRange(data.bytes, data.position, data.limit);
 

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 abstract class FullscreenAdProvider<AdType : Any, RC : Decoder>(
     private val phScope: CoroutineScope
 ) {
-    abstract val adUnitId: String
+    abstract val logTag: String
 
     abstract suspend fun createAd(context: Activity, id: String, callback: AdCallbacks): Job?
 
@@ -34,16 +34,16 @@ abstract class FullscreenAdProvider<AdType : Any, RC : Decoder>(
     private val isLoading = AtomicBoolean(false)
 
     suspend fun loadFullscreenAd(activity: Activity, adUnitId: String, params: FullscreenAdManager) {
-        Timber.d("${this.adUnitId} loadFullscreenAd:adUnitId=$adUnitId")
+        Timber.d("$logTag loadFullscreenAd:adUnitId=$adUnitId")
 
         // A cached ad is kept until a show consumes it, so repeated preloads do nothing.
         if (adState.value != null) {
-            Timber.d("${this.adUnitId} FullscreenAd already loaded. Take it from cache")
+            Timber.d("$logTag FullscreenAd already loaded. Take it from cache")
             return
         }
 
         if (isLoading.get()) {
-            Timber.d("${this.adUnitId} FullscreenAd loading in progress")
+            Timber.d("$logTag FullscreenAd loading in progress")
             return
         }
 
@@ -62,9 +62,9 @@ abstract class FullscreenAdProvider<AdType : Any, RC : Decoder>(
         phScope.launch {
             try {
                 loadFullscreenAd(activity, adUnitId, params)
-                // With Long.MAX_VALUE this waits until an ad arrives, so NotLoaded comes only if
-                // the wait itself throws and is turned into null.
-                val ad = waitForFullscreenAd(Long.MAX_VALUE)
+                // With Long.MAX_VALUE this waits until an ad arrives. When createAd started no load,
+                // only a cached ad counts, and without one the answer is NotLoaded.
+                val ad = if (loadJob == null) adState.value else waitForFullscreenAd(Long.MAX_VALUE)
                 // Always reset all related state regardless of ad availability.
                 adState.value = null
                 isLoading.set(false)

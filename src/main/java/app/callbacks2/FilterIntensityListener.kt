@@ -15,11 +15,11 @@ class FilterIntensityListener(
 
         val value = FilterEffects.clampIntensity(progress)
         // An unchanged clamped value skips the refresh.
-        if (editor.contrastLevel == value) {
+        if (editor.filterIntensity == value) {
             return
         }
 
-        editor.contrastLevel = value
+        editor.filterIntensity = value
         editor.refreshPreview2()
         editor.updateFilterSelection()
         editor.updateSaveVisibility()

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.FilterEffects
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.utils.SourceBitmapDecoder
-import models.FilterPreset
+import video.export.FilterPreset
 
 class DecodeBitmapTask(
     private val activity: EditorActivity,

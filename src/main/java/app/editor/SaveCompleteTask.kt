@@ -2,7 +2,7 @@ package app.editor
 
 import android.net.Uri
 import com.zalvivo.vertical.fullscreen.whatsapp.video.status.activities.EditorActivity
-import models.FilterPreset
+import video.export.FilterPreset
 import java.io.File
 
 class SaveCompleteTask(

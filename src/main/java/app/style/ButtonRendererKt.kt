@@ -103,7 +103,7 @@ fun renderButton(el: LinkedHashMap<String, Any?>, modifier: Modifier) {
         horizontalArrangement = hAlignment,
         verticalAlignment = vAlignment,
         content = {
-            ButtonContent(children)
+            ButtonContent(children).run { Content() }
         }
     )
 }

@@ -164,8 +164,8 @@ fun ColumnComponent(properties: LinkedHashMap<String, Any>, modifier: Modifier )
         modifier =
             modifier.build(properties)
             .applyScrollModifiers(properties,
-                scrollStateHorizontal = { scrollStateHorizontal.value },
-                scrollStateVertical = { scrollStateVertical.value }),
+                scrollStateHorizontal = { scrollStateHorizontal },
+                scrollStateVertical = { scrollStateVertical }),
         verticalArrangement = verticalArrangement1,
         horizontalAlignment = horizontalAlignment1
     ) {

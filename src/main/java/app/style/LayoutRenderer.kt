@@ -37,13 +37,13 @@ fun render(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
             else -> Alignment.Top
         }
     // The scroll states are remembered so offsets survive recomposition. They are passed as
-    // lambdas so the values are read when used.
+    // lambdas so the states are read when used.
     val horizontalScrollState = rememberScrollState()
     val verticalScrollState = rememberScrollState()
     val modifier =
         modifier
             .build(map)
-            .applyScrollModifiers(map, { horizontalScrollState.value }, { verticalScrollState.value })
+            .applyScrollModifiers(map, { horizontalScrollState }, { verticalScrollState })
     Row(
         modifier = modifier,
         horizontalArrangement = horizontalArrangementForRow,

@@ -6,6 +6,8 @@ import io.q_2;
 
 import java.util.Map;
 
+import kotlin.Unit;
+
 public final class PermissionFlagHandler implements q_2 {
     public final Runnable callback;
 
@@ -15,7 +17,8 @@ public final class PermissionFlagHandler implements q_2 {
         Map map = (Map) obj2;
         // The third argument must be a non-null Boolean, or unboxing throws NullPointerException.
         boolean booleanValue = ((Boolean) obj3).booleanValue();
-        return PermissionUtils.handlePermissionResultWithFlag(this.callback, permissionRequest, map, booleanValue);
+        PermissionUtils.handlePermissionResult(this.callback, permissionRequest, map, booleanValue);
+        return Unit.INSTANCE;
     }
 
     public PermissionFlagHandler(Runnable runnable) {

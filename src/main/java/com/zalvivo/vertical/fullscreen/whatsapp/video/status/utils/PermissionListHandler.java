@@ -6,6 +6,8 @@ import io.p_2;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Has no state, so one instance can serve any number of permission requests.
  */
@@ -17,6 +19,7 @@ public final class PermissionListHandler implements p_2 {
     public final Object invoke(Object obj, Object obj2) {
         final d_2 permissionRequest = (d_2) obj;
         List list = (List) obj2;
-        return PermissionUtils.handlePermissionList(permissionRequest, list);
+        PermissionUtils.showRationaleDialog(permissionRequest, list);
+        return Unit.INSTANCE;
     }
 }

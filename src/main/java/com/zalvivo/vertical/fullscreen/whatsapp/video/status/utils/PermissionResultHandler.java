@@ -6,6 +6,8 @@ import io.p_2;
 
 import java.util.Map;
 
+import kotlin.Unit;
+
 /**
  * Adapts the two-argument callback to PermissionUtils and passes the same Runnable along on every
  * call.
@@ -21,6 +23,7 @@ public final class PermissionResultHandler implements p_2 {
     public final Object invoke(Object obj, Object obj2) {
         final d_2 permissionRequest = (d_2) obj;
         Map map = (Map) obj2;
-        return PermissionUtils.handlePermissionResult(this.callback, permissionRequest, map);
+        PermissionUtils.runIfPresent(this.callback, permissionRequest, map);
+        return Unit.INSTANCE;
     }
 }

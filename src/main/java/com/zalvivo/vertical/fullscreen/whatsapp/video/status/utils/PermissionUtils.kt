@@ -20,11 +20,13 @@ object PermissionUtils {
         onGranted.run()
     }
 
-    private fun runIfPresent(callback: Runnable?, request: d_2, result: Map<String, Boolean>) {
+    @JvmStatic
+    fun runIfPresent(callback: Runnable?, request: d_2, result: Map<String, Boolean>) {
         callback?.run()
     }
 
-    private fun handlePermissionResult(
+    @JvmStatic
+    fun handlePermissionResult(
         onDenied: Runnable?,
         request: d_2,
         result: Map<String, Boolean>,
@@ -53,7 +55,8 @@ object PermissionUtils {
      * The dialog has only a positive button, so its listener, built from the request, is the sole
      * way forward from here.
      */
-    private fun showRationaleDialog(request: d_2, missingPermissions: List<String>) {
+    @JvmStatic
+    fun showRationaleDialog(request: d_2, missingPermissions: List<String>) {
         val context: Context = request.b
         AlertDialog.Builder(context)
             .setTitle(context.getString(R.string.gallery_permission_title))
